@@ -1,0 +1,68 @@
+package com.eltaren.activities;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.eltaren.application.R;
+
+/**
+ * Assigns the thirteen gallery views found by id in source to the activity's fields. unbind clears
+ * the same fields, so a view added in one place must also be added in the other.
+ */
+public class AlbumGalleryActivity_ViewBinding<T extends AlbumGalleryActivity> implements Unbinder {
+  protected T target;
+
+  @an
+  public AlbumGalleryActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.viewPager = e.b(source, R.id.gallery_viewpager, "field 'viewPager'", ViewPager.class);
+    target.guiLayout = e.b(source, R.id.gallery_gui_layout, "field 'guiLayout'", RelativeLayout.class);
+    target.closeLayout = e.b(source, R.id.gallery_close_layout, "field 'closeLayout'", RelativeLayout.class);
+    target.authorPictureView = e.b(source, R.id.gallery_author_picture_view, "field 'authorPictureView'", SimpleDraweeView.class);
+    target.authorNameText = e.b(source, R.id.gallery_author_name_text, "field 'authorNameText'", TextView.class);
+    target.atOnText = e.b(source, R.id.gallery_at_on_text, "field 'atOnText'", TextView.class);
+    target.moreLayout = e.b(source, R.id.gallery_more_layout, "field 'moreLayout'", RelativeLayout.class);
+    target.likeLayout = e.b(source, R.id.gallery_like_layout, "field 'likeLayout'", RelativeLayout.class);
+    target.likeView = e.b(source, R.id.gallery_like_view, "field 'likeView'", ImageView.class);
+    target.likesCountLayout = e.b(source, R.id.gallery_likes_count_layout, "field 'likesCountLayout'", RelativeLayout.class);
+    target.likesCountText = e.b(source, R.id.gallery_likes_count_text, "field 'likesCountText'", TextView.class);
+    target.cropLayout = e.b(source, R.id.gallery_crop_layout, "field 'cropLayout'", RelativeLayout.class);
+    target.sendLayout = e.b(source, R.id.gallery_send_layout, "field 'sendLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    T target = this.target;
+    // An instance unbinds only once, because target is cleared below. A second call throws rather
+    // than silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.viewPager = null;
+    target.guiLayout = null;
+    target.closeLayout = null;
+    target.authorPictureView = null;
+    target.authorNameText = null;
+    target.atOnText = null;
+    target.moreLayout = null;
+    target.likeLayout = null;
+    target.likeView = null;
+    target.likesCountLayout = null;
+    target.likesCountText = null;
+    target.cropLayout = null;
+    target.sendLayout = null;
+
+    // Dropping target here is what makes a repeated unbind call fail with the check above.
+    this.target = null;
+  }
+}

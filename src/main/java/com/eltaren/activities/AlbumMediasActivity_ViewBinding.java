@@ -1,0 +1,60 @@
+package com.eltaren.activities;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.eltaren.application.R;
+import com.github.clans.fab.FloatingActionButton;
+
+public class AlbumMediasActivity_ViewBinding<T extends AlbumMediasActivity> implements Unbinder {
+  protected T target;
+
+  @an
+  public AlbumMediasActivity_ViewBinding(T target, View source) {
+    // Kept so unbind can null the same fields later.
+    this.target = target;
+
+    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.emptyLayout = e.b(source, R.id.album_medias_empty_layout, "field 'emptyLayout'", LinearLayout.class);
+    target.emptyView = e.b(source, R.id.album_medias_empty_view, "field 'emptyView'", ImageView.class);
+    target.draweeView = e.b(source, R.id.album_medias_empty_drawee, "field 'draweeView'", SimpleDraweeView.class);
+    target.emptyTitleText = e.b(source, R.id.album_medias_empty_title_text, "field 'emptyTitleText'", TextView.class);
+    target.emptyDescriptionText = e.b(source, R.id.album_medias_empty_description_text, "field 'emptyDescriptionText'", TextView.class);
+    target.loadingLayout = e.b(source, R.id.album_medias_loading_layout, "field 'loadingLayout'", LinearLayout.class);
+    target.loadingText = e.b(source, R.id.album_medias_loading_text, "field 'loadingText'", TextView.class);
+    target.recyclerView = e.b(source, R.id.album_medias_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.layoutFab = e.b(source, R.id.album_medias_fab, "field 'layoutFab'", FloatingActionButton.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once; a second call throws because target is already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.emptyLayout = null;
+    target.emptyView = null;
+    target.draweeView = null;
+    target.emptyTitleText = null;
+    target.emptyDescriptionText = null;
+    target.loadingLayout = null;
+    target.loadingText = null;
+    target.recyclerView = null;
+    target.layoutFab = null;
+
+    // Dropping the reference marks the bindings as cleared.
+    this.target = null;
+  }
+}

@@ -1,0 +1,67 @@
+package com.eltaren.activities;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.eltaren.application.R;
+
+/**
+ * Binds the sign-in views of the target from source by id and clears them again in unbind(). The
+ * info_layout and info_text ids are the same ones StartActivity_ViewBinding binds to touLayout and
+ * touText.
+ */
+public class SignInPhoneNumberActivity_ViewBinding<T extends SignInPhoneNumberActivity> implements Unbinder {
+    protected T target;
+
+    @an
+    public SignInPhoneNumberActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.infoLayout = e.b(source, R.id.info_layout, "field 'infoLayout'", RelativeLayout.class);
+        target.infoText = e.b(source, R.id.info_text, "field 'infoText'", TextView.class);
+        target.countryLayout = e.b(source, R.id.sign_in_phone_country_layout, "field 'countryLayout'", RelativeLayout.class);
+        target.countryEdit = e.b(source, R.id.sign_in_phone_country_text, "field 'countryEdit'", TextView.class);
+        target.numberLayout = e.b(source, R.id.sign_in_phone_number_layout, "field 'numberLayout'", RelativeLayout.class);
+        target.numberEdit = e.b(source, R.id.sign_in_phone_number_edit, "field 'numberEdit'", EditText.class);
+        target.errorText = e.b(source, R.id.sign_in_phone_error_text, "field 'errorText'", TextView.class);
+        target.continueButton = e.b(source, R.id.sign_in_phone_continue_button, "field 'continueButton'", Button.class);
+        target.loadingLayout = e.b(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
+        target.loadingText = e.b(source, R.id.loading_text, "field 'loadingText'", TextView.class);
+    }
+
+    @i
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // A second unbind() fails here, because target is set to null at the end of the first
+        // call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.toolbar = null;
+        target.infoLayout = null;
+        target.infoText = null;
+        target.countryLayout = null;
+        target.countryEdit = null;
+        target.numberLayout = null;
+        target.numberEdit = null;
+        target.errorText = null;
+        target.continueButton = null;
+        target.loadingLayout = null;
+        target.loadingText = null;
+
+        // Cleared last, after every field, so a later unbind() hits the check above instead of
+        // clearing again.
+        this.target = null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.eltaren.activities.fragments_dialog;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.eltaren.application.R;
+
+/**
+ * Binds the dialog's recycler and create button by id. unbind() nulls both fields.
+ */
+public class AlbumPickerDialogFragment_ViewBinding<T extends AlbumPickerDialogFragment> implements Unbinder {
+    protected T target;
+
+    @an
+    public AlbumPickerDialogFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.recyclerView = e.b(source, R.id.dialog_album_picker_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.createButton = e.b(source, R.id.dialog_album_picker_create_button, "field 'createButton'", Button.class);
+    }
+
+    @i
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // A repeated unbind() throws here, since target is nulled at the end of the first.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.recyclerView = null;
+        target.createButton = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,51 @@
+package com.eltaren.activities.fragments_home;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.eltaren.application.R;
+
+/**
+ * Binds the four album views by id into the fragment's fields. unbind sets them back to null.
+ */
+public class HomeAlbumsFragment_ViewBinding<T extends HomeAlbumsFragment> implements Unbinder
+{
+    protected T target;
+
+    @an
+    public HomeAlbumsFragment_ViewBinding(T target, View source)
+    {
+        this.target = target;
+        target.emptyLayout = e.b(source, R.id.albums_empty_layout, "field 'emptyLayout'", LinearLayout.class);
+        target.normalLayout = e.b(source, R.id.albums_normal_layout, "field 'normalLayout'", RelativeLayout.class);
+        target.refreshLayout = e.b(source, R.id.albums_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = e.b(source, R.id.albums_recycler, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @i
+    public void unbind()
+    {
+        T target = this.target;
+        if (target == null)
+        {
+            // A second unbind fails, because target is cleared the first time.
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        target.emptyLayout = null;
+        target.normalLayout = null;
+        target.refreshLayout = null;
+        target.recyclerView = null;
+
+        // Clearing the reference is how a repeated unbind is detected.
+        this.target = null;
+    }
+}

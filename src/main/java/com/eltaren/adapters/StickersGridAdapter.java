@@ -1,0 +1,97 @@
+package com.eltaren.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.d.a.v;
+import com.eltaren.activities.fragments_home.MediaPreviewFragment;
+import com.eltaren.adapters.viewholders.BaseViewHolder;
+import com.eltaren.adapters.viewholders.StickerGridViewHolder;
+import com.eltaren.application.R;
+import com.google.android.gms.b.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StickersGridAdapter extends RecyclerView.a_2<BaseViewHolder>
+{
+    // Static variables
+    private static final String TAG = StickersGridAdapter.class.getName();
+
+    // Rows types
+    public static final int TYPE_STICKER = 0;
+
+    // Other variables
+    private static final int HEADER_COUNT = 0, FOOTER_COUNT = 0;
+    Context context;
+    List<Integer> stickers = new ArrayList<Integer>();
+    LayoutInflater inflater;
+    MediaPreviewFragment parent;
+    l tracker;
+
+    public StickersGridAdapter(l _tracker, Context _context, MediaPreviewFragment _parent, List<Integer> _stickers)
+    {
+        this.context = _context;
+        this.tracker = _tracker;
+        this.parent = _parent;
+        this.stickers = _stickers;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return stickers != null ? stickers.size() + HEADER_COUNT + FOOTER_COUNT : 0;
+    }
+
+    @Override
+    public int getItemViewType(int position)
+    {
+        return TYPE_STICKER;
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        switch (viewType)
+        {
+            case TYPE_STICKER:
+                try
+                {
+                    ViewGroup vg = (ViewGroup) inflater.inflate(R.layout.sticker_item_grid, parent, false);
+                    return new StickerGridViewHolder(vg, context, this.parent);
+                }
+                catch (Exception error)
+                {
+                }
+                break;
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position)
+    {
+        try
+        {
+            final int viewType = holder.getItemViewType();
+
+            switch (viewType)
+            {
+                case TYPE_STICKER:
+                    final StickerGridViewHolder stickerHolder = (StickerGridViewHolder) holder;
+                    stickerHolder.resourceId = stickers.get(position + HEADER_COUNT);
+
+                    // Picture
+                    v.a(context).a(stickerHolder.resourceId).a(stickerHolder.imageView);
+                    break;
+            }
+        }
+        catch (Exception error)
+        {
+        }
+    }
+}

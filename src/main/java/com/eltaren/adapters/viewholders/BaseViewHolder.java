@@ -1,0 +1,15 @@
+package com.eltaren.adapters.viewholders;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Shared parent of every holder in this package; it adds no state or behaviour of its own.
+ */
+public class BaseViewHolder extends RecyclerView.x {
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+}

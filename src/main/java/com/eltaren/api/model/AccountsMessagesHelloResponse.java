@@ -1,0 +1,32 @@
+package com.eltaren.api.model;
+
+import com.google.a.a.e.b_2;
+import com.google.a.a.h.v;
+
+/**
+ * Holds a single message string. getMessage returns null if the field was never set.
+ */
+public final class AccountsMessagesHelloResponse extends b_2 {
+
+	@v
+	private String message;
+
+	public String getMessage() {
+		return message;
+	}
+
+	public AccountsMessagesHelloResponse setMessage(String message) {
+		this.message = message;
+		return this;
+	}
+
+	@Override
+	public AccountsMessagesHelloResponse set(String name, Object value) {
+		return (AccountsMessagesHelloResponse) super.set(name, value);
+	}
+
+	@Override
+	public AccountsMessagesHelloResponse clone() {
+		return (AccountsMessagesHelloResponse) super.clone();
+	}
+}

@@ -1,0 +1,53 @@
+package com.eltaren.api.model;
+
+import com.google.a.a.e.b_2;
+import com.google.a.a.h.n;
+import com.google.a.a.h.v;
+
+import java.util.List;
+
+/**
+ * Holds one album plus its guest list, and both may be null when not set. The static block runs
+ * once, when the class is first initialized, before any instance exists.
+ */
+public final class AlbumsMessagesAlbumGuestCollectionResponse extends b_2 {
+
+	static {
+		// passes the guest element class to the library when this class loads
+		n.a(AlbumsMessagesAlbumGuestResponse.class);
+	}
+
+	@v
+	private AlbumsMessagesAlbumResponse album;
+
+	@v
+	private List<AlbumsMessagesAlbumGuestResponse> guests;
+
+	public AlbumsMessagesAlbumResponse getAlbum() {
+		return album;
+	}
+
+	public AlbumsMessagesAlbumGuestCollectionResponse setAlbum(AlbumsMessagesAlbumResponse album) {
+		this.album = album;
+		return this;
+	}
+
+	public List<AlbumsMessagesAlbumGuestResponse> getGuests() {
+		return guests;
+	}
+
+	public AlbumsMessagesAlbumGuestCollectionResponse setGuests(List<AlbumsMessagesAlbumGuestResponse> guests) {
+		this.guests = guests;
+		return this;
+	}
+
+	@Override
+	public AlbumsMessagesAlbumGuestCollectionResponse set(String name, Object value) {
+		return (AlbumsMessagesAlbumGuestCollectionResponse) super.set(name, value);
+	}
+
+	@Override
+	public AlbumsMessagesAlbumGuestCollectionResponse clone() {
+		return (AlbumsMessagesAlbumGuestCollectionResponse) super.clone();
+	}
+}

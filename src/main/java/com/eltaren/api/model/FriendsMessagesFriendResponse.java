@@ -1,0 +1,63 @@
+package com.eltaren.api.model;
+
+import com.google.a.a.e.i;
+import com.google.a.a.h.v;
+
+/**
+ * Wraps one user with two numeric fields. Both Longs may be null, so unbox them only after a null
+ * check.
+ */
+public final class FriendsMessagesFriendResponse extends com.google.a.a.e.b_2 {
+
+    @v(a = "friends_match_count")
+    @i
+    private Long friendsMatchCount;
+
+    /**
+     * status is a raw code; this class accepts any value and gives none of them a meaning.
+     */
+    @v
+    @i
+    private Long status;
+
+    @v
+    private UsersMessagesUserResponse user;
+
+    public Long getFriendsMatchCount() {
+        return friendsMatchCount;
+    }
+
+    public FriendsMessagesFriendResponse setFriendsMatchCount(Long friendsMatchCount) {
+        this.friendsMatchCount = friendsMatchCount;
+        return this;
+    }
+
+    public Long getStatus() {
+        return status;
+    }
+
+    public FriendsMessagesFriendResponse setStatus(Long status) {
+        this.status = status;
+        return this;
+    }
+
+    public UsersMessagesUserResponse getUser() {
+        return user;
+    }
+
+    public FriendsMessagesFriendResponse setUser(UsersMessagesUserResponse user) {
+        this.user = user;
+        return this;
+    }
+
+    @Override
+    public FriendsMessagesFriendResponse set(String fieldName, Object value) {
+        return (FriendsMessagesFriendResponse) super.set(fieldName, value);
+    }
+
+    @Override
+    public FriendsMessagesFriendResponse clone() {
+        return (FriendsMessagesFriendResponse) super.clone();
+    }
+
+}

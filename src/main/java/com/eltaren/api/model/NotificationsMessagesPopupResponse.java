@@ -1,0 +1,115 @@
+package com.eltaren.api.model;
+
+import com.google.a.a.e.i;
+import com.google.a.a.h.p;
+import com.google.a.a.h.v;
+
+/**
+ * Held in a notification's popup field. All fields are optional and stay null until set.
+ */
+public final class NotificationsMessagesPopupResponse extends com.google.a.a.e.b_2 {
+    @v(a = "action_title")
+    private String actionTitle;
+
+    /**
+     * actionType is the only boxed Long here, so it needs a null check before it is read into a
+     * primitive.
+     */
+    @i
+    @v(a = "action_type")
+    private Long actionType;
+
+    @v(a = "action_url")
+    private String actionUrl;
+
+    @v(a = "banner_url")
+    private String bannerUrl;
+
+    /**
+     * expiresAt is stored as passed. Nothing here compares it with the current time, so an expired
+     * popup still returns all its values.
+     */
+    @v(a = "expires_at")
+    private p expiresAt;
+
+    @v
+    private String html;
+
+    @v
+    private String style;
+
+    public String getActionTitle() {
+        return actionTitle;
+    }
+
+    public NotificationsMessagesPopupResponse setActionTitle(String actionTitle) {
+        this.actionTitle = actionTitle;
+        return this;
+    }
+
+    public Long getActionType() {
+        return actionType;
+    }
+
+    public NotificationsMessagesPopupResponse setActionType(Long actionType) {
+        this.actionType = actionType;
+        return this;
+    }
+
+    public String getActionUrl() {
+        return actionUrl;
+    }
+
+    public NotificationsMessagesPopupResponse setActionUrl(String actionUrl) {
+        this.actionUrl = actionUrl;
+        return this;
+    }
+
+    public String getBannerUrl() {
+        return bannerUrl;
+    }
+
+    public NotificationsMessagesPopupResponse setBannerUrl(String bannerUrl) {
+        this.bannerUrl = bannerUrl;
+        return this;
+    }
+
+    public p getExpiresAt() {
+        return expiresAt;
+    }
+
+    public NotificationsMessagesPopupResponse setExpiresAt(p expiresAt) {
+        this.expiresAt = expiresAt;
+        return this;
+    }
+
+    public String getHtml() {
+        return html;
+    }
+
+    public NotificationsMessagesPopupResponse setHtml(String html) {
+        this.html = html;
+        return this;
+    }
+
+    public String getStyle() {
+        return style;
+    }
+
+    public NotificationsMessagesPopupResponse setStyle(String style) {
+        this.style = style;
+        return this;
+    }
+
+    /**
+     * Narrows the inherited set's return type for chaining. The cast fails with ClassCastException
+     * if any other type is returned.
+     */
+    public NotificationsMessagesPopupResponse set(String fieldName, Object value) {
+        return (NotificationsMessagesPopupResponse) super.set(fieldName, value);
+    }
+
+    public NotificationsMessagesPopupResponse clone() {
+        return (NotificationsMessagesPopupResponse) super.clone();
+    }
+}

@@ -1,0 +1,29 @@
+package com.eltaren.api.model;
+
+import com.google.a.a.h.v;
+
+public final class SnapshotsMessagesSnapshotLikeRequest extends com.google.a.a.e.b_2 {
+    /**
+     * Boxed Boolean, so an unset like stays null, which differs from false. Unboxing null throws
+     * NullPointerException.
+     */
+    @v
+    private Boolean like;
+
+    public Boolean getLike() {
+        return like;
+    }
+
+    public SnapshotsMessagesSnapshotLikeRequest setLike(Boolean like) {
+        this.like = like;
+        return this;
+    }
+
+    public SnapshotsMessagesSnapshotLikeRequest set(String fieldName, Object value) {
+        return (SnapshotsMessagesSnapshotLikeRequest) super.set(fieldName, value);
+    }
+
+    public SnapshotsMessagesSnapshotLikeRequest clone() {
+        return (SnapshotsMessagesSnapshotLikeRequest) super.clone();
+    }
+}

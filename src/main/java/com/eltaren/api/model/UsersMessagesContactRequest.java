@@ -1,0 +1,43 @@
+package com.eltaren.api.model;
+
+import com.google.a.a.h.v;
+
+/**
+ * Also held in UsersMessagesUserRequest's contact field.
+ */
+public final class UsersMessagesContactRequest extends com.google.a.a.e.b_2 {
+    @v
+    private String name;
+
+    /**
+     * Kept exactly as given. Nothing here checks that the value is in E.164 form or is non-empty.
+     */
+    @v(a = "phone_number_e164")
+    private String phoneNumberE164;
+
+    public String getName() {
+        return name;
+    }
+
+    public UsersMessagesContactRequest setName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public String getPhoneNumberE164() {
+        return phoneNumberE164;
+    }
+
+    public UsersMessagesContactRequest setPhoneNumberE164(String phoneNumberE164) {
+        this.phoneNumberE164 = phoneNumberE164;
+        return this;
+    }
+
+    public UsersMessagesContactRequest set(String fieldName, Object value) {
+        return (UsersMessagesContactRequest) super.set(fieldName, value);
+    }
+
+    public UsersMessagesContactRequest clone() {
+        return (UsersMessagesContactRequest) super.clone();
+    }
+}

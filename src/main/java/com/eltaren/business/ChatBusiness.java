@@ -1,0 +1,201 @@
+package com.eltaren.business;
+
+import com.eltaren.AppContext;
+import com.eltaren.database.database.DatabaseManager;
+import com.eltaren.database.model.Message;
+import com.eltaren.models.GenericReturn;
+import com.eltaren.models.MessagesResponseObject;
+import com.eltaren.services.ChatService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class ChatBusiness {
+
+	public static final String TAG = ChatBusiness.class.getName();
+
+	public static GenericReturn<Message> Send(final Long album_id,
+			final String text) {
+
+		final GenericReturn<Message> result = new GenericReturn<Message>();
+
+		try {
+
+			final Long user_id = Long.parseLong(AppContext.getInstance()
+					.getUser().getId());
+			final String user_token = AppContext.getInstance().getUser()
+					.getToken();
+
+			final GenericReturn<Message> response = ChatService.Send(user_id,
+					album_id, user_token, text);
+
+			if (!response.getIsError()) {
+
+				final Message message = response.getData();
+
+				result.setData(message);
+
+			} else {
+				result.setIsError(true);
+			}
+		} catch (final Exception e) {
+			result.setIsError(true);
+			result.setCode(666001);
+		}
+
+		return result;
+	}
+
+	public static GenericReturn<String> List(final Long album_id) {
+
+		final GenericReturn<String> result = new GenericReturn<String>();
+
+		try {
+
+			final Long user_id = Long.parseLong(AppContext.getInstance()
+					.getUser().getId());
+			final String user_token = AppContext.getInstance().getUser()
+					.getToken();
+
+			final MessagesResponseObject response = ChatService
+					.ListMessages(user_id, user_token, album_id);
+
+			if (response != null) {
+
+				final List<Message> messages = response.getMessages();
+
+				if (messages != null) {
+
+					for (final Message message : messages) {
+
+						CreateOrUpdateLocal(message);
+
+					}
+				} else {
+					result.setIsError(true);
+				}
+
+				result.setData(response.getCursor());
+
+			}
+
+		} catch (final Exception e) {
+
+		}
+
+		return result;
+
+	}
+
+	public static MessagesResponseObject ListNext(final Long album_id,
+			final String page) {
+
+		final MessagesResponseObject result = new MessagesResponseObject();
+
+		try {
+
+			final Long user_id = Long.parseLong(AppContext.getInstance()
+					.getUser().getId());
+			final String user_token = AppContext.getInstance().getUser()
+					.getToken();
+
+			final MessagesResponseObject response = ChatService
+					.ListNextMessages(user_id, user_token, album_id, page);
+
+			if (response != null) {
+
+				result.setMessages(response.getMessages());
+				result.setCursor(response.getCursor());
+
+			}
+
+		} catch (final Exception e) {
+
+		}
+
+		return result;
+
+	}
+
+	public static List<Message> ListLocal(final Long album_id) {
+
+		final List<Message> result = new ArrayList<Message>();
+
+		try {
+
+			final List<Message> response = DatabaseManager.getInstance()
+					.getHelper().getMessageDAO().queryAllFromAlbum(album_id);
+
+			if ((response != null) && (!response.isEmpty())) {
+
+				Collections.sort(response);
+
+				// Keep only the last 10 messages
+				if (response.size() > 10) {
+					final int end = response.size();
+					final int start = end - 10;
+					result.addAll(response.subList(start, end));
+				} else {
+					result.addAll(response);
+				}
+
+			}
+
+		} catch (final Exception e) {
+
+		}
+
+		return result;
+
+	}
+
+	public static Message GetLocal(final Long album_id, final Long message_id) {
+
+		Message message = null;
+
+		try {
+
+			message = DatabaseManager.getInstance().getHelper().getMessageDAO()
+					.findById(album_id, message_id);
+
+		} catch (final Exception e) {
+
+		}
+
+		return message;
+
+	}
+
+	public static Boolean DeleteLocal(final Long album_id,
+			final Long message_id) {
+
+		try {
+			final Message message = GetLocal(album_id, message_id);
+
+			if (message != null) {
+				DatabaseManager.getInstance().getHelper().getMessageDAO()
+						.delete(message);
+				return true;
+			}
+
+		} catch (final Exception e) {
+		}
+
+		return false;
+	}
+
+	public static void CreateOrUpdateLocal(final Message message) {
+
+		try {
+
+			DatabaseManager.getInstance().getHelper().getMessageDAO()
+					.createOrUpdate(message);
+
+		} catch (final Exception e) {
+
+		}
+
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.eltaren.database.helpers;
+
+public enum MediaStatus {
+	
+	NONE,
+	SENDING,
+	ERROR,
+	SENT
+	
+}

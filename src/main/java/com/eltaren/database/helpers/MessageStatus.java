@@ -1,0 +1,9 @@
+package com.eltaren.database.helpers;
+
+public enum MessageStatus {
+	
+	PENDING,
+	SENT,
+	ERROR
+
+}

@@ -1,0 +1,10 @@
+package com.eltaren.database.helpers;
+
+public enum PersonStatus {
+
+	NONE,
+	PENDING,
+	SUGGESTION,
+	FRIEND
+	
+}

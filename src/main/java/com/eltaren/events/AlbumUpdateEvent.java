@@ -1,0 +1,7 @@
+package com.eltaren.events;
+
+/**
+ * Empty marker type; nothing is carried beyond the class itself.
+ */
+public class AlbumUpdateEvent {
+}

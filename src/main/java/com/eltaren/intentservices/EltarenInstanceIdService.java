@@ -1,0 +1,34 @@
+package com.eltaren.intentservices;
+
+import com.eltaren.realm_business.AccountBusiness;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+import io.realm.ai;
+
+public class EltarenInstanceIdService extends FirebaseInstanceIdService {
+
+    private final String TAG = EltarenInstanceIdService.class.toString();
+
+    @Override
+    public void onTokenRefresh() {
+        ai realm = null;
+        try {
+            realm = ai.x();
+            // The device update runs only when LoginLocal returns true; otherwise nothing happens.
+            // The early return still passes through finally, so close runs.
+            if (AccountBusiness.LoginLocal(this, realm)) {
+                AccountBusiness.UpdateDevice(this, realm);
+                return;
+            }
+        } catch (Exception exception) {
+            if (realm != null) {
+                realm.j();
+            }
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
+        }
+    }
+
+}

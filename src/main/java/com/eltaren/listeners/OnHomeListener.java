@@ -1,0 +1,9 @@
+package com.eltaren.listeners;
+
+/**
+ * Raised after the album list has been refreshed.
+ */
+public interface OnHomeListener
+{
+    void onAlbumsRefreshed();
+}

@@ -1,0 +1,274 @@
+package com.eltaren.realm_business;
+
+import android.content.Context;
+
+import com.eltaren.comparators.GuestNameComparator;
+import com.eltaren.models.GenericReturn;
+import com.eltaren.realm_models.Album;
+import com.eltaren.realm_models.Guest;
+import com.eltaren.realm_models.User;
+import com.eltaren.realm_objects.GuestObject;
+import com.eltaren.realm_services.AlbumService;
+
+import io.realm.ai;
+import io.realm.an;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Keeps an album's guest list in the local store in step with the server.
+ */
+public class GuestBusiness {
+	
+	public static final String TAG = GuestBusiness.class.getName();
+	
+	// region Service
+	
+	public static GenericReturn<Void> Guests(Context context, ai transactionRealm, long album_id) {
+		
+		GenericReturn<Void> result = new GenericReturn<>();
+		
+		try {
+			
+			GenericReturn<List<Guest>> genericReturn = AlbumService.Guests(context, album_id);
+			
+			if (genericReturn.getIsError()) {
+				
+				result.setIsError(true);
+				
+			} else {
+				
+				List<Guest> guestList = genericReturn.getData();
+				
+				// An empty list from the server leaves the local guests untouched rather than
+				// clearing them. A null list throws and is reported as an error.
+				if (! guestList.isEmpty()) {
+					
+					GuestBusiness.UpdateAllGuestsLocal(transactionRealm, album_id, guestList);
+				}
+			}
+			
+		} catch (Exception e) {
+			
+			result.setIsError(true);
+		}
+		
+		return result;
+	}
+	
+	public static GenericReturn<Void> Invite(Context context, ai transactionRealm, long album_id, List<GuestObject> guestObjectList) {
+		
+		GenericReturn<Void> result = new GenericReturn<>();
+		
+		try {
+			
+			GenericReturn<List<Guest>> genericReturn = AlbumService.Invite(context, album_id, guestObjectList);
+			
+			if (genericReturn.getIsError()) {
+				
+				result.setIsError(true);
+				
+			} else {
+				
+				List<Guest> guestList = genericReturn.getData();
+				
+				if (! guestList.isEmpty()) {
+					
+					// Success
+					GuestBusiness.UpdateGuestsLocal(transactionRealm, album_id, guestList);
+				}
+			}
+			
+		} catch(Exception e) {
+			
+			result.setIsError(true);
+		}
+		
+		return result;
+	}
+	
+	// endregion Service
+	
+	// region Guest CRUD
+	
+	public static boolean DeleteLocal(ai transactionRealm, String guest_id) {
+		boolean isSuccess = true;
+		try {
+			// A missing guest_id makes deleteFromRealm throw, so false is returned.
+			final Guest guest = transactionRealm.b(Guest.class)
+					.a("guest_id", guest_id)
+					.i();
+			
+			transactionRealm.h();
+			guest.deleteFromRealm();
+			transactionRealm.i();
+		} catch (Exception e) {
+			isSuccess = false;
+			transactionRealm.j();
+		}
+		return isSuccess;
+	}
+	
+	// endregion Guest CRUD
+
+	// region Queries
+	
+	public static List<Guest> ListGuestsLocal(ai transactionRealm, long album_id) {
+		List<Guest> list = new ArrayList<>();
+		try {
+			final Album album = AlbumBusiness.GetLocal(transactionRealm, album_id);
+			
+			if (album != null) {
+				an<Guest> albumGuestList = album.getGuests();
+				
+				if (albumGuestList != null && ! albumGuestList.isEmpty()) {
+					// Guests are copied into a plain list so the sort below does not change their
+					// stored order.
+					list.addAll(albumGuestList);
+					
+					Collections.sort(list, new GuestNameComparator());
+				}
+			}
+			
+		} catch (Exception e) {
+			transactionRealm.j();
+		}
+		return list;
+	}
+	
+	/**
+	 * Replaces all of the album's guests with guestList. Nothing happens if the album is not
+	 * stored locally.
+	 */
+	public static boolean UpdateAllGuestsLocal(ai transactionRealm, long album_id, List<Guest> guestList) {
+		boolean isSuccess = true;
+		
+		try {
+			final Album album = AlbumBusiness.GetLocal(transactionRealm, album_id);
+			
+			if (album != null) {
+				
+				// Users are stored first so the user_id lookups below find them.
+				for (Guest guest : guestList) {
+					User user = guest.getUser();
+					if (user != null) {
+						UserBusiness.CreateOrUpdateKeepStatusLocal(transactionRealm, user);
+					}
+				}
+				
+				// Reset guests
+				an<Guest> localAlbumGuests = album.getGuests();
+				
+				if (! localAlbumGuests.isEmpty()) {
+					// IDs are copied before deleting, since each delete changes the album's guest
+					// list.
+					List<String> existingGuestIdList = new ArrayList<>();
+					
+					for (Guest localGuest : localAlbumGuests) {
+						existingGuestIdList.add(localGuest.getGuest_id());
+					}
+					
+					for (String existingGuestId : existingGuestIdList) {
+						GuestBusiness.DeleteLocal(transactionRealm, existingGuestId);
+					}
+					
+					transactionRealm.h();
+					album.getGuests().clear();
+					transactionRealm.i();
+				}
+				
+				transactionRealm.h();
+				
+				for (Guest guest : guestList) {
+					User user = transactionRealm.b(User.class)
+							.a("user_id", Long.valueOf(guest.getUser().getUser_id()))
+							.i();
+					guest.setUser(user);
+					
+					// The inviter is looked up by getInvite_by_id and stays null if that user is
+					// not stored locally.
+					User invitedBy = transactionRealm.b(User.class)
+							.a("user_id", guest.getInvite_by_id())
+							.i();
+					guest.setInvited_by(invitedBy);
+					
+					album.getGuests()
+							.c(guest);
+				}
+				
+				transactionRealm.i();
+				
+			}
+			
+		} catch (Exception e) {
+			isSuccess = false;
+			transactionRealm.j();
+		}
+		
+		return isSuccess;
+	}
+	
+	/**
+	 * Merges guestList into the album's guests without removing any existing guests.
+	 */
+	public static boolean UpdateGuestsLocal(ai transactionRealm, long album_id, List<Guest> guestList) {
+		boolean isSuccess = true;
+		
+		try {
+			final Album album = AlbumBusiness.GetLocal(transactionRealm, album_id);
+			
+			if (album != null) {
+				
+				for (Guest guest : guestList) {
+					User user = guest.getUser();
+					if (user != null) {
+						UserBusiness.CreateOrUpdateKeepStatusLocal(transactionRealm, user);
+					}
+				}
+				
+				transactionRealm.h();
+				
+				for (Guest guest : guestList) {
+					User user = transactionRealm.b(User.class)
+							.a("user_id", Long.valueOf(guest.getUser().getUser_id()))
+							.i();
+					guest.setUser(user);
+					
+					User invitedBy = transactionRealm.b(User.class)
+							.a("user_id", guest.getInvite_by_id())
+							.i();
+					guest.setInvited_by(invitedBy);
+					
+					// Guest exists?
+					Guest localGuest = album.getGuests()
+							.i()
+							.a("guest_id", guest.getGuest_id())
+							.i();
+					
+					if (localGuest != null) {
+						// An existing guest is overwritten in place rather than appended a second
+						// time.
+						transactionRealm.b(guest);
+					} else {
+						album.getGuests()
+								.c(guest);
+					}
+				}
+				
+				transactionRealm.i();
+				
+			}
+			
+		} catch (Exception e) {
+			isSuccess = false;
+			transactionRealm.j();
+		}
+		
+		return isSuccess;
+	}
+	
+	// endregion Queries
+	
+}

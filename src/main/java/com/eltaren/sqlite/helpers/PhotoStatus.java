@@ -1,0 +1,7 @@
+package com.eltaren.sqlite.helpers;
+
+public enum PhotoStatus {
+    TO_SEND,
+    ERROR,
+    SENT
+}
