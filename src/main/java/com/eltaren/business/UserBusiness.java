@@ -21,7 +21,7 @@ import io.branch.referral.Branch;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
