@@ -71,7 +71,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
   /**
    * The default encoded root URL of the service.
    */
-  public static final String DEFAULT_ROOT_URL = "https://api-host.example/_ah/api/";
+  public static final String DEFAULT_ROOT_URL = System.getProperty("eltaren.api.rootUrl", "https://api-host.example/_ah/api/");
 
   /**
    * The default encoded service path of the service.
