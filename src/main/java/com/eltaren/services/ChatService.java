@@ -53,6 +53,7 @@ public class ChatService {
                 result.setData(message);
             }
         } catch (IOException e) {
+            result.setIsError(true);
         }
         return result;
     }
