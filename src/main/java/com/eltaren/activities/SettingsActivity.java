@@ -167,7 +167,7 @@ public class SettingsActivity extends RoboActionBarActivity {
         try {
             // Handle item selection
             switch (item.getItemId()) {
-                case android.support.design.R.id.home:
+                case android.R.id.home:
                     finish();
                     return true;
                 default:

@@ -157,7 +157,7 @@ public class SignInActivity extends RoboActionBarActivity implements TextView.On
         try {
             // Handle item selection
             switch (item.getItemId()) {
-                case android.support.design.R.id.home:
+                case android.R.id.home:
                     finish();
                     return true;
                 default:
