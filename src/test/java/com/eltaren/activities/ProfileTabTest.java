@@ -1,0 +1,56 @@
+package com.eltaren.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.eltaren.TestServer;
+import com.eltaren.application.R;
+import com.eltaren.database.model.User;
+import com.eltaren.services.FriendService;
+import com.eltaren.services.UserService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.List;
+
+/** J15: the profile tab of HomeActivity (ProfileFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTabTest {
+
+    @Test
+    public void profileTabShowsTheUserAsTheServerHasItWithAlbumAndFriendCounts() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        User friend = TestServer.newUser();
+        User user = TestServer.signIn();
+        Long id = Long.parseLong(user.getId());
+        FriendService.InviteList(Long.parseLong(friend.getId()), friend.getToken(), List.of(user.getLogin()));
+        FriendService.Accept(id, user.getToken(), friend.getLogin());
+        TestServer.createAlbum("Beach", true);
+        // Renamed from another device: only the server knows the new name.
+        UserService.UpdateDisplayName(id, user.getToken(), "Alice Martin");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.tab_item_profile_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Alice Martin", text(home, R.id.fragment_profile_display_name));
+        assertEquals("@" + user.getLogin(), text(home, R.id.fragment_profile_login));
+        assertEquals("1", text(home, R.id.fragment_profile_friends_text));
+        assertEquals("1", text(home, R.id.fragment_profile_albums_text));
+
+        home.findViewById(R.id.fragment_profile_edit_button).performClick();
+        assertEquals(EditActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+}
