@@ -24,6 +24,8 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
   "${res_args[@]}" ${extra:+--extra-packages "$extra"} -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
+# The project keeps its own com.eltaren.application.Manifest (the permission class aapt writes).
+rm -f $T/generated-sources/r/com/eltaren/application/Manifest.java
 root=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$root/$T/resources.ap_
