@@ -15,6 +15,7 @@ import android.media.CamcorderProfile;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.eltaren.TestServer;
@@ -32,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The camera tab (J29) and the ongoing panel (J33). The camera is Robolectric's stand-in: it opens,
@@ -93,12 +96,13 @@ public class HomeCameraTabTest {
         HomeActivity activity = launch();
         View button = activity.findViewById(R.id.home_action_button);
 
-        button.performLongClick();
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 28, 28, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
         settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.home_tab_bar_video_timer_layout).getVisibility());
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(activity.mediaRecorder).getState());
 
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 28, 28, 0));
         settle();
 
         assertEquals(View.GONE, activity.findViewById(R.id.home_tab_bar_video_timer_layout).getVisibility());
