@@ -294,6 +294,7 @@ public class AlbumBusiness {
 					CreateOrUpdateLocal(album);
 					SetOngoingMain(album_id);
 				}
+				result.setData(album_id);
 
 			} else {
 				result.setIsError(true);
@@ -361,6 +362,7 @@ public class AlbumBusiness {
 
 			if (response) {
 				DeleteLocal(album_id);
+				result.setData(album_id);
 			} else {
 				result.setIsError(true);
 			}
