@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Position 0 is an empty-state placeholder, position 1 a select-all header, and later positions
- * are friend rows. getItemCount adds only HEADER_COUNT (1) to the number of friends.
+ * are friend rows, so friend i sits at position i + HEADER_COUNT.
  */
 public class CreateFriendsListAdapter extends RecyclerView.Adapter<CreateFriendsListAdapter.BaseViewHolder> {
 
@@ -35,7 +35,7 @@ public class CreateFriendsListAdapter extends RecyclerView.Adapter<CreateFriends
 	public static final int TYPE_HEADER = 1;
 	public static final int TYPE_FRIEND = 2;
 
-	public static final int HEADER_COUNT = 1;
+	public static final int HEADER_COUNT = 2;
 
 	List<Person> friends = new ArrayList<>();
 	List<String> selectedFriends = new ArrayList<>();

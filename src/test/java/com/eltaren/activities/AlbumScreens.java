@@ -1,0 +1,72 @@
+package com.eltaren.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.eltaren.business.FriendBusiness;
+import com.eltaren.database.model.User;
+import com.eltaren.services.FriendService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.List;
+
+/** Shared steps of the album screen tests (create, lobby, invite, promote, attendees, chat). */
+final class AlbumScreens {
+
+    private AlbumScreens() {}
+
+    /**
+     * Runs the screens' AsyncTasks on the calling thread, so a task's server call is done when
+     * execute() returns; its onPostExecute waits on the main looper until idle().
+     */
+    static void runTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts a screen with the "album_id" extra, as the app's screens start it. */
+    static <T extends Activity> T open(Class<T> type, Long albumId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        intent.putExtra("album_id", albumId);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Makes two users friends on the server, as a request and its acceptance on two devices do. */
+    static void makeFriends(User user, User other) {
+        FriendService.InviteList(id(user), user.getToken(), List.of(other.getLogin()));
+        FriendService.Accept(id(other), other.getToken(), user.getLogin());
+    }
+
+    /** Loads the signed-in user's friends and suggestions into the local database, as the home screen's friends tab does. */
+    static void loadFriends() {
+        if (!FriendBusiness.List()) {
+            throw new IllegalStateException("friend list refused");
+        }
+    }
+
+    /** The view of a RecyclerView row, after laying the list out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    static Long id(User user) {
+        return Long.parseLong(user.getId());
+    }
+}
