@@ -247,7 +247,7 @@ public class CreateSecondActivity extends RoboActionBarActivity {
             // The menu items are not updated here; only addSelectedFriend changes them.
             selectedFriends.clear();
 
-            if (allSelected) {
+            if (!allSelected) {
                 for (Person friend : friends) {
                     addSelectedFriend(friend.getLogin());
                 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
 import com.eltaren.TestServer;
@@ -69,6 +70,28 @@ public class CreateAlbumTest {
         assertEquals(1, invitations.size());
         assertEquals(albumId, invitations.get(0).getAlbum_id());
         assertEquals(owner.getLogin(), invitations.get(0).getInvited_by());
+    }
+
+    @Test
+    public void selectAllInvitesEveryFriend() throws Exception {
+        User friend = TestServer.newUser();
+        User otherFriend = TestServer.newUser();
+        User owner = TestServer.signIn();
+        AlbumScreens.makeFriends(owner, friend);
+        AlbumScreens.makeFriends(owner, otherFriend);
+        AlbumScreens.loadFriends();
+        Long albumId = TestServer.createAlbum("Game night", true);
+
+        CreateSecondActivity second = AlbumScreens.open(CreateSecondActivity.class, albumId);
+        RecyclerView list = (RecyclerView) second.findViewById(R.id.create_second_friends_recycler_view);
+        AlbumScreens.row(list, 1).findViewById(R.id.create_friend_item_header_checkbox).performClick();
+        Toolbar toolbar = (Toolbar) second.findViewById(R.id.create_second_toolbar);
+        assertTrue(toolbar.getMenu().findItem(R.id.menu_invite).isVisible());
+        shadowOf(second).clickMenuItem(R.id.menu_invite);
+        AlbumScreens.idle();
+
+        assertEquals(albumId, AlbumService.ListInvitations(id(friend), friend.getToken()).get(0).getAlbum_id());
+        assertEquals(albumId, AlbumService.ListInvitations(id(otherFriend), otherFriend.getToken()).get(0).getAlbum_id());
     }
 
     @Test
