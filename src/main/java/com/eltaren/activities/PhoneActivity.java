@@ -528,13 +528,15 @@ public class PhoneActivity extends RoboActionBarActivity implements CountryPicke
     }
 
     /**
-     * Errors use the same text view as the countdown, in red.
+     * Errors use the same text view as the countdown, in red, shown again once the ended
+     * countdown has hidden it.
      */
     private void showErrorInformation(int stringid) {
         try {
             String errorinfo = getString(stringid);
             informationText.setText(errorinfo);
             informationText.setTextColor(getResources().getColor(R.color.eltaren_red));
+            informationText.setVisibility(View.VISIBLE);
         } catch (Exception e) {
         }
     }

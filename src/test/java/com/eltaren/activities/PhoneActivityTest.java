@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import java.time.Duration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import com.eltaren.application.R;
 import com.eltaren.business.UserBusiness;
 import com.eltaren.database.database.DatabaseManager;
 
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,11 +85,21 @@ public class PhoneActivityTest {
     }
 
     @Test
-    public void aWrongCodeShowsTheMessage() throws Exception {
+    public void aWrongCodeShowsTheMessageAfterTheResendWait() throws Exception {
         String code = TestServer.phoneCode("+33" + number);
+        // The resend countdown ends (it reads the clock through Joda) and hides its text.
+        DateTimeUtils.setCurrentMillisOffset(61000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
         confirm(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
 
         assertEquals(phone.getString(R.string.phone_error_code_invalid), text(R.id.phone_information_text));
+        assertTrue(phone.findViewById(R.id.phone_information_text).isShown());
         assertFalse(phone.isFinishing());
+    }
+
+    @After
+    public void resetClock() {
+        DateTimeUtils.setCurrentMillisSystem();
     }
 }
