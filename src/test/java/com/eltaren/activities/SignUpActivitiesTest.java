@@ -27,11 +27,13 @@ import com.eltaren.application.R;
 import com.eltaren.business.UserBusiness;
 import com.eltaren.database.model.User;
 
+import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -168,9 +170,9 @@ public class SignUpActivitiesTest {
 
     /** The intent a step is started with by the one before it, with what was typed there. */
     private static Intent stepIntent(Class<? extends Activity> step, String email) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), step);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), step);
         intent.putExtra("user_display_name", "Bob Durand");
-        intent.putExtra("user_birthday", new org.joda.time.DateTime(1992, 3, 8, 12, 0).getMillis());
+        intent.putExtra("user_birthday", new DateTime(1992, 3, 8, 12, 0).getMillis());
         intent.putExtra("user_email", email);
         intent.putExtra("user_password", email == null ? null : TestServer.PASSWORD);
         intent.putExtra("user_picture", "");
