@@ -659,25 +659,31 @@ final class Api {
         return json("contacts", contacts);
     }
 
-    /** Sends friend requests; a request to someone who already asked makes both friends. */
     private JsonObject inviteFriends(Call call) {
-        User user = call.user;
         for (User other : byLogins(call.texts("friend_logins"))) {
-            if (other == user || user.friends.contains(other.id)) {
-                continue;
-            }
-            if (user.requestsFrom.contains(other.id)) {
-                befriend(user, other);
-            } else if (other.requestsFrom.add(user.id)) {
-                notify(List.of(other), "friend_request", user, null, null, List.of(user));
-            }
+            ask(call.user, other);
         }
         return null;
     }
 
+    /** Sends a friend request; a request to someone who already asked makes both friends. */
+    private void ask(User user, User other) {
+        if (other == user || user.friends.contains(other.id)) {
+            return;
+        }
+        if (user.requestsFrom.contains(other.id)) {
+            befriend(user, other);
+        } else if (other.requestsFrom.add(user.id)) {
+            notify(List.of(other), "friend_request", user, null, null, List.of(user));
+        }
+    }
+
+    /**
+     * Accepts a friend request. The app also accepts people who never asked (the "add" of a
+     * profile or of a suggestion): they get a request, as with invite.
+     */
     private JsonObject acceptFriend(Call call) {
-        User other = requester(call);
-        befriend(call.user, other);
+        ask(call.user, byLogin(call.text("friend_login")));
         return null;
     }
 
