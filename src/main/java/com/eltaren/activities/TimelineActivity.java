@@ -541,6 +541,7 @@ public class TimelineActivity extends RoboActionBarActivity {
 
                         String album_id = jsonObject.getString("album_id");
                         AlbumBusiness.GetLocal(Long.parseLong(album_id));
+                        refreshMedias();
 
                         // On avorte le broadcast, ainsi les receivers de priorité
                         // inférieure ne seront pas actionnés
