@@ -37,6 +37,9 @@ import javax.imageio.ImageIO;
  */
 final class SharedAlbum {
 
+    /** The start of an MP4 file: the uploaded video. */
+    static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+
     final User owner;
     final User guest;
     final Long albumId;
@@ -78,7 +81,7 @@ final class SharedAlbum {
     /** Queues a media as the camera did when it was taken, then runs one pass of the upload queue. */
     Long upload(MediaType type, DateTime takenAt) throws Exception {
         File file = File.createTempFile("media", type == MediaType.PHOTO ? ".jpg" : ".mp4");
-        Files.write(file.toPath(), type == MediaType.PHOTO ? jpeg(0x3366cc) : new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Files.write(file.toPath(), type == MediaType.PHOTO ? jpeg(0x3366cc) : VIDEO);
         String thumbnail = null;
         if (type == MediaType.VIDEO) {
             File thumbnailFile = File.createTempFile("thumbnail", ".jpg");

@@ -73,7 +73,7 @@ public class TimelineActivityTest {
         return activity;
     }
 
-    private static RecyclerView grid(TimelineActivity activity) {
+    static RecyclerView grid(TimelineActivity activity) {
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.timeline_medias_recycler_view);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
