@@ -74,7 +74,11 @@ public class TimelineActivityTest {
     }
 
     static RecyclerView grid(TimelineActivity activity) {
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.timeline_medias_recycler_view);
+        return layOut((RecyclerView) activity.findViewById(R.id.timeline_medias_recycler_view));
+    }
+
+    /** Lays the grid out on a tall screen, so that every row is bound. */
+    static RecyclerView layOut(RecyclerView grid) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
         return grid;
