@@ -141,11 +141,11 @@ public class GalleryPagerAdapter extends PagerAdapter implements View.OnClickLis
                     parent.showHideLayout();
 
                 // Also reached from the image case through fall-through. A video is started only
-                // when the tapped view has a String tag, which is set here only on the play
+                // when the tapped view has a media id tag, which is set here only on the play
                 // button.
                 case R.id.gallery_adapter_play_button:
 
-                    String media_id = (String) view.getTag();
+                    Long media_id = (Long) view.getTag();
 
                     if (media_id != null) {
                         Intent intent = new Intent(context, VideoActivity.class);
