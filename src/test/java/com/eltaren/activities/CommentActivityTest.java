@@ -39,7 +39,7 @@ public class CommentActivityTest {
     public void olderCommentsPageInAndATextCommentIsSent() throws Exception {
         SharedAlbum album = new SharedAlbum();
         for (int i = 1; i <= 12; i++) {
-            MediaService.SendComment(Long.parseLong(album.owner.getId()), album.owner.getToken(), album.albumId,
+            MediaService.SendComment(album.ownerId, album.owner.getToken(), album.albumId,
                     album.ownerPhoto, "Comment " + i, AttachmentType.NONE);
         }
         CommentActivity activity = open(album, album.ownerPhoto);
@@ -58,7 +58,7 @@ public class CommentActivityTest {
 
         assertEquals("Lovely light", comment(activity, 13));
         assertEquals("", ((EditText) activity.findViewById(R.id.comment_message_edit)).getText().toString());
-        List<Comment> served = MediaService.ListComments(Long.parseLong(album.owner.getId()), album.owner.getToken(),
+        List<Comment> served = MediaService.ListComments(album.ownerId, album.owner.getToken(),
                 album.albumId, album.ownerPhoto).getComments();
         assertEquals("Lovely light", served.get(0).getMessage());
         assertEquals(album.guest.getLogin(), served.get(0).getAuthor());
@@ -87,7 +87,7 @@ public class CommentActivityTest {
 
         assertEquals(2, rows(activity).getChildCount());
         assertEquals(View.VISIBLE, rows(activity).getChildAt(1).findViewById(R.id.comment_item_content_view).getVisibility());
-        Comment served = MediaService.ListComments(Long.parseLong(album.owner.getId()), album.owner.getToken(),
+        Comment served = MediaService.ListComments(album.ownerId, album.owner.getToken(),
                 album.albumId, album.ownerPhoto).getComments().get(0);
         assertEquals(AttachmentType.IMAGE, served.getAttachment_type());
         // The square frame cut out of the 64 x 48 photo.

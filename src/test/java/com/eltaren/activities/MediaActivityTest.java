@@ -17,7 +17,6 @@ import com.eltaren.application.R;
 import com.eltaren.business.MediaBusiness;
 import com.eltaren.database.helpers.AttachmentType;
 import com.eltaren.database.model.Media;
-import com.eltaren.database.model.User;
 import com.eltaren.services.MediaService;
 
 import org.junit.Test;
@@ -39,10 +38,8 @@ public class MediaActivityTest {
     public void mediaOpenedFromANotificationShowsItsLikesAndComments() throws Exception {
         SharedAlbum album = new SharedAlbum();
         // The owner likes and comments their photo from their own device.
-        asOwner(album, owner -> {
-            MediaService.Upvote(Long.parseLong(owner.getId()), album.albumId, album.ownerPhoto, owner.getToken());
-            MediaService.SendComment(Long.parseLong(owner.getId()), owner.getToken(), album.albumId, album.ownerPhoto, "Sunset!", AttachmentType.NONE);
-        });
+        MediaService.Upvote(album.ownerId, album.albumId, album.ownerPhoto, album.owner.getToken());
+        MediaService.SendComment(album.ownerId, album.owner.getToken(), album.albumId, album.ownerPhoto, "Sunset!", AttachmentType.NONE);
 
         MediaActivity activity = open(album.albumId, album.ownerPhoto);
 
@@ -84,7 +81,7 @@ public class MediaActivityTest {
 
         assertTrue(activity.isFinishing());
         assertNull(MediaBusiness.GetLocal(album.guestPhoto));
-        assertNull(MediaService.Get(Long.parseLong(album.owner.getId()), album.owner.getToken(), album.albumId, album.guestPhoto).getData());
+        assertNull(MediaService.Get(album.ownerId, album.owner.getToken(), album.albumId, album.guestPhoto).getData());
     }
 
     @Test
@@ -92,7 +89,7 @@ public class MediaActivityTest {
         SharedAlbum album = new SharedAlbum();
         MediaActivity activity = open(album.albumId, album.guestPhoto);
         // The album's owner removed it first, from their device.
-        asOwner(album, owner -> MediaService.Delete(Long.parseLong(owner.getId()), album.albumId, album.guestPhoto, owner.getToken()));
+        MediaService.Delete(album.ownerId, album.albumId, album.guestPhoto, album.owner.getToken());
 
         shadowOf(activity).clickMenuItem(R.id.menu_delete);
         confirm();
@@ -132,11 +129,7 @@ public class MediaActivityTest {
     }
 
     private static Media served(SharedAlbum album, Long mediaId) {
-        return MediaService.Get(Long.parseLong(album.owner.getId()), album.owner.getToken(), album.albumId, mediaId).getData();
-    }
-
-    private static void asOwner(SharedAlbum album, java.util.function.Consumer<User> action) {
-        action.accept(album.owner);
+        return MediaService.Get(album.ownerId, album.owner.getToken(), album.albumId, mediaId).getData();
     }
 
     /** An item of the toolbar's menu. */

@@ -1,8 +1,7 @@
 package com.eltaren.activities;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.os.Looper;
 
 import com.eltaren.AppContext;
 import com.eltaren.TestServer;
@@ -33,7 +32,7 @@ import javax.imageio.ImageIO;
  * An album that ended yesterday on the replacement server: its owner took a photo and a video
  * in it, and the guest, signed in on this device at the end, joined and took a photo too. The
  * medias were queued by the camera while the album ran and sent by the upload queue afterwards.
- * Background tasks of the screens run at once (see runTasksAtOnce).
+ * Background tasks of the screens run at once.
  */
 final class SharedAlbum {
 
@@ -41,6 +40,7 @@ final class SharedAlbum {
     static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
 
     final User owner;
+    final Long ownerId;
     final User guest;
     final Long albumId;
     final Long ownerPhoto, ownerVideo, guestPhoto;
@@ -48,9 +48,11 @@ final class SharedAlbum {
     final DateTime start = DateTime.now().minusDays(2).withMinuteOfHour(0);
 
     SharedAlbum() throws Exception {
-        runTasksAtOnce();
+        // AsyncTasks run their background work inside execute(); their results wait on the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         owner = TestServer.signIn();
-        albumId = AlbumService.Create(Long.parseLong(owner.getId()), owner.getToken(), "Last summer", 0.0, start, 1L, 0L)
+        ownerId = Long.parseLong(owner.getId());
+        albumId = AlbumService.Create(ownerId, owner.getToken(), "Last summer", 0.0, start, 1L, 0L)
                 .getData().getAlbum_id();
         guest = TestServer.newUser();
         assertTrue(AlbumBusiness.Invite(albumId, List.of(guest.getLogin())));
@@ -58,13 +60,8 @@ final class SharedAlbum {
         ownerVideo = upload(MediaType.VIDEO, start.plusHours(2));
         signInAs(guest);
         assertTrue(AlbumBusiness.List());
-        assertTrue(!AlbumBusiness.Accept(albumId).getIsError());
+        assertFalse(AlbumBusiness.Accept(albumId).getIsError());
         guestPhoto = upload(MediaType.PHOTO, start.plusHours(3));
-    }
-
-    /** AsyncTasks run their background work inside execute(); their results wait on the main looper. */
-    static void runTasksAtOnce() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     static void idle() {
@@ -75,7 +72,7 @@ final class SharedAlbum {
     static void signInAs(User user) {
         AppContext.getInstance().setUser(null);
         DatabaseManager.getInstance().getHelper().clearDatabase();
-        assertTrue(!UserBusiness.Login(user.getLogin(), TestServer.PASSWORD).getIsError());
+        assertFalse(UserBusiness.Login(user.getLogin(), TestServer.PASSWORD).getIsError());
     }
 
     /** Queues a media as the camera did when it was taken, then runs one pass of the upload queue. */

@@ -51,7 +51,7 @@ public class TimelineActivityTest {
         SharedAlbum album = new SharedAlbum();
         TimelineActivity activity = open(album.albumId);
         // The owner deletes their photo from another device; the server pushes it to the members.
-        assertTrue(MediaService.Delete(Long.parseLong(album.owner.getId()), album.albumId, album.ownerPhoto, album.owner.getToken()));
+        assertTrue(MediaService.Delete(album.ownerId, album.albumId, album.ownerPhoto, album.owner.getToken()));
 
         Intent push = new Intent("com.eltaren.application.ELTAREN_NOTIFICATION");
         push.putExtra("com.parse.Data", "{\"type\":\"photo_deleted\",\"album_id\":\"" + album.albumId
