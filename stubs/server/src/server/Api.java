@@ -445,8 +445,11 @@ final class Api {
         album.ownerId = call.user.id;
         album.title = title.trim();
         album.inviteType = inviteType;
+        // The app sends its local clock less its UTC offset, with the offset beside it.
         Instant startsAt = time(call.text("utc_start_at"));
-        album.startsAt = startsAt == null ? Instant.now() : startsAt;
+        Double offset = call.decimal("utc_offset");
+        album.startsAt = startsAt == null ? Instant.now()
+                : offset == null ? startsAt : startsAt.plus(Math.round(offset * 60), ChronoUnit.MINUTES);
         album.endsAt = album.startsAt.plus(lastsFor, ChronoUnit.DAYS);
         album.guests.put(call.user.id, new Guest(JOINED, true, null));
         albums.put(album.id, album);

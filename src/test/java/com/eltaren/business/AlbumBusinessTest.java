@@ -13,6 +13,7 @@ import com.eltaren.database.model.User;
 import com.eltaren.services.AlbumService;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,23 @@ public class AlbumBusinessTest {
         assertEquals(owner.getLogin(), album.getOwner_login());
         assertTrue(album.getPublic_album());
         assertEquals(AlbumStatus.ONGOING, album.getStatus());
+    }
+
+    @Test
+    public void albumStartsNowWhateverTheDeviceTimeZone() throws Exception {
+        DateTimeZone zone = DateTimeZone.getDefault();
+        DateTimeZone.setDefault(DateTimeZone.forOffsetHours(2));
+        try {
+            TestServer.signIn();
+            Long albumId = TestServer.createAlbum("Late party", true);
+            AlbumBusiness.DeleteLocal(albumId);
+            assertTrue(AlbumBusiness.List());
+
+            long start = AlbumBusiness.GetLocal(albumId).getBegin_date().getMillis();
+            assertTrue(Math.abs(start - System.currentTimeMillis()) < 60_000);
+        } finally {
+            DateTimeZone.setDefault(zone);
+        }
     }
 
     @Test
