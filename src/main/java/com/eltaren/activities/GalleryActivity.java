@@ -1,6 +1,7 @@
 package com.eltaren.activities;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -370,143 +371,21 @@ public class GalleryActivity extends RoboActionBarActivity implements ViewPager.
         try {
             // The flag flips before the animations start, so a second tap during a fade reverses
             // it. Toolbar and bottom bar fade out over 200 ms and become GONE at the end, while
-            // the watermark fades in.
-            if (layoutShown) {
-                layoutShown = false;
-
-                toolbar.animate().alpha(0.0f).setDuration(200).setListener(new Animator.AnimatorListener() {
-                    @Override
-                    public void onAnimationStart(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        toolbar.setVisibility(View.GONE);
-                    }
-
-                    @Override
-                    public void onAnimationCancel(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animator animation) {
-
-                    }
-                });
-                bottomBar.animate().alpha(0.0f).setDuration(200).setListener(new Animator.AnimatorListener() {
-                    @Override
-                    public void onAnimationStart(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        bottomBar.setVisibility(View.GONE);
-                    }
-
-                    @Override
-                    public void onAnimationCancel(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animator animation) {
-
-                    }
-                });
-                watermarkView.animate().alpha(1.0f).setDuration(200).setListener(new Animator.AnimatorListener() {
-                    @Override
-                    public void onAnimationStart(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        watermarkView.setVisibility(View.VISIBLE);
-                    }
-
-                    @Override
-                    public void onAnimationCancel(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animator animation) {
-
-                    }
-                });
-            } else {
-                // Mirror of the branch above: bars fade back in and the watermark fades out and
-                // becomes GONE when done.
-                layoutShown = true;
-
-                toolbar.animate().alpha(1.0f).setDuration(200).setListener(new Animator.AnimatorListener() {
-                    @Override
-                    public void onAnimationStart(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        toolbar.setVisibility(View.VISIBLE);
-                    }
-
-                    @Override
-                    public void onAnimationCancel(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animator animation) {
-
-                    }
-                });
-                bottomBar.animate().alpha(1.0f).setDuration(200).setListener(new Animator.AnimatorListener() {
-                    @Override
-                    public void onAnimationStart(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        bottomBar.setVisibility(View.VISIBLE);
-                    }
-
-                    @Override
-                    public void onAnimationCancel(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animator animation) {
-
-                    }
-                });
-                watermarkView.animate().alpha(0.0f).setDuration(200).setListener(new Animator.AnimatorListener() {
-                    @Override
-                    public void onAnimationStart(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        watermarkView.setVisibility(View.GONE);
-                    }
-
-                    @Override
-                    public void onAnimationCancel(Animator animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animator animation) {
-
-                    }
-                });
-            }
+            // the watermark fades in; showing them again mirrors it.
+            layoutShown = !layoutShown;
+            fade(toolbar, layoutShown);
+            fade(bottomBar, layoutShown);
+            fade(watermarkView, !layoutShown);
         } catch (Exception ex) {}
+    }
+
+    private void fade(final View view, final boolean show) {
+        view.animate().alpha(show ? 1.0f : 0.0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                view.setVisibility(show ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     //#endregion
