@@ -2,8 +2,8 @@ package com.eltaren.activities;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.d.d;
-import android.support.v7.app.f;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -30,10 +30,10 @@ import com.eltaren.helpers.FontUtils;
 import com.eltaren.helpers.OpenSansEnum;
 import com.eltaren.realm_business.UserBusiness;
 import com.eltaren.realm_models.User;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,20 +42,20 @@ import java.util.List;
  * Lists local users from UserBusiness.SearchMatchedLocal, filtered by the search box. The users
  * list is rebuilt in place on each text change.
  */
-public class FriendsAddContactsActivity extends f
+public class FriendsAddContactsActivity extends AppCompatActivity
         implements View.OnClickListener, ProfileDialogFragment.OnUserActionCompletedListener {
     private static final String TAG = FriendsAddContactsActivity.class.getName();
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(a = R.id.search_layout)
+    @BindView(R.id.search_layout)
     RelativeLayout searchLayout;
-    @BindView(a = R.id.search_edit)
+    @BindView(R.id.search_edit)
     EditText searchEdit;
-    @BindView(a = R.id.search_delete_view)
+    @BindView(R.id.search_delete_view)
     ImageView closeView;
-    @BindView(a = R.id.friends_add_contacts_recycler)
+    @BindView(R.id.friends_add_contacts_recycler)
     RecyclerView recyclerView;
 
     /**
@@ -66,8 +66,8 @@ public class FriendsAddContactsActivity extends f
     FriendsAddContactsAdapter adapter;
     LinearLayoutManager layoutManager;
 
-    ai realm;
-    l tracker;
+    Realm realm;
+    Tracker tracker;
     LoadingDialogFragment loadingDialog;
 
     @Override
@@ -75,7 +75,7 @@ public class FriendsAddContactsActivity extends f
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_friends_add_contacts);
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
             initializeView();
         } catch (Exception ex) {
         }
@@ -210,8 +210,8 @@ public class FriendsAddContactsActivity extends f
 
     private void analyticsSetView(String screen) {
         try {
-            tracker.b(screen);
-            tracker.a(new h.f().b());
+            tracker.setScreenName(screen);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception ex) {
         }
     }
@@ -221,7 +221,7 @@ public class FriendsAddContactsActivity extends f
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(d.c(this, color));
+                window.setStatusBarColor(ContextCompat.getColor(this, color));
             }
         } catch (Exception ex) {
         }
@@ -249,13 +249,13 @@ public class FriendsAddContactsActivity extends f
 
             // Must be set before any search runs: searchFor reads realm, and the text watcher can
             // call it.
-            realm = ai.x();
+            realm = Realm.getDefaultInstance();
 
             setStatusBarColor(R.color.eltaren_blue);
 
             setSupportActionBar(toolbar);
-            getSupportActionBar().c(true);
-            getSupportActionBar().e(R.string.friends_add_contacts_view_title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.friends_add_contacts_view_title);
 
             searchEdit.setTypeface(
                     FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));

@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.d.d;
-import android.support.v7.app.f;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -37,12 +37,12 @@ import com.eltaren.helpers.OpenSansEnum;
 import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_business.UserBusiness;
 import com.eltaren.realm_models.User;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,27 +52,27 @@ import java.util.List;
  * one second after the last edit. After a successful remote search, only the local query is run
  * again, so its results reach the list only through the local store.
  */
-public class FriendsAddSearchActivity extends f
+public class FriendsAddSearchActivity extends AppCompatActivity
         implements View.OnClickListener, TextView.OnEditorActionListener,
         ProfileDialogFragment.OnUserActionCompletedListener {
     private static final String TAG = FriendsAddSearchActivity.class.getName();
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(a = R.id.friends_add_search_edit)
+    @BindView(R.id.friends_add_search_edit)
     EditText searchEdit;
 
-    @BindView(a = R.id.friends_add_progress)
+    @BindView(R.id.friends_add_progress)
     CircularProgressBar progress;
 
-    @BindView(a = R.id.friends_add_search_placeholder_layout)
+    @BindView(R.id.friends_add_search_placeholder_layout)
     LinearLayout placeholderLayout;
-    @BindView(a = R.id.friends_add_search_placeholder_title_text)
+    @BindView(R.id.friends_add_search_placeholder_title_text)
     TextView placeholderTitleText;
-    @BindView(a = R.id.friends_add_search_placeholder_description_text)
+    @BindView(R.id.friends_add_search_placeholder_description_text)
     TextView placeholderDescriptionText;
-    @BindView(a = R.id.friends_add_search_recycler)
+    @BindView(R.id.friends_add_search_recycler)
     RecyclerView recyclerView;
 
     /**
@@ -91,8 +91,8 @@ public class FriendsAddSearchActivity extends f
     LinearLayoutManager layoutManager;
 
     CountDownTimer timer;
-    ai realm;
-    l tracker;
+    Realm realm;
+    Tracker tracker;
 
     /**
      * When true, home clears the search; when false, home finishes the activity. It starts true,
@@ -106,7 +106,7 @@ public class FriendsAddSearchActivity extends f
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_friends_add_search);
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
             initializeView();
             // refreshView does nothing, so the list stays empty until the first text change.
             refreshView();
@@ -179,7 +179,7 @@ public class FriendsAddSearchActivity extends f
                         searchEdit.setText("");
 
                         focused = false;
-                        getSupportActionBar().k(R.drawable.vector_ic_arrow_back_24dp);
+                        getSupportActionBar().setHomeAsUpIndicator(R.drawable.vector_ic_arrow_back_24dp);
                     } else {
                         finish();
                     }
@@ -267,8 +267,8 @@ public class FriendsAddSearchActivity extends f
 
     private void analyticsSetView(String screen) {
         try {
-            tracker.b(screen);
-            tracker.a(new h.f().b());
+            tracker.setScreenName(screen);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception ex) {
         }
     }
@@ -278,7 +278,7 @@ public class FriendsAddSearchActivity extends f
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(d.c(this, color));
+                window.setStatusBarColor(ContextCompat.getColor(this, color));
             }
         } catch (Exception ex) {
         }
@@ -308,20 +308,20 @@ public class FriendsAddSearchActivity extends f
         try {
             analyticsInitialize();
 
-            realm = ai.x();
+            realm = Realm.getDefaultInstance();
 
             setStatusBarColor(R.color.eltaren_blue);
 
             setSupportActionBar(toolbar);
-            getSupportActionBar().c(true);
-            getSupportActionBar().d(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             searchEdit.setTypeface(
                     FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
             // SRC_ATOP keeps the drawable's own alpha, so only its visible pixels take the white
             // tint.
             searchEdit.getBackground().setColorFilter(
-                    d.c(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
+                    ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
 
             placeholderTitleText.setTypeface(
                     FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_SEMIBOLD));
@@ -399,7 +399,7 @@ public class FriendsAddSearchActivity extends f
                 progress.setVisibility(View.VISIBLE);
 
                 focused = true;
-                getSupportActionBar().k(R.drawable.vector_ic_close_24dp);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.vector_ic_close_24dp);
 
                 // RESTART timer which will search for remote users once it finishes.
                 timer.cancel();
@@ -537,11 +537,11 @@ public class FriendsAddSearchActivity extends f
         @Override
         protected GenericReturn<Void> doInBackground(String... params) {
             GenericReturn<Void> gReturn = new GenericReturn<>();
-            ai localRealm = null;
+            Realm localRealm = null;
 
             try {
                 // CREATE separate realm instance.
-                localRealm = ai.x();
+                localRealm = Realm.getDefaultInstance();
 
                 // GET input parameters.
                 String query = params[0];

@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
@@ -19,21 +19,21 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 public class FriendsAddSearchActivity_ViewBinding<T extends FriendsAddSearchActivity> implements Unbinder {
 	protected T target;
 
-	@an
+	@UiThread
 	public FriendsAddSearchActivity_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.searchEdit = e.b(source, R.id.friends_add_search_edit, "field 'searchEdit'", EditText.class);
-		target.progress = e.b(source, R.id.friends_add_progress, "field 'progress'", CircularProgressBar.class);
-		target.placeholderLayout = e.b(source, R.id.friends_add_search_placeholder_layout, "field 'placeholderLayout'", LinearLayout.class);
-		target.placeholderTitleText = e.b(source, R.id.friends_add_search_placeholder_title_text, "field 'placeholderTitleText'", TextView.class);
-		target.placeholderDescriptionText = e.b(source, R.id.friends_add_search_placeholder_description_text, "field 'placeholderDescriptionText'", TextView.class);
-		target.recyclerView = e.b(source, R.id.friends_add_search_recycler, "field 'recyclerView'", RecyclerView.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.searchEdit = Utils.findRequiredViewAsType(source, R.id.friends_add_search_edit, "field 'searchEdit'", EditText.class);
+		target.progress = Utils.findRequiredViewAsType(source, R.id.friends_add_progress, "field 'progress'", CircularProgressBar.class);
+		target.placeholderLayout = Utils.findRequiredViewAsType(source, R.id.friends_add_search_placeholder_layout, "field 'placeholderLayout'", LinearLayout.class);
+		target.placeholderTitleText = Utils.findRequiredViewAsType(source, R.id.friends_add_search_placeholder_title_text, "field 'placeholderTitleText'", TextView.class);
+		target.placeholderDescriptionText = Utils.findRequiredViewAsType(source, R.id.friends_add_search_placeholder_description_text, "field 'placeholderDescriptionText'", TextView.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.friends_add_search_recycler, "field 'recyclerView'", RecyclerView.class);
 	}
 
 	@Override
-	@i
+	@CallSuper
 	public void unbind() {
 		T target = this.target;
 		// A binding can be cleared only once. A second unbind throws, because the first call set

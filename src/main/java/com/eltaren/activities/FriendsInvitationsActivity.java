@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.d.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -30,10 +30,10 @@ import com.eltaren.helpers.OpenSansEnum;
 import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_business.UserBusiness;
 import com.eltaren.realm_models.User;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,15 +43,15 @@ import java.util.List;
  * and on success refreshView re-reads the pending users from this activity's own realm field into
  * users. Lifecycle methods and callbacks catch and drop every exception.
  */
-public class FriendsInvitationsActivity extends f implements SwipeRefreshLayout.b_2, View.OnClickListener,
+public class FriendsInvitationsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
         ProfileDialogFragment.OnUserActionCompletedListener {
 
     private static final String TAG = FriendsInvitationsActivity.class.getName();
 
     UsersListTask usersListTask;
 
-    ai realm;
-    l tracker;
+    Realm realm;
+    Tracker tracker;
 
     FriendsInvitationsAdapter adapter;
     LinearLayoutManager layoutManager;
@@ -61,13 +61,13 @@ public class FriendsInvitationsActivity extends f implements SwipeRefreshLayout.
      */
     List<User> users = new ArrayList<>();
 
-    @BindView(a = R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.toolbar) Toolbar toolbar;
 
-    @BindView(a = R.id.friends_invitations_placeholder_layout) LinearLayout placeholderLayout;
-    @BindView(a = R.id.friends_invitations_placeholder_title_text) TextView placeholderTitleText;
-    @BindView(a = R.id.friends_invitations_placeholder_description_text) TextView placeholderDescriptionText;
-    @BindView(a = R.id.friends_invitations_refresh) SwipeRefreshLayout refreshLayout;
-    @BindView(a = R.id.friends_invitations_recycler) RecyclerView recyclerView;
+    @BindView(R.id.friends_invitations_placeholder_layout) LinearLayout placeholderLayout;
+    @BindView(R.id.friends_invitations_placeholder_title_text) TextView placeholderTitleText;
+    @BindView(R.id.friends_invitations_placeholder_description_text) TextView placeholderDescriptionText;
+    @BindView(R.id.friends_invitations_refresh) SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.friends_invitations_recycler) RecyclerView recyclerView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class FriendsInvitationsActivity extends f implements SwipeRefreshLayout.
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_friends_invitations);
 
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
             initializeView();
         } catch(Exception ex) {
 
@@ -265,8 +265,8 @@ public class FriendsInvitationsActivity extends f implements SwipeRefreshLayout.
     private void analyticsSetView(String screenName) {
         try
         {
-            tracker.b(screenName);
-            tracker.a(new h.f().b());
+            tracker.setScreenName(screenName);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch(Exception ex) {
 
         }
@@ -285,7 +285,7 @@ public class FriendsInvitationsActivity extends f implements SwipeRefreshLayout.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(d.c(this, colorId));
+                window.setStatusBarColor(ContextCompat.getColor(this, colorId));
             }
         } catch(Exception ex) {
 
@@ -319,14 +319,14 @@ public class FriendsInvitationsActivity extends f implements SwipeRefreshLayout.
 
             // This instance must be open before launchAsyncTask and before any refreshView,
             // because both end up querying it.
-            realm = ai.x();
+            realm = Realm.getDefaultInstance();
 
             setStatusBarColor(R.color.eltaren_blue);
             setSupportActionBar(toolbar);
 
             // Show the Up button in the action bar.
-            getSupportActionBar().c(true);
-            getSupportActionBar().e(R.string.friends_invitations_view_title_singular);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.friends_invitations_view_title_singular);
 
             placeholderTitleText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_SEMIBOLD));
             placeholderDescriptionText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
@@ -459,10 +459,10 @@ public class FriendsInvitationsActivity extends f implements SwipeRefreshLayout.
             GenericReturn<Void> result = new GenericReturn<>();
             // The worker thread opens and closes its own instance rather than using the activity's
             // realm field. The finally block closes it whether or not List throws.
-            ai backgroundRealm = null;
+            Realm backgroundRealm = null;
 
             try {
-                backgroundRealm = ai.x();
+                backgroundRealm = Realm.getDefaultInstance();
 
                 result = UserBusiness.List(this.context, backgroundRealm);
             } finally {

@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
@@ -21,20 +21,20 @@ import com.eltaren.application.R;
 public class FriendsInvitationsActivity_ViewBinding<T extends FriendsInvitationsActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public FriendsInvitationsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.placeholderLayout = e.b(source, R.id.friends_invitations_placeholder_layout, "field 'placeholderLayout'", LinearLayout.class);
-    target.placeholderTitleText = e.b(source, R.id.friends_invitations_placeholder_title_text, "field 'placeholderTitleText'", TextView.class);
-    target.placeholderDescriptionText = e.b(source, R.id.friends_invitations_placeholder_description_text, "field 'placeholderDescriptionText'", TextView.class);
-    target.refreshLayout = e.b(source, R.id.friends_invitations_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = e.b(source, R.id.friends_invitations_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.placeholderLayout = Utils.findRequiredViewAsType(source, R.id.friends_invitations_placeholder_layout, "field 'placeholderLayout'", LinearLayout.class);
+    target.placeholderTitleText = Utils.findRequiredViewAsType(source, R.id.friends_invitations_placeholder_title_text, "field 'placeholderTitleText'", TextView.class);
+    target.placeholderDescriptionText = Utils.findRequiredViewAsType(source, R.id.friends_invitations_placeholder_description_text, "field 'placeholderDescriptionText'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.friends_invitations_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.friends_invitations_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbinding is allowed once; a second call throws.

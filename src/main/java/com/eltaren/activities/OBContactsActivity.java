@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.d.d;
-import android.support.v7.app.f;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -46,10 +46,10 @@ import com.eltaren.realm_models.FacebookUser;
 import com.eltaren.realm_models.User;
 import com.eltaren.realm_objects.FacebookInviteRequestObject;
 import com.eltaren.realm_objects.FacebookUserObject;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,36 +59,36 @@ import java.util.List;
  * sends the listed friends, each flagged by whether it is selected, then closes the screen on
  * success.
  */
-public class OBContactsActivity extends f implements View.OnClickListener {
+public class OBContactsActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String TAG = OBContactsActivity.class.getName();
-    @BindView(a = R.id.normal_layout)
+    @BindView(R.id.normal_layout)
     LinearLayout contactsLayout;
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(a = R.id.search_layout)
+    @BindView(R.id.search_layout)
     RelativeLayout searchLayout;
-    @BindView(a = R.id.search_edit)
+    @BindView(R.id.search_edit)
     EditText searchEdit;
-    @BindView(a = R.id.search_delete_view)
+    @BindView(R.id.search_delete_view)
     ImageView closeView;
 
-    @BindView(a = R.id.ob_contacts_recycler)
+    @BindView(R.id.ob_contacts_recycler)
     RecyclerView recyclerView;
-    @BindView(a = R.id.ob_contacts_next_layout)
+    @BindView(R.id.ob_contacts_next_layout)
     RelativeLayout nextLayout;
-    @BindView(a = R.id.ob_contacts_next_text)
+    @BindView(R.id.ob_contacts_next_text)
     TextView nextText;
 
-    @BindView(a = R.id.loading_layout)
+    @BindView(R.id.loading_layout)
     LinearLayout loadingLayout;
-    @BindView(a = R.id.loading_text)
+    @BindView(R.id.loading_text)
     TextView loadingText;
 
     OBContactsAdapter adapter;
     LinearLayoutManager layoutManager;
-    ai realm;
-    l tracker;
+    Realm realm;
+    Tracker tracker;
     /**
      * The same instance is handed to the adapter. It is only cleared and refilled in place, never
      * reassigned, and each refill is followed by notifyDataSetChanged.
@@ -108,14 +108,14 @@ public class OBContactsActivity extends f implements View.OnClickListener {
     FacebookFriendsTask facebookFriendsTask;
     FacebookUsersMatchTask facebookUsersMatchTask;
 
-    com.google.firebase.c.a_2 firebaseRemoteConfig;
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_ob_contacts);
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
             initializeView();
         } catch (Exception error) {
         }
@@ -255,10 +255,10 @@ public class OBContactsActivity extends f implements View.OnClickListener {
         @Override
         protected GenericReturn<List<FacebookUser>> doInBackground(Void... params) {
             GenericReturn<List<FacebookUser>> ret = new GenericReturn<>();
-            ai realm = null;
+            Realm realm = null;
 
             try {
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
 
                 ret = FacebookUserBusiness.FacebookFriends();
             } finally {
@@ -303,10 +303,10 @@ public class OBContactsActivity extends f implements View.OnClickListener {
         @Override
         protected GenericReturn<List<User>> doInBackground(List<FacebookUserObject>... params) {
             GenericReturn<List<User>> ret = new GenericReturn<>();
-            ai realm = null;
+            Realm realm = null;
 
             try {
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
 
                 // Only the first argument is read; launchFacebookUsersMatch always passes exactly
                 // one list.
@@ -372,10 +372,10 @@ public class OBContactsActivity extends f implements View.OnClickListener {
         @Override
         protected GenericReturn<Void> doInBackground(FacebookInviteRequestObject... params) {
             GenericReturn<Void> ret = new GenericReturn<>();
-            ai realm = null;
+            Realm realm = null;
 
             try {
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
 
                 FacebookInviteRequestObject data = params[0];
 
@@ -409,8 +409,8 @@ public class OBContactsActivity extends f implements View.OnClickListener {
 
     private void analyticsSetView(String view) {
         try {
-            tracker.b(view);
-            tracker.a(new h.f().b());
+            tracker.setScreenName(view);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception error) {
         }
     }
@@ -422,7 +422,7 @@ public class OBContactsActivity extends f implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(d.c(this, colorId));
+                window.setStatusBarColor(ContextCompat.getColor(this, colorId));
             }
         } catch (Exception error) {
         }
@@ -449,13 +449,13 @@ public class OBContactsActivity extends f implements View.OnClickListener {
             analyticsInitialize();
 
             // Must be assigned before any search runs, because searchFor queries it.
-            realm = ai.x();
+            realm = Realm.getDefaultInstance();
 
             setStatusBarColor(R.color.eltaren_purple);
 
             setSupportActionBar(toolbar);
-            getSupportActionBar().e(R.string.ob_contacts_view_title);
-            getSupportActionBar().c(false);
+            getSupportActionBar().setTitle(R.string.ob_contacts_view_title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
             searchEdit.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
             nextText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_SEMIBOLD));

@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -12,31 +12,31 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
 public class OBContactsActivity_ViewBinding<T extends OBContactsActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public OBContactsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.contactsLayout = e.b(source, R.id.normal_layout, "field 'contactsLayout'", LinearLayout.class);
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.searchLayout = e.b(source, R.id.search_layout, "field 'searchLayout'", RelativeLayout.class);
-    target.searchEdit = e.b(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
-    target.closeView = e.b(source, R.id.search_delete_view, "field 'closeView'", ImageView.class);
-    target.recyclerView = e.b(source, R.id.ob_contacts_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.nextLayout = e.b(source, R.id.ob_contacts_next_layout, "field 'nextLayout'", RelativeLayout.class);
-    target.nextText = e.b(source, R.id.ob_contacts_next_text, "field 'nextText'", TextView.class);
-    target.loadingLayout = e.b(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
-    target.loadingText = e.b(source, R.id.loading_text, "field 'loadingText'", TextView.class);
+    target.contactsLayout = Utils.findRequiredViewAsType(source, R.id.normal_layout, "field 'contactsLayout'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.searchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", RelativeLayout.class);
+    target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
+    target.closeView = Utils.findRequiredViewAsType(source, R.id.search_delete_view, "field 'closeView'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ob_contacts_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.nextLayout = Utils.findRequiredViewAsType(source, R.id.ob_contacts_next_layout, "field 'nextLayout'", RelativeLayout.class);
+    target.nextText = Utils.findRequiredViewAsType(source, R.id.ob_contacts_next_text, "field 'nextText'", TextView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
+    target.loadingText = Utils.findRequiredViewAsType(source, R.id.loading_text, "field 'loadingText'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run once only. The first call clears target at the end, so a second call throws.

@@ -2,7 +2,7 @@ package com.eltaren.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,40 +18,40 @@ import com.eltaren.Eltaren;
 import com.eltaren.application.R;
 import com.eltaren.helpers.FontUtils;
 import com.eltaren.helpers.OpenSansEnum;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Lets the user choose between signing in with a login and password or with a phone number, and
  * passes a completed sign-in back to its caller.
  */
-public class SignInChooserActivity extends f
+public class SignInChooserActivity extends AppCompatActivity
     implements
     View.OnClickListener {
 
   private static final String TAG = SignInChooserActivity.class.getName();
 
-  l tracker;
+  Tracker tracker;
 
-  @BindView(a = R.id.toolbar) Toolbar toolbar;
+  @BindView(R.id.toolbar) Toolbar toolbar;
 
-  @BindView(a = R.id.info_layout) RelativeLayout infoLayout;
-  @BindView(a = R.id.info_text) TextView infoText;
+  @BindView(R.id.info_layout) RelativeLayout infoLayout;
+  @BindView(R.id.info_text) TextView infoText;
 
-  @BindView(a = R.id.sign_in_chooser_normal_layout) LinearLayout normalLayout;
-  @BindView(a = R.id.sign_in_chooser_login_layout) RelativeLayout loginLayout;
-  @BindView(a = R.id.sign_in_chooser_login_text) TextView loginText;
-  @BindView(a = R.id.sign_in_chooser_phone_layout) RelativeLayout phoneLayout;
-  @BindView(a = R.id.sign_in_chooser_phone_text) TextView phoneText;
+  @BindView(R.id.sign_in_chooser_normal_layout) LinearLayout normalLayout;
+  @BindView(R.id.sign_in_chooser_login_layout) RelativeLayout loginLayout;
+  @BindView(R.id.sign_in_chooser_login_text) TextView loginText;
+  @BindView(R.id.sign_in_chooser_phone_layout) RelativeLayout phoneLayout;
+  @BindView(R.id.sign_in_chooser_phone_text) TextView phoneText;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     try {
       setContentView(R.layout.activity_sign_in_chooser);
-      ButterKnife.a(this);
+      ButterKnife.bind(this);
       // initializeView reads the bound view fields, so it runs after setContentView and
-      // ButterKnife.a(this).
+      // ButterKnife.bind(this).
       initializeView();
     } catch (Exception e) {}
   }
@@ -147,8 +147,8 @@ public class SignInChooserActivity extends f
 
   private void analyticsSetView(String viewName) {
     try {
-      tracker.b(viewName);
-      tracker.a(new h.f().b());
+      tracker.setScreenName(viewName);
+      tracker.send(new HitBuilders.ScreenViewBuilder().build());
     } catch (Exception e) {}
   }
 
@@ -180,8 +180,8 @@ public class SignInChooserActivity extends f
       analyticsInitialize();
       // toolbar
       setSupportActionBar(toolbar);
-      getSupportActionBar().e(R.string.sign_in_chooser_view_title);
-      getSupportActionBar().c(true);
+      getSupportActionBar().setTitle(R.string.sign_in_chooser_view_title);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       // views font
       infoText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
       loginText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));

@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
@@ -19,22 +19,22 @@ import com.eltaren.application.R;
 public class SignInChooserActivity_ViewBinding<T extends SignInChooserActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public SignInChooserActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.infoLayout = e.b(source, R.id.info_layout, "field 'infoLayout'", RelativeLayout.class);
-    target.infoText = e.b(source, R.id.info_text, "field 'infoText'", TextView.class);
-    target.normalLayout = e.b(source, R.id.sign_in_chooser_normal_layout, "field 'normalLayout'", LinearLayout.class);
-    target.loginLayout = e.b(source, R.id.sign_in_chooser_login_layout, "field 'loginLayout'", RelativeLayout.class);
-    target.loginText = e.b(source, R.id.sign_in_chooser_login_text, "field 'loginText'", TextView.class);
-    target.phoneLayout = e.b(source, R.id.sign_in_chooser_phone_layout, "field 'phoneLayout'", RelativeLayout.class);
-    target.phoneText = e.b(source, R.id.sign_in_chooser_phone_text, "field 'phoneText'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.infoLayout = Utils.findRequiredViewAsType(source, R.id.info_layout, "field 'infoLayout'", RelativeLayout.class);
+    target.infoText = Utils.findRequiredViewAsType(source, R.id.info_text, "field 'infoText'", TextView.class);
+    target.normalLayout = Utils.findRequiredViewAsType(source, R.id.sign_in_chooser_normal_layout, "field 'normalLayout'", LinearLayout.class);
+    target.loginLayout = Utils.findRequiredViewAsType(source, R.id.sign_in_chooser_login_layout, "field 'loginLayout'", RelativeLayout.class);
+    target.loginText = Utils.findRequiredViewAsType(source, R.id.sign_in_chooser_login_text, "field 'loginText'", TextView.class);
+    target.phoneLayout = Utils.findRequiredViewAsType(source, R.id.sign_in_chooser_phone_layout, "field 'phoneLayout'", RelativeLayout.class);
+    target.phoneText = Utils.findRequiredViewAsType(source, R.id.sign_in_chooser_phone_text, "field 'phoneText'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Calling unbind twice throws, because the first call clears target at its end.

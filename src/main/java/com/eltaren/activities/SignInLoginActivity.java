@@ -6,8 +6,8 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.d.d;
-import android.support.v7.app.f;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -33,16 +33,16 @@ import com.eltaren.helpers.FontUtils;
 import com.eltaren.helpers.OpenSansEnum;
 import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_business.AccountBusiness;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 /**
  * Signs in with a login and password in the background and returns result 222001 to its caller on
  * success.
  */
-public class SignInLoginActivity extends f
+public class SignInLoginActivity extends AppCompatActivity
     implements
     View.OnClickListener,
     TextView.OnEditorActionListener {
@@ -54,25 +54,25 @@ public class SignInLoginActivity extends f
    */
   SignInLoginTask signInLoginTask;
 
-  l tracker;
+  Tracker tracker;
 
-  @BindView(a = R.id.toolbar) Toolbar toolbar;
+  @BindView(R.id.toolbar) Toolbar toolbar;
 
-  @BindView(a = R.id.info_layout) RelativeLayout infoLayout;
-  @BindView(a = R.id.info_text) TextView infoText;
+  @BindView(R.id.info_layout) RelativeLayout infoLayout;
+  @BindView(R.id.info_text) TextView infoText;
 
-  @BindView(a = R.id.sign_in_login_login_layout) RelativeLayout loginLayout;
-  @BindView(a = R.id.sign_in_login_login_edit) EditText loginEdit;
+  @BindView(R.id.sign_in_login_login_layout) RelativeLayout loginLayout;
+  @BindView(R.id.sign_in_login_login_edit) EditText loginEdit;
 
-  @BindView(a = R.id.sign_in_login_password_layout) RelativeLayout passwordLayout;
-  @BindView(a = R.id.sign_in_login_password_edit) EditText passwordEdit;
-  @BindView(a = R.id.sign_in_login_error_text) TextView errorText;
+  @BindView(R.id.sign_in_login_password_layout) RelativeLayout passwordLayout;
+  @BindView(R.id.sign_in_login_password_edit) EditText passwordEdit;
+  @BindView(R.id.sign_in_login_error_text) TextView errorText;
 
-  @BindView(a = R.id.sign_in_login_button) Button signInButton;
-  @BindView(a = R.id.sign_in_login_forgot_password_text) TextView forgotPasswordText;
+  @BindView(R.id.sign_in_login_button) Button signInButton;
+  @BindView(R.id.sign_in_login_forgot_password_text) TextView forgotPasswordText;
 
-  @BindView(a = R.id.loading_layout) LinearLayout loadingLayout;
-  @BindView(a = R.id.loading_text) TextView loadingText;
+  @BindView(R.id.loading_layout) LinearLayout loadingLayout;
+  @BindView(R.id.loading_text) TextView loadingText;
 
   String login;
   String password;
@@ -82,7 +82,7 @@ public class SignInLoginActivity extends f
     super.onCreate(savedInstanceState);
     try {
       setContentView(R.layout.activity_sign_in_login);
-      ButterKnife.a(this);
+      ButterKnife.bind(this);
       initializeView();
     } catch (Exception e) {}
   }
@@ -190,8 +190,8 @@ public class SignInLoginActivity extends f
 
   private void analyticsSetView(String viewName) {
     try {
-      tracker.b(viewName);
-      tracker.a(new h.f().b());
+      tracker.setScreenName(viewName);
+      tracker.send(new HitBuilders.ScreenViewBuilder().build());
     } catch (Exception e) {}
   }
 
@@ -221,8 +221,8 @@ public class SignInLoginActivity extends f
       analyticsInitialize();
       // toolbar
       setSupportActionBar(toolbar);
-      getSupportActionBar().e(R.string.sign_in_login_view_title);
-      getSupportActionBar().c(true);
+      getSupportActionBar().setTitle(R.string.sign_in_login_view_title);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       // views font
       infoText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
       loginEdit.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
@@ -232,8 +232,8 @@ public class SignInLoginActivity extends f
       forgotPasswordText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
       loadingText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
       // edit text colors
-      loginEdit.getBackground().setColorFilter(d.c(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
-      passwordEdit.getBackground().setColorFilter(d.c(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
+      loginEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
+      passwordEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
       // onClickListeners
       signInButton.setOnClickListener(this);
       forgotPasswordText.setOnClickListener(this);
@@ -284,11 +284,11 @@ public class SignInLoginActivity extends f
     @Override
     protected GenericReturn<Void> doInBackground(String... params) {
       GenericReturn<Void> erg = new GenericReturn<Void>();
-      ai realm = null;
+      Realm realm = null;
       try {
         // Opened on the background thread and closed in finally, so it is released even if
         // SignInLegacy throws.
-        realm = ai.x();
+        realm = Realm.getDefaultInstance();
         String login = params[0];
         String password = params[1];
         erg = AccountBusiness.SignInLegacy(context, realm, login, password);

@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
@@ -22,27 +22,27 @@ import com.eltaren.application.R;
 public class SignInLoginActivity_ViewBinding<T extends SignInLoginActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public SignInLoginActivity_ViewBinding(T target, View source) {
     this.target = target;
 
     // Each label matches its field name, so a renamed field needs its label changed too.
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.infoLayout = e.b(source, R.id.info_layout, "field 'infoLayout'", RelativeLayout.class);
-    target.infoText = e.b(source, R.id.info_text, "field 'infoText'", TextView.class);
-    target.loginLayout = e.b(source, R.id.sign_in_login_login_layout, "field 'loginLayout'", RelativeLayout.class);
-    target.loginEdit = e.b(source, R.id.sign_in_login_login_edit, "field 'loginEdit'", EditText.class);
-    target.passwordLayout = e.b(source, R.id.sign_in_login_password_layout, "field 'passwordLayout'", RelativeLayout.class);
-    target.passwordEdit = e.b(source, R.id.sign_in_login_password_edit, "field 'passwordEdit'", EditText.class);
-    target.errorText = e.b(source, R.id.sign_in_login_error_text, "field 'errorText'", TextView.class);
-    target.signInButton = e.b(source, R.id.sign_in_login_button, "field 'signInButton'", Button.class);
-    target.forgotPasswordText = e.b(source, R.id.sign_in_login_forgot_password_text, "field 'forgotPasswordText'", TextView.class);
-    target.loadingLayout = e.b(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
-    target.loadingText = e.b(source, R.id.loading_text, "field 'loadingText'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.infoLayout = Utils.findRequiredViewAsType(source, R.id.info_layout, "field 'infoLayout'", RelativeLayout.class);
+    target.infoText = Utils.findRequiredViewAsType(source, R.id.info_text, "field 'infoText'", TextView.class);
+    target.loginLayout = Utils.findRequiredViewAsType(source, R.id.sign_in_login_login_layout, "field 'loginLayout'", RelativeLayout.class);
+    target.loginEdit = Utils.findRequiredViewAsType(source, R.id.sign_in_login_login_edit, "field 'loginEdit'", EditText.class);
+    target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.sign_in_login_password_layout, "field 'passwordLayout'", RelativeLayout.class);
+    target.passwordEdit = Utils.findRequiredViewAsType(source, R.id.sign_in_login_password_edit, "field 'passwordEdit'", EditText.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.sign_in_login_error_text, "field 'errorText'", TextView.class);
+    target.signInButton = Utils.findRequiredViewAsType(source, R.id.sign_in_login_button, "field 'signInButton'", Button.class);
+    target.forgotPasswordText = Utils.findRequiredViewAsType(source, R.id.sign_in_login_forgot_password_text, "field 'forgotPasswordText'", TextView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
+    target.loadingText = Utils.findRequiredViewAsType(source, R.id.loading_text, "field 'loadingText'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A repeated unbind throws, because the first call clears target at its end.

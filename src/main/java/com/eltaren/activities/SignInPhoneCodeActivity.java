@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.d.d;
-import android.support.v7.app.f;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -31,41 +31,41 @@ import com.eltaren.helpers.FontUtils;
 import com.eltaren.helpers.OpenSansEnum;
 import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_business.AccountBusiness;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 /**
  * Second step of phone sign-in. It takes the country code and number from the launching intent and
  * sends them with the entered code. On success it returns 222001 to its caller.
  */
-public class SignInPhoneCodeActivity extends f implements View.OnClickListener {
+public class SignInPhoneCodeActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final String TAG = SignInPhoneCodeActivity.class.getName();
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(a = R.id.info_layout)
+    @BindView(R.id.info_layout)
     RelativeLayout infoLayout;
-    @BindView(a = R.id.info_text)
+    @BindView(R.id.info_text)
     TextView infoText;
-    @BindView(a = R.id.sign_in_code_code_layout)
+    @BindView(R.id.sign_in_code_code_layout)
     RelativeLayout codeLayout;
-    @BindView(a = R.id.sign_in_code_code_edit)
+    @BindView(R.id.sign_in_code_code_edit)
     EditText codeEdit;
-    @BindView(a = R.id.sign_in_code_error_text)
+    @BindView(R.id.sign_in_code_error_text)
     TextView errorText;
-    @BindView(a = R.id.sign_in_code_confirm_button)
+    @BindView(R.id.sign_in_code_confirm_button)
     Button signInButton;
-    @BindView(a = R.id.sign_in_code_resend_text)
+    @BindView(R.id.sign_in_code_resend_text)
     TextView resendText;
-    @BindView(a = R.id.loading_layout)
+    @BindView(R.id.loading_layout)
     LinearLayout loadingLayout;
-    @BindView(a = R.id.loading_text)
+    @BindView(R.id.loading_text)
     TextView loadingText;
 
-    l tracker; // Analytics tracker
+    Tracker tracker; // Analytics tracker
     SignInPhoneTask signInPhoneTask;
 
     String countryCode;
@@ -84,7 +84,7 @@ public class SignInPhoneCodeActivity extends f implements View.OnClickListener {
 
             // initializeView reads the bound view fields, so it runs only after the layout is set
             // and this binding call has run.
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
             initializeView();
         }
         catch (Exception ex) {
@@ -196,8 +196,8 @@ public class SignInPhoneCodeActivity extends f implements View.OnClickListener {
 
     private void analyticsSetView(String viewName) {
         try {
-            this.tracker.b(viewName);
-            this.tracker.a(new h.f().b());
+            this.tracker.setScreenName(viewName);
+            this.tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
         catch (Exception ex) {
 
@@ -213,8 +213,8 @@ public class SignInPhoneCodeActivity extends f implements View.OnClickListener {
             this.analyticsInitialize();
 
             this.setSupportActionBar(this.toolbar);
-            this.getSupportActionBar().e(R.string.sign_in_phone_code_view_title);
-            this.getSupportActionBar().c(true);
+            this.getSupportActionBar().setTitle(R.string.sign_in_phone_code_view_title);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             this.infoText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
             this.codeEdit.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
@@ -222,7 +222,7 @@ public class SignInPhoneCodeActivity extends f implements View.OnClickListener {
             this.resendText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
             this.loadingText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 
-            this.codeEdit.getBackground().setColorFilter(d.c(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
+            this.codeEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
 
             this.signInButton.setOnClickListener(this);
             this.resendText.setOnClickListener(this);
@@ -340,9 +340,9 @@ public class SignInPhoneCodeActivity extends f implements View.OnClickListener {
         @Override
         protected GenericReturn<Void> doInBackground(String... params) {
             GenericReturn<Void> result = new GenericReturn<>();
-            ai realm = null;
+            Realm realm = null;
             try {
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
 
                 String phoneCountry = params[0];
                 String phoneNumber = params[1];

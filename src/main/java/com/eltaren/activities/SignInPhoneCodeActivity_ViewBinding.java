@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -11,31 +11,31 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
 public class SignInPhoneCodeActivity_ViewBinding<T extends SignInPhoneCodeActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public SignInPhoneCodeActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.infoLayout = e.b(source, R.id.info_layout, "field 'infoLayout'", RelativeLayout.class);
-    target.infoText = e.b(source, R.id.info_text, "field 'infoText'", TextView.class);
-    target.codeLayout = e.b(source, R.id.sign_in_code_code_layout, "field 'codeLayout'", RelativeLayout.class);
-    target.codeEdit = e.b(source, R.id.sign_in_code_code_edit, "field 'codeEdit'", EditText.class);
-    target.errorText = e.b(source, R.id.sign_in_code_error_text, "field 'errorText'", TextView.class);
-    target.signInButton = e.b(source, R.id.sign_in_code_confirm_button, "field 'signInButton'", Button.class);
-    target.resendText = e.b(source, R.id.sign_in_code_resend_text, "field 'resendText'", TextView.class);
-    target.loadingLayout = e.b(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
-    target.loadingText = e.b(source, R.id.loading_text, "field 'loadingText'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.infoLayout = Utils.findRequiredViewAsType(source, R.id.info_layout, "field 'infoLayout'", RelativeLayout.class);
+    target.infoText = Utils.findRequiredViewAsType(source, R.id.info_text, "field 'infoText'", TextView.class);
+    target.codeLayout = Utils.findRequiredViewAsType(source, R.id.sign_in_code_code_layout, "field 'codeLayout'", RelativeLayout.class);
+    target.codeEdit = Utils.findRequiredViewAsType(source, R.id.sign_in_code_code_edit, "field 'codeEdit'", EditText.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.sign_in_code_error_text, "field 'errorText'", TextView.class);
+    target.signInButton = Utils.findRequiredViewAsType(source, R.id.sign_in_code_confirm_button, "field 'signInButton'", Button.class);
+    target.resendText = Utils.findRequiredViewAsType(source, R.id.sign_in_code_resend_text, "field 'resendText'", TextView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
+    target.loadingText = Utils.findRequiredViewAsType(source, R.id.loading_text, "field 'loadingText'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because target is cleared at the end of the first call.

@@ -6,8 +6,8 @@ import android.graphics.PorterDuff;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.d.d;
-import android.support.v7.app.f;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -33,11 +33,11 @@ import com.eltaren.helpers.FontUtils;
 import com.eltaren.helpers.OpenSansEnum;
 import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_business.AccountBusiness;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
-import com.google.d.a.k;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.Locale;
 
@@ -48,37 +48,37 @@ import org.joda.time.Seconds;
  * First step of phone sign-in. It validates the number for the picked country, requests a code and
  * opens SignInPhoneCodeActivity. It also enforces a 60-second wait before another request.
  */
-public class SignInPhoneNumberActivity extends f implements View.OnClickListener, TextView.OnEditorActionListener, CountryPickerListener {
+public class SignInPhoneNumberActivity extends AppCompatActivity implements View.OnClickListener, TextView.OnEditorActionListener, CountryPickerListener {
 
     private static final String TAG = SignInPhoneNumberActivity.class.getName();
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(a = R.id.info_layout)
+    @BindView(R.id.info_layout)
     RelativeLayout infoLayout;
-    @BindView(a = R.id.info_text)
+    @BindView(R.id.info_text)
     TextView infoText;
-    @BindView(a = R.id.sign_in_phone_country_layout)
+    @BindView(R.id.sign_in_phone_country_layout)
     RelativeLayout countryLayout;
-    @BindView(a = R.id.sign_in_phone_country_text)
+    @BindView(R.id.sign_in_phone_country_text)
     TextView countryEdit;
-    @BindView(a = R.id.sign_in_phone_number_layout)
+    @BindView(R.id.sign_in_phone_number_layout)
     RelativeLayout numberLayout;
-    @BindView(a = R.id.sign_in_phone_number_edit)
+    @BindView(R.id.sign_in_phone_number_edit)
     EditText numberEdit;
-    @BindView(a = R.id.sign_in_phone_error_text)
+    @BindView(R.id.sign_in_phone_error_text)
     TextView errorText;
-    @BindView(a = R.id.sign_in_phone_continue_button)
+    @BindView(R.id.sign_in_phone_continue_button)
     Button continueButton;
-    @BindView(a = R.id.loading_layout)
+    @BindView(R.id.loading_layout)
     LinearLayout loadingLayout;
-    @BindView(a = R.id.loading_text)
+    @BindView(R.id.loading_text)
     TextView loadingText;
 
-    l tracker; // Analytics tracker
+    Tracker tracker; // Analytics tracker
     VerifyTask verifyTask;
 
-    k phoneNumberUtil = k.c();
+    PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
     CountryPicker picker;
 
     /**
@@ -104,7 +104,7 @@ public class SignInPhoneNumberActivity extends f implements View.OnClickListener
         try {
             setContentView(R.layout.activity_sign_in_phone_number);
 
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
             initializeView();
         }
         catch (Exception ex) {
@@ -296,8 +296,8 @@ public class SignInPhoneNumberActivity extends f implements View.OnClickListener
 
     private void analyticsSetView(String viewName) {
         try {
-            this.tracker.b(viewName);
-            this.tracker.a(new h.f().b());
+            this.tracker.setScreenName(viewName);
+            this.tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
         catch (Exception ex) {
 
@@ -330,8 +330,8 @@ public class SignInPhoneNumberActivity extends f implements View.OnClickListener
             this.analyticsInitialize();
 
             this.setSupportActionBar(this.toolbar);
-            this.getSupportActionBar().e(R.string.sign_in_phone_number_view_title);
-            this.getSupportActionBar().c(true);
+            this.getSupportActionBar().setTitle(R.string.sign_in_phone_number_view_title);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             this.infoText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
             this.countryEdit.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
@@ -340,7 +340,7 @@ public class SignInPhoneNumberActivity extends f implements View.OnClickListener
             this.continueButton.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_SEMIBOLD));
             this.loadingText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 
-            this.numberEdit.getBackground().setColorFilter(d.c(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
+            this.numberEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
 
             this.countryLayout.setOnClickListener(this);
             this.numberEdit.setOnEditorActionListener(this);
@@ -485,11 +485,11 @@ public class SignInPhoneNumberActivity extends f implements View.OnClickListener
             String number = numberEdit.getText().toString();
             // Empty input is invalid without parsing, and a parse exception also yields false.
             if (number.length() > 0) {
-                com.google.d.a.l.a_2 phone = phoneNumberUtil.b(number, selectedCountryCode);
-                return phoneNumberUtil.f(phone);
+                com.google.i18n.phonenumbers.Phonenumber.PhoneNumber phone = phoneNumberUtil.parse(number, selectedCountryCode);
+                return phoneNumberUtil.isValidNumber(phone);
             }
         }
-        catch (com.google.d.a.h ex) {
+        catch (com.google.i18n.phonenumbers.NumberParseException ex) {
 
         }
 
@@ -505,12 +505,12 @@ public class SignInPhoneNumberActivity extends f implements View.OnClickListener
                 String number = numberEdit.getText().toString();
                 // Re-parses the text that isPhoneValid accepted, so the values sent come from the
                 // parsed number rather than the raw input.
-                com.google.d.a.l.a_2 phone = phoneNumberUtil.b(number, selectedCountryCode);
+                com.google.i18n.phonenumbers.Phonenumber.PhoneNumber phone = phoneNumberUtil.parse(number, selectedCountryCode);
 
                 // Stored with a leading "+", so a value of 33 becomes "+33". Both fields are the
                 // extras later handed to the code screen.
-                this.countryCode = "+" + String.valueOf(phone.b());
-                this.phone = String.valueOf(phone.e());
+                this.countryCode = "+" + String.valueOf(phone.getCountryCode());
+                this.phone = String.valueOf(phone.getNationalNumber());
 
                 this.verifyTask = new VerifyTask(this);
                 this.verifyTask.execute(this.countryCode, this.phone);
@@ -573,10 +573,10 @@ public class SignInPhoneNumberActivity extends f implements View.OnClickListener
          */
         @Override
         protected GenericReturn<Void> doInBackground(String... params) {
-            ai realm = null;
+            Realm realm = null;
             GenericReturn<Void> result = new GenericReturn<>();
             try {
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
                 String phoneCountry = params[0];
                 String phoneNumber = params[1];
                 result = AccountBusiness.SignInPhone(this.context, realm, phoneCountry, phoneNumber, null);

@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
@@ -23,24 +23,24 @@ import com.eltaren.application.R;
 public class SignInPhoneNumberActivity_ViewBinding<T extends SignInPhoneNumberActivity> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public SignInPhoneNumberActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.infoLayout = e.b(source, R.id.info_layout, "field 'infoLayout'", RelativeLayout.class);
-        target.infoText = e.b(source, R.id.info_text, "field 'infoText'", TextView.class);
-        target.countryLayout = e.b(source, R.id.sign_in_phone_country_layout, "field 'countryLayout'", RelativeLayout.class);
-        target.countryEdit = e.b(source, R.id.sign_in_phone_country_text, "field 'countryEdit'", TextView.class);
-        target.numberLayout = e.b(source, R.id.sign_in_phone_number_layout, "field 'numberLayout'", RelativeLayout.class);
-        target.numberEdit = e.b(source, R.id.sign_in_phone_number_edit, "field 'numberEdit'", EditText.class);
-        target.errorText = e.b(source, R.id.sign_in_phone_error_text, "field 'errorText'", TextView.class);
-        target.continueButton = e.b(source, R.id.sign_in_phone_continue_button, "field 'continueButton'", Button.class);
-        target.loadingLayout = e.b(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
-        target.loadingText = e.b(source, R.id.loading_text, "field 'loadingText'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.infoLayout = Utils.findRequiredViewAsType(source, R.id.info_layout, "field 'infoLayout'", RelativeLayout.class);
+        target.infoText = Utils.findRequiredViewAsType(source, R.id.info_text, "field 'infoText'", TextView.class);
+        target.countryLayout = Utils.findRequiredViewAsType(source, R.id.sign_in_phone_country_layout, "field 'countryLayout'", RelativeLayout.class);
+        target.countryEdit = Utils.findRequiredViewAsType(source, R.id.sign_in_phone_country_text, "field 'countryEdit'", TextView.class);
+        target.numberLayout = Utils.findRequiredViewAsType(source, R.id.sign_in_phone_number_layout, "field 'numberLayout'", RelativeLayout.class);
+        target.numberEdit = Utils.findRequiredViewAsType(source, R.id.sign_in_phone_number_edit, "field 'numberEdit'", EditText.class);
+        target.errorText = Utils.findRequiredViewAsType(source, R.id.sign_in_phone_error_text, "field 'errorText'", TextView.class);
+        target.continueButton = Utils.findRequiredViewAsType(source, R.id.sign_in_phone_continue_button, "field 'continueButton'", Button.class);
+        target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
+        target.loadingText = Utils.findRequiredViewAsType(source, R.id.loading_text, "field 'loadingText'", TextView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

@@ -18,9 +18,9 @@ import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_business.UserBusiness;
 import com.eltaren.realm_models.User;
 import com.eltaren.realm_objects.UserObject;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class FriendsAddContactsAdapter extends RecyclerView.Adapter<BaseViewHold
     Context context;
     FriendsAddContactsActivity parent;
     LayoutInflater inflater;
-    l tracker;
+    Tracker tracker;
 
     /**
      * Holds ids with an add request in flight. Each id appears at most once because addToWorking
@@ -61,7 +61,7 @@ public class FriendsAddContactsAdapter extends RecyclerView.Adapter<BaseViewHold
      * users list is kept by reference, not copied, so later changes by the caller appear after a
      * notify.
      */
-    public FriendsAddContactsAdapter(l tracker, Context context, List<User> users) {
+    public FriendsAddContactsAdapter(Tracker tracker, Context context, List<User> users) {
         // Set GA tracker
         this.tracker = tracker;
 
@@ -319,11 +319,11 @@ public class FriendsAddContactsAdapter extends RecyclerView.Adapter<BaseViewHold
             GenericReturn<Long> gr = new GenericReturn<>();
 
             // realm is closed in finally on this same background thread, even if Add throws.
-            ai realm = null;
+            Realm realm = null;
             try {
 
                 // Open DB
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
 
                 // Collect data
                 List<UserObject> users = lists[0];

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.afollestad.a.c;
+import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import com.eltaren.activities.FriendsAddSearchActivity;
 import com.eltaren.adapters.viewholders.BaseViewHolder;
 import com.eltaren.adapters.viewholders.UserContactViewHolder;
@@ -21,9 +21,9 @@ import com.eltaren.realm_business.UserBusiness;
 import com.eltaren.realm_models.Phone;
 import com.eltaren.realm_models.User;
 import com.eltaren.realm_objects.UserObject;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  * section's row count comes from onlineCount or localCount, which the caller sets, not from
  * users.size().
  */
-public class FriendsAddSearchAdapter extends c<BaseViewHolder> {
+public class FriendsAddSearchAdapter extends SectionedRecyclerViewAdapter<BaseViewHolder> {
 
     private static final String TAG = FriendsAddSearchAdapter.class.getName();
 
@@ -56,7 +56,7 @@ public class FriendsAddSearchAdapter extends c<BaseViewHolder> {
     Context context;
     FriendsAddSearchActivity parent;
     LayoutInflater inflater;
-    l tracker;
+    Tracker tracker;
 
     /**
      * Holds ids with an add request in flight. Each id appears at most once because addToWorking
@@ -74,7 +74,7 @@ public class FriendsAddSearchAdapter extends c<BaseViewHolder> {
      * The context must be a FriendsAddSearchActivity, or the cast throws ClassCastException. The
      * users list is kept by reference, not copied.
      */
-    public FriendsAddSearchAdapter(l tracker, Context context, List<User> users) {
+    public FriendsAddSearchAdapter(Tracker tracker, Context context, List<User> users) {
         // Set GA tracker
         this.tracker = tracker;
 
@@ -311,7 +311,7 @@ public class FriendsAddSearchAdapter extends c<BaseViewHolder> {
                             contactHolder.pictureView.setImageURI(Uri.parse(picture_url));
                         }
 
-                        Phone number = sUser.getPhones().c(0);
+                        Phone number = sUser.getPhones().get(0);
                         contactHolder.statusText.setText(number.getNumber());
 
                         // The button state follows the same working and added rules as normal
@@ -491,12 +491,12 @@ public class FriendsAddSearchAdapter extends c<BaseViewHolder> {
         protected GenericReturn<Long> doInBackground(List<UserObject>... lists) {
             GenericReturn<Long> gr = new GenericReturn<>();
 
-            ai realm = null;
+            Realm realm = null;
             // realm is closed in finally on this same background thread, even if Add throws.
             try {
 
                 // Open DB
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
 
                 // Collect data
                 List<UserObject> users = lists[0];

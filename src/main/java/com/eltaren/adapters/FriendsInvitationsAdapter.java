@@ -18,9 +18,9 @@ import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_business.UserBusiness;
 import com.eltaren.realm_models.User;
 import com.eltaren.realm_objects.UserObject;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class FriendsInvitationsAdapter extends RecyclerView.Adapter<BaseViewHold
 
     /* Data */
     Context context;
-    l tracker;
+    Tracker tracker;
     FriendsInvitationsActivity parent;
 
     List<User> users = new ArrayList<>();
@@ -53,7 +53,7 @@ public class FriendsInvitationsAdapter extends RecyclerView.Adapter<BaseViewHold
      */
     List<Long> added = new ArrayList<>();
 
-    public FriendsInvitationsAdapter(Context context, l tracker, List<User> users) {
+    public FriendsInvitationsAdapter(Context context, Tracker tracker, List<User> users) {
         /* Methods: constructor, public */
 
         super();
@@ -235,11 +235,11 @@ public class FriendsInvitationsAdapter extends RecyclerView.Adapter<BaseViewHold
         protected GenericReturn<Long> doInBackground(List<UserObject>... userObjectList) {
 
             GenericReturn<Long> genericReturn = new GenericReturn<>();
-            ai userRealm = null;
+            Realm userRealm = null;
 
             try {
                 /* Realm */
-                userRealm = ai.x();
+                userRealm = Realm.getDefaultInstance();
 
                 /* User List */
                 List<UserObject> userObjects = userObjectList[0];

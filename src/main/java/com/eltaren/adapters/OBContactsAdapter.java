@@ -13,7 +13,7 @@ import com.eltaren.adapters.viewholders.UserNormalViewHolder;
 import com.eltaren.application.R;
 import com.eltaren.helpers.PlaceholderUtils;
 import com.eltaren.realm_models.FacebookUser;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * addToAdded keeps free of duplicates.
  */
 public class OBContactsAdapter
-        extends RecyclerView.a_2<BaseViewHolder> {
+        extends RecyclerView.Adapter<BaseViewHolder> {
 
     // TAG
     private static final String TAG = OBContactsAdapter.class.getName();
@@ -35,12 +35,12 @@ public class OBContactsAdapter
     List<FacebookUser> users = new ArrayList<>();
     List<String> added = new ArrayList<>();
     Context context;
-    l tracker;
+    Tracker tracker;
     OBContactsActivity parent;
     LayoutInflater inflater;
 
     //Constructor
-    public OBContactsAdapter(Context c, l etracker, List<FacebookUser> fuser) {
+    public OBContactsAdapter(Context c, Tracker etracker, List<FacebookUser> fuser) {
         context = c;
         tracker = etracker;
         users = fuser;

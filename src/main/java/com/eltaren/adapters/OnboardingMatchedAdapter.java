@@ -17,14 +17,14 @@ import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_business.UserBusiness;
 import com.eltaren.realm_models.User;
 import com.eltaren.realm_objects.UserObject;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OnboardingMatchedAdapter extends RecyclerView.a_2<BaseViewHolder>
+public class OnboardingMatchedAdapter extends RecyclerView.Adapter<BaseViewHolder>
 {
     // Static variables
     private static final String TAG = OnboardingMatchedAdapter.class.getName();
@@ -38,9 +38,9 @@ public class OnboardingMatchedAdapter extends RecyclerView.a_2<BaseViewHolder>
     List<Long> working = new ArrayList<Long>();
     List<Long> added = new ArrayList<Long>();
     LayoutInflater inflater;
-    l tracker;
+    Tracker tracker;
 
-    public OnboardingMatchedAdapter(Context _context, l _tracker, List<User> _users)
+    public OnboardingMatchedAdapter(Context _context, Tracker _tracker, List<User> _users)
     {
         this.context = _context;
         this.tracker = _tracker;
@@ -205,10 +205,10 @@ public class OnboardingMatchedAdapter extends RecyclerView.a_2<BaseViewHolder>
         protected GenericReturn<Long> doInBackground(List<UserObject>... inputParameters)
         {
             GenericReturn<Long> genericReturn = new GenericReturn<Long>();
-            ai realm = null;
+            Realm realm = null;
             try
             {
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
 
                 List<UserObject> realmUserObjects = inputParameters[0];
                 genericReturn.setIsError(UserBusiness.Add(context, realm, realmUserObjects).getIsError());

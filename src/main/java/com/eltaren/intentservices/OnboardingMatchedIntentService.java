@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.eltaren.realm_business.UserBusiness;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 public class OnboardingMatchedIntentService extends IntentService {
 
@@ -25,13 +25,13 @@ public class OnboardingMatchedIntentService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 	    // realm stays null when the first call throws, which both null checks guard. Any exception
 	    // is swallowed; finally always closes an opened realm.
-	    ai realm = null;
+	    Realm realm = null;
 	    try {
-	        realm = ai.x();
+	        realm = Realm.getDefaultInstance();
 	        UserBusiness.List(this, realm);
 	    } catch (Exception exception) {
 	        if (realm != null) {
-	            realm.j();
+	            realm.cancelTransaction();
 	        }
 	    } finally {
 	        if (realm != null) {

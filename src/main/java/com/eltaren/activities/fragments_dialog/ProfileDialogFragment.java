@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.c.ac;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +25,10 @@ import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_business.UserBusiness;
 import com.eltaren.realm_models.User;
 import com.eltaren.realm_objects.UserObject;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
  * Profile dialog for one user, picked by userId. It shows picture, name and friendship status, and
  * offers add/remove and block actions. Results are reported through OnUserActionCompletedListener.
  */
-public class ProfileDialogFragment extends ac implements View.OnClickListener {
+public class ProfileDialogFragment extends DialogFragment implements View.OnClickListener {
 
     private static final String TAG = ProfileDialogFragment.class.getName();
 
@@ -54,17 +54,17 @@ public class ProfileDialogFragment extends ac implements View.OnClickListener {
         void userBlocked(long friendId, boolean isSuccessful);
     }
 
-    @BindView(a = R.id.profile_picture_view)
+    @BindView(R.id.profile_picture_view)
     SimpleDraweeView pictureView;
-    @BindView(a = R.id.profile_name_text)
+    @BindView(R.id.profile_name_text)
     TextView nameText;
-    @BindView(a = R.id.profile_status_text)
+    @BindView(R.id.profile_status_text)
     TextView statusText;
-    @BindView(a = R.id.profile_friend_button)
+    @BindView(R.id.profile_friend_button)
     TextView friendButton;
-    @BindView(a = R.id.profile_block_button)
+    @BindView(R.id.profile_block_button)
     TextView blockButton;
-    @BindView(a = R.id.profile_close_button)
+    @BindView(R.id.profile_close_button)
     TextView closeButton;
 
     /**
@@ -76,9 +76,9 @@ public class ProfileDialogFragment extends ac implements View.OnClickListener {
      * Opened in onCreate and closed in onDestroy. The background tasks do not share it; each opens
      * its own.
      */
-    ai realm;
+    Realm realm;
 
-    l tracker;
+    Tracker tracker;
 
     /**
      * Optional. Every call site checks for null, so leaving it unset only skips the callbacks.
@@ -106,7 +106,7 @@ public class ProfileDialogFragment extends ac implements View.OnClickListener {
             // analytics initialize
             this.analyticsInitialize();
             // realm
-            this.realm = ai.x();
+            this.realm = Realm.getDefaultInstance();
             // style (1 = no title)
             if (Build.VERSION.SDK_INT < 21) {
                 // Material dialog themes exist only from API 21, so older devices fall back to the
@@ -123,7 +123,7 @@ public class ProfileDialogFragment extends ac implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the dialog attaches the returned view itself.
         View view = inflater.inflate(R.layout.dialog_profile, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -231,8 +231,8 @@ public class ProfileDialogFragment extends ac implements View.OnClickListener {
 
     private void analyticsSetView(String value) {
         try {
-            this.tracker.b(value);
-            this.tracker.a(new h.f().b());
+            this.tracker.setScreenName(value);
+            this.tracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception ex) {
         }
     }
@@ -295,7 +295,7 @@ public class ProfileDialogFragment extends ac implements View.OnClickListener {
                     // whatever text and style it already had.
                     case CONTACT:
                         // get phone
-                        String phoneNumber = user.getPhones().a().getNumber();
+                        String phoneNumber = user.getPhones().first().getNumber();
                         // set status
                         this.statusText.setText(phoneNumber);
                         // set button
@@ -320,8 +320,8 @@ public class ProfileDialogFragment extends ac implements View.OnClickListener {
     private void setAddButton() {
         try {
             this.friendButton.setText(R.string.profile_friend_add);
-            this.friendButton.setTextColor(android.support.v4.d.d.b(this.getContext(), R.color.eltaren_text_blue_darkblue));
-            this.friendButton.setBackground(android.support.v4.d.d.a(this.getContext(), R.drawable.eltaren_round_button_border_blue));
+            this.friendButton.setTextColor(android.support.v4.content.ContextCompat.getColorStateList(this.getContext(), R.color.eltaren_text_blue_darkblue));
+            this.friendButton.setBackground(android.support.v4.content.ContextCompat.getDrawable(this.getContext(), R.drawable.eltaren_round_button_border_blue));
         } catch (Exception ex) {
         }
     }
@@ -329,8 +329,8 @@ public class ProfileDialogFragment extends ac implements View.OnClickListener {
     private void setRemoveButton() {
         try {
             this.friendButton.setText(R.string.profile_friend_remove);
-            this.friendButton.setTextColor(android.support.v4.d.d.b(this.getContext(), R.color.eltaren_text_red_darkred));
-            this.friendButton.setBackground(android.support.v4.d.d.a(this.getContext(), R.drawable.eltaren_round_button_border_red));
+            this.friendButton.setTextColor(android.support.v4.content.ContextCompat.getColorStateList(this.getContext(), R.color.eltaren_text_red_darkred));
+            this.friendButton.setBackground(android.support.v4.content.ContextCompat.getDrawable(this.getContext(), R.drawable.eltaren_round_button_border_red));
         } catch (Exception ex) {
         }
     }
@@ -443,11 +443,11 @@ public class ProfileDialogFragment extends ac implements View.OnClickListener {
         protected GenericReturn<Void> doInBackground(List<UserObject>... params) {
             // Returned as-is if the Add call never assigns a result.
             GenericReturn<Void> result = new GenericReturn<>();
-            ai backgroundRealm = null;
+            Realm backgroundRealm = null;
             try {
                 // This worker thread opens its own instance, and the finally block closes it even
                 // if Add throws.
-                backgroundRealm = ai.x();
+                backgroundRealm = Realm.getDefaultInstance();
                 // get users
                 List<UserObject> users = params[0];
                 // execute
@@ -518,9 +518,9 @@ public class ProfileDialogFragment extends ac implements View.OnClickListener {
         @Override
         protected GenericReturn<Void> doInBackground(List<UserObject>... params) {
             GenericReturn<Void> result = new GenericReturn<>();
-            ai backgroundRealm = null;
+            Realm backgroundRealm = null;
             try {
-                backgroundRealm = ai.x();
+                backgroundRealm = Realm.getDefaultInstance();
                 // get users
                 List<UserObject> users = params[0];
                 // execute
@@ -588,9 +588,9 @@ public class ProfileDialogFragment extends ac implements View.OnClickListener {
         @Override
         protected GenericReturn<Void> doInBackground(List<UserObject>... params) {
             GenericReturn<Void> result = new GenericReturn<>();
-            ai backgroundRealm = null;
+            Realm backgroundRealm = null;
             try {
-                backgroundRealm = ai.x();
+                backgroundRealm = Realm.getDefaultInstance();
                 // get users
                 List<UserObject> users = params[0];
                 // execute

@@ -2,7 +2,7 @@ package com.eltaren.activities.fragments_dialog;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.c.ac;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,21 +17,21 @@ import com.eltaren.application.R;
 import com.eltaren.helpers.FontUtils;
 import com.eltaren.helpers.OnboardingUtils;
 import com.eltaren.helpers.OpenSansEnum;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-public class RatingDialogFragment extends ac implements View.OnClickListener, RatingBar.OnRatingBarChangeListener {
+public class RatingDialogFragment extends DialogFragment implements View.OnClickListener, RatingBar.OnRatingBarChangeListener {
 
     private static final String TAG = RatingDialogFragment.class.getName();
 
-    @BindView(a = R.id.dialog_rating_description_text) TextView descriptionText;
-    @BindView(a = R.id.dialog_rating_rating_bar) RatingBar ratingBar;
-    @BindView(a = R.id.dialog_rating_choice_text) TextView choiceText;
-    @BindView(a = R.id.dialog_rating_button) TextView ratingButton;
+    @BindView(R.id.dialog_rating_description_text) TextView descriptionText;
+    @BindView(R.id.dialog_rating_rating_bar) RatingBar ratingBar;
+    @BindView(R.id.dialog_rating_choice_text) TextView choiceText;
+    @BindView(R.id.dialog_rating_button) TextView ratingButton;
 
     OnRatingCompleted onRatingCompleted;
 
-    l tracker;
+    Tracker tracker;
 
     /**
      * Returns null if construction fails, so callers must check the result.
@@ -69,7 +69,7 @@ public class RatingDialogFragment extends ac implements View.OnClickListener, Ra
         View rootView = inflater.inflate(R.layout.dialog_rating, container, false);
 
         // bind views
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // returning
         return rootView;
@@ -211,8 +211,8 @@ public class RatingDialogFragment extends ac implements View.OnClickListener, Ra
     private void analyticsSetView(String name) {
         // A null tracker lands in the catch, so screen tracking is skipped without an error.
         try {
-            tracker.b(name);
-            tracker.a(new h.f().b());
+            tracker.setScreenName(name);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception exception) {
         }
     }

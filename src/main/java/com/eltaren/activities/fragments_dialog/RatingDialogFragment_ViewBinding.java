@@ -1,13 +1,13 @@
 package com.eltaren.activities.fragments_dialog;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
@@ -17,18 +17,18 @@ import com.eltaren.application.R;
 public class RatingDialogFragment_ViewBinding<T extends RatingDialogFragment> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public RatingDialogFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.descriptionText = e.b(source, R.id.dialog_rating_description_text, "field 'descriptionText'", TextView.class);
-    target.ratingBar = e.b(source, R.id.dialog_rating_rating_bar, "field 'ratingBar'", RatingBar.class);
-    target.choiceText = e.b(source, R.id.dialog_rating_choice_text, "field 'choiceText'", TextView.class);
-    target.ratingButton = e.b(source, R.id.dialog_rating_button, "field 'ratingButton'", TextView.class);
+    target.descriptionText = Utils.findRequiredViewAsType(source, R.id.dialog_rating_description_text, "field 'descriptionText'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.dialog_rating_rating_bar, "field 'ratingBar'", RatingBar.class);
+    target.choiceText = Utils.findRequiredViewAsType(source, R.id.dialog_rating_choice_text, "field 'choiceText'", TextView.class);
+    target.ratingButton = Utils.findRequiredViewAsType(source, R.id.dialog_rating_button, "field 'ratingButton'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbinding twice throws, because the first call leaves target null.
