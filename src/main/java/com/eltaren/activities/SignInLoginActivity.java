@@ -237,6 +237,7 @@ public class SignInLoginActivity extends AppCompatActivity
       // onClickListeners
       signInButton.setOnClickListener(this);
       forgotPasswordText.setOnClickListener(this);
+      passwordEdit.setOnEditorActionListener(this);
     } catch (Exception e) {}
   }
 
