@@ -38,11 +38,11 @@ import com.eltaren.api.model.WallsMessagesWallPostCollectionResponse;
 import com.eltaren.api.model.WallsMessagesWallPostCreateRequest;
 import com.eltaren.api.model.WallsMessagesWallPostEditRequest;
 import com.eltaren.api.model.WallsMessagesWallPostResponse;
-import com.google.a.a.c.j.d;
-import com.google.a.a.d.ab;
-import com.google.a.a.d.w;
-import com.google.a.a.e.d_2;
-import com.google.a.a.h.ah;
+import com.google.api.client.googleapis.services.GoogleClientRequestInitializer;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.json.JsonFactory;
+import com.google.api.client.util.Preconditions;
 
 import java.io.IOException;
 
@@ -54,18 +54,18 @@ import java.io.IOException;
  * {@link Builder}.
  * </p>
  */
-public class Eltaren extends com.google.a.a.c.j.a.a_2 {
+public class Eltaren extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
   static {
     // Runs once, when Eltaren is first loaded and before any instance exists. The condition needs
-    // com.google.a.a.c.a_2.a to equal exactly 1 and com.google.a.a.c.a_2.b to be at least 15. For
-    // example, a = 1 with b = 22 passes, and a = 1 with b = 14 fails. a = 2 with b = 0 also fails,
+    // GoogleUtils.MAJOR_VERSION to equal exactly 1 and GoogleUtils.MINOR_VERSION to be at least 15. For
+    // example, version 1.22 passes, and 1.14 fails. 2.0 also fails,
     // because the first test is an equality, not a lower bound. The message quotes 1.15 and 1.22.0
     // as text, so edit it by hand whenever the numbers in the condition change.
-    com.google.a.a.h.ah.b(com.google.a.a.c.a_2.a == 1 && com.google.a.a.c.a_2.b >= 15,
+    com.google.api.client.util.Preconditions.checkState(com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION >= 15,
         "You are currently running with version %s of google-api-client. " +
         "You need at least version 1.15 of google-api-client to run version " +
-        "1.22.0 of the eltaren library.", com.google.a.a.c.a_2.d);
+        "1.22.0 of the eltaren library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
   }
 
   /**
@@ -92,8 +92,8 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
    * @param jsonFactory JSON factory
    * @param httpRequestInitializer HTTP request initializer or {@code null} for none
    */
-  public Eltaren(ab transport, d_2 jsonFactory,
-      w httpRequestInitializer) {
+  public Eltaren(HttpTransport transport, JsonFactory jsonFactory,
+      HttpRequestInitializer httpRequestInitializer) {
     // Delegates to the Builder, so this constructor and Builder.build() create instances the same
     // way. Root URL and service path come from the Builder constructor, so callers of this
     // constructor always get DEFAULT_ROOT_URL and DEFAULT_SERVICE_PATH. Use the Builder to change
@@ -117,7 +117,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
    * superclass has done its own part.
    */
   @Override
-  protected void initialize(com.google.a.a.c.j.b_2<?> httpClientRequest) {
+  protected void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> httpClientRequest) throws IOException {
     super.initialize(httpClientRequest);
   }
 
@@ -147,7 +147,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param userId
      * @return the request
      */
-    public Delete delete(Long userId) {
+    public Delete delete(Long userId) throws IOException {
       // This is the pattern of every factory method in the file: construct, pass through
       // initialize, return. The request constructors are protected. Code outside this package that
       // does not subclass them cannot call them, so it has to come through these factories and
@@ -186,10 +186,10 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         // body (null here, so this request carries no body) and the response class. Passing
         // Void.class matches the EltarenRequest<Void> type argument on the class line.
         super(Eltaren.this, "DELETE", REST_PATH, null, Void.class);
-        // userId is the only argument this constructor requires. It goes through ah.a with a
+        // userId is the only argument this constructor requires. It goes through Preconditions.checkNotNull with a
         // message that names it as a required parameter. setUserId below stores its argument
         // without that call.
-        this.userId = ah.a(userId, "Required parameter userId must be specified.");
+        this.userId = Preconditions.checkNotNull(userId, "Required parameter userId must be specified.");
       }
 
       /**
@@ -236,7 +236,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        * Path parameter. Its key "user_id" matches the {user_id} placeholder in REST_PATH. It is
        * set by the constructor and can be replaced with setUserId.
        */
-      @com.google.a.a.h.v(a = "user_id")
+      @com.google.api.client.util.Key("user_id")
       private Long userId;
 
       public Long getUserId() {
@@ -252,7 +252,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        * Optional. There is no {phone_number} placeholder in REST_PATH and the constructor does not
        * set this field, so it stays null unless setPhoneNumber is called.
        */
-      @com.google.a.a.h.v(a = "phone_number")
+      @com.google.api.client.util.Key("phone_number")
       private String phoneNumber;
 
       public String getPhoneNumber() {
@@ -268,7 +268,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        * Optional in the same way as phoneNumber. There is no placeholder for fb_id, and the field
        * stays null unless setFbId is called.
        */
-      @com.google.a.a.h.v(a = "fb_id")
+      @com.google.api.client.util.Key("fb_id")
       private String fbId;
 
       public String getFbId() {
@@ -298,7 +298,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      *
      * @return the request
      */
-    public Hello hello() {
+    public Hello hello() throws IOException {
       // Takes no arguments. There is nothing to require before the request goes through
       // initialize.
       Hello result = new Hello();
@@ -337,7 +337,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        * a request's verb, check whether these overrides should follow.
        */
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
@@ -346,7 +346,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        * result unchanged.
        */
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -400,7 +400,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param userId
      * @return the request
      */
-    public Profile profile(Long userId) {
+    public Profile profile(Long userId) throws IOException {
       // Same construct, initialize, return pattern as delete. userId goes straight to the Profile
       // constructor.
       Profile result = new Profile(userId);
@@ -433,7 +433,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected Profile(Long userId) {
         // GET with a null body. The user id travels only through the path.
         super(Eltaren.this, "GET", REST_PATH, null, AccountsMessagesProfileResponse.class);
-        this.userId = ah.a(userId, "Required parameter userId must be specified.");
+        this.userId = Preconditions.checkNotNull(userId, "Required parameter userId must be specified.");
       }
 
       /**
@@ -441,12 +441,12 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        * none.
        */
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -488,7 +488,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       /**
        * The key "user_id" matches {user_id} in REST_PATH, as it does on Delete and Update.
        */
-      @com.google.a.a.h.v(a = "user_id")
+      @com.google.api.client.util.Key("user_id")
       private Long userId;
 
       public Long getUserId() {
@@ -515,7 +515,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.AccountsMessagesSignInRequest}
      * @return the request
      */
-    public SignIn signIn(AccountsMessagesSignInRequest content) {
+    public SignIn signIn(AccountsMessagesSignInRequest content) throws IOException {
       // Builds a request that has no path parameter. Only the body is handed in.
       SignIn result = new SignIn(content);
       initialize(result);
@@ -546,7 +546,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        */
       protected SignIn(AccountsMessagesSignInRequest content) {
         // content is handed straight to the superclass. Unlike the ids in this file, it is not
-        // passed through ah.a here.
+        // passed through Preconditions.checkNotNull here.
         super(Eltaren.this, "POST", REST_PATH, content, AccountsMessagesProfileResponse.class);
       }
 
@@ -600,7 +600,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.AccountsMessagesSignInFacebookRequest}
      * @return the request
      */
-    public SignInFacebook signInFacebook(AccountsMessagesSignInFacebookRequest content) {
+    public SignInFacebook signInFacebook(AccountsMessagesSignInFacebookRequest content) throws IOException {
       SignInFacebook result = new SignInFacebook(content);
       initialize(result);
       return result;
@@ -682,7 +682,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.AccountsMessagesSignInLegacyRequest}
      * @return the request
      */
-    public SignInLegacy signInLegacy(AccountsMessagesSignInLegacyRequest content) {
+    public SignInLegacy signInLegacy(AccountsMessagesSignInLegacyRequest content) throws IOException {
       SignInLegacy result = new SignInLegacy(content);
       initialize(result);
       return result;
@@ -763,7 +763,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.AccountsMessagesProfileUpdateRequest}
      * @return the request
      */
-    public Update update(Long userId, AccountsMessagesProfileUpdateRequest content) {
+    public Update update(Long userId, AccountsMessagesProfileUpdateRequest content) throws IOException {
       // Takes both the path id and the body. The request is not usable until both are in place.
       Update result = new Update(userId, content);
       initialize(result);
@@ -797,7 +797,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         // the order makes no difference to callers.
         super(Eltaren.this, "POST", REST_PATH, content, AccountsMessagesProfileResponse.class);
         // userId is required here as in Delete and Profile. The body gets no such call.
-        this.userId = ah.a(userId, "Required parameter userId must be specified.");
+        this.userId = Preconditions.checkNotNull(userId, "Required parameter userId must be specified.");
       }
 
       @Override
@@ -838,7 +838,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       /**
        * Path parameter. Its key matches the {user_id} placeholder in REST_PATH.
        */
-      @com.google.a.a.h.v(a = "user_id")
+      @com.google.api.client.util.Key("user_id")
       private Long userId;
 
       public Long getUserId() {
@@ -865,7 +865,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param userId
      * @return the request
      */
-    public UpdatePicture updatePicture(Long userId) {
+    public UpdatePicture updatePicture(Long userId) throws IOException {
       UpdatePicture result = new UpdatePicture(userId);
       initialize(result);
       return result;
@@ -896,7 +896,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         // The body is null, so this request object carries no picture content of its own. Only the
         // user id is sent in the path.
         super(Eltaren.this, "POST", REST_PATH, null, AccountsMessagesProfilePictureUploadResponse.class);
-        this.userId = ah.a(userId, "Required parameter userId must be specified.");
+        this.userId = Preconditions.checkNotNull(userId, "Required parameter userId must be specified.");
       }
 
       @Override
@@ -937,7 +937,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       /**
        * Key "user_id", matching the placeholder in REST_PATH.
        */
-      @com.google.a.a.h.v(a = "user_id")
+      @com.google.api.client.util.Key("user_id")
       private Long userId;
 
       public Long getUserId() {
@@ -964,7 +964,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.AccountsMessagesCodeRequest}
      * @return the request
      */
-    public Verify verify(AccountsMessagesCodeRequest content) {
+    public Verify verify(AccountsMessagesCodeRequest content) throws IOException {
       Verify result = new Verify(content);
       initialize(result);
       return result;
@@ -1046,7 +1046,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.AccountsMessagesCodeRequest}
      * @return the request
      */
-    public VerifyUpdate verifyUpdate(Long userId, AccountsMessagesCodeRequest content) {
+    public VerifyUpdate verifyUpdate(Long userId, AccountsMessagesCodeRequest content) throws IOException {
       VerifyUpdate result = new VerifyUpdate(userId, content);
       initialize(result);
       return result;
@@ -1076,7 +1076,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected VerifyUpdate(Long userId, AccountsMessagesCodeRequest content) {
         // POST with content. userId is required just after the superclass call.
         super(Eltaren.this, "POST", REST_PATH, content, Void.class);
-        this.userId = ah.a(userId, "Required parameter userId must be specified.");
+        this.userId = Preconditions.checkNotNull(userId, "Required parameter userId must be specified.");
       }
 
       @Override
@@ -1114,7 +1114,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (VerifyUpdate) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "user_id")
+      @com.google.api.client.util.Key("user_id")
       private Long userId;
 
       public Long getUserId() {
@@ -1164,7 +1164,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.AlbumsMessagesAlbumCreateRequest}
      * @return the request
      */
-    public Create create(AlbumsMessagesAlbumCreateRequest content) {
+    public Create create(AlbumsMessagesAlbumCreateRequest content) throws IOException {
       Create result = new Create(content);
       initialize(result);
       return result;
@@ -1247,7 +1247,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.AlbumsMessagesAlbumEditRequest}
      * @return the request
      */
-    public Edit edit(Long albumId, AlbumsMessagesAlbumEditRequest content) {
+    public Edit edit(Long albumId, AlbumsMessagesAlbumEditRequest content) throws IOException {
       Edit result = new Edit(albumId, content);
       initialize(result);
       return result;
@@ -1276,7 +1276,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected Edit(Long albumId, AlbumsMessagesAlbumEditRequest content) {
         // albumId is required, and the body is handed to the superclass as given.
         super(Eltaren.this, "POST", REST_PATH, content, AlbumsMessagesAlbumResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
       }
 
       @Override
@@ -1317,7 +1317,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       /**
        * Key "album_id", matching the {album_id} placeholder in REST_PATH.
        */
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -1344,7 +1344,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param albumId
      * @return the request
      */
-    public Get get(Long albumId) {
+    public Get get(Long albumId) throws IOException {
       Get result = new Get(albumId);
       initialize(result);
       return result;
@@ -1371,16 +1371,16 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected Get(Long albumId) {
         // GET with a null body. albumId is the only input.
         super(Eltaren.this, "GET", REST_PATH, null, AlbumsMessagesAlbumResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -1419,7 +1419,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Get) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -1446,7 +1446,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param albumId
      * @return the request
      */
-    public GetLink getLink(Long albumId) {
+    public GetLink getLink(Long albumId) throws IOException {
       GetLink result = new GetLink(albumId);
       initialize(result);
       return result;
@@ -1475,7 +1475,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected GetLink(Long albumId) {
         // POST with a null body. The album id in the path is the only input.
         super(Eltaren.this, "POST", REST_PATH, null, AlbumsMessagesAlbumShareLinkResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
       }
 
       @Override
@@ -1513,7 +1513,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (GetLink) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -1540,7 +1540,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param albumId
      * @return the request
      */
-    public Guests guests(Long albumId) {
+    public Guests guests(Long albumId) throws IOException {
       Guests result = new Guests(albumId);
       initialize(result);
       return result;
@@ -1566,16 +1566,16 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected Guests(Long albumId) {
         // GET with a null body. albumId is required.
         super(Eltaren.this, "GET", REST_PATH, null, AlbumsMessagesAlbumGuestCollectionResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -1614,7 +1614,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Guests) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -1642,7 +1642,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.AlbumsMessagesAlbumGuestCollectionRequest}
      * @return the request
      */
-    public Invite invite(Long albumId, AlbumsMessagesAlbumGuestCollectionRequest content) {
+    public Invite invite(Long albumId, AlbumsMessagesAlbumGuestCollectionRequest content) throws IOException {
       Invite result = new Invite(albumId, content);
       initialize(result);
       return result;
@@ -1671,9 +1671,9 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        * @param content the {@link com.eltaren.api.model.AlbumsMessagesAlbumGuestCollectionRequest}
        */
       protected Invite(Long albumId, AlbumsMessagesAlbumGuestCollectionRequest content) {
-        // Body and albumId are both needed. Only albumId goes through ah.a.
+        // Body and albumId are both needed. Only albumId goes through Preconditions.checkNotNull.
         super(Eltaren.this, "POST", REST_PATH, content, AlbumsMessagesAlbumGuestCollectionResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
       }
 
       @Override
@@ -1711,7 +1711,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Invite) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -1738,7 +1738,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param albumId
      * @return the request
      */
-    public Join join(Long albumId) {
+    public Join join(Long albumId) throws IOException {
       Join result = new Join(albumId);
       initialize(result);
       return result;
@@ -1764,7 +1764,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         // POST with a null body. Any extra data comes from the optional fields below, not from a
         // body.
         super(Eltaren.this, "POST", REST_PATH, null, Void.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
       }
 
       @Override
@@ -1802,7 +1802,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Join) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -1818,7 +1818,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        * Optional. There is no placeholder for invitation_token, the constructor does not set it,
        * and it stays null unless setInvitationToken is called.
        */
-      @com.google.a.a.h.v(a = "invitation_token")
+      @com.google.api.client.util.Key("invitation_token")
       private String invitationToken;
 
       public String getInvitationToken() {
@@ -1834,7 +1834,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        * Optional Long with no placeholder in REST_PATH. It stays null unless setInvitedBy is
        * called.
        */
-      @com.google.a.a.h.v(a = "invited_by")
+      @com.google.api.client.util.Key("invited_by")
       private Long invitedBy;
 
       public Long getInvitedBy() {
@@ -1862,7 +1862,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.AlbumsMessagesAlbumGuestCollectionRequest}
      * @return the request
      */
-    public Kick kick(Long albumId, AlbumsMessagesAlbumGuestCollectionRequest content) {
+    public Kick kick(Long albumId, AlbumsMessagesAlbumGuestCollectionRequest content) throws IOException {
       Kick result = new Kick(albumId, content);
       initialize(result);
       return result;
@@ -1888,7 +1888,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected Kick(Long albumId, AlbumsMessagesAlbumGuestCollectionRequest content) {
         // POST with content. albumId is required.
         super(Eltaren.this, "POST", REST_PATH, content, AlbumsMessagesAlbumGuestCollectionResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
       }
 
       @Override
@@ -1926,7 +1926,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Kick) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -1953,7 +1953,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param albumId
      * @return the request
      */
-    public Leave leave(Long albumId) {
+    public Leave leave(Long albumId) throws IOException {
       Leave result = new Leave(albumId);
       initialize(result);
       return result;
@@ -1978,7 +1978,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected Leave(Long albumId) {
         // POST with a null body. The album id is the only input.
         super(Eltaren.this, "POST", REST_PATH, null, Void.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
       }
 
       @Override
@@ -2016,7 +2016,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Leave) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -2043,7 +2043,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param userId
      * @return the request
      */
-    public List list(Long userId) {
+    public List list(Long userId) throws IOException {
       List result = new List(userId);
       initialize(result);
       return result;
@@ -2075,16 +2075,16 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         // GET with a null body. It lists by user, not by album, so userId is the required
         // parameter.
         super(Eltaren.this, "GET", REST_PATH, null, AlbumsMessagesAlbumCollectionResponse.class);
-        this.userId = ah.a(userId, "Required parameter userId must be specified.");
+        this.userId = Preconditions.checkNotNull(userId, "Required parameter userId must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -2126,7 +2126,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       /**
        * Key "user_id", matching the leading {user_id} placeholder in REST_PATH.
        */
-      @com.google.a.a.h.v(a = "user_id")
+      @com.google.api.client.util.Key("user_id")
       private Long userId;
 
       public Long getUserId() {
@@ -2154,7 +2154,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.AlbumsMessagesAlbumGuestCollectionRequest}
      * @return the request
      */
-    public Permissions permissions(Long albumId, AlbumsMessagesAlbumGuestCollectionRequest content) {
+    public Permissions permissions(Long albumId, AlbumsMessagesAlbumGuestCollectionRequest content) throws IOException {
       Permissions result = new Permissions(albumId, content);
       initialize(result);
       return result;
@@ -2178,9 +2178,9 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        * @param content the {@link com.eltaren.api.model.AlbumsMessagesAlbumGuestCollectionRequest}
        */
       protected Permissions(Long albumId, AlbumsMessagesAlbumGuestCollectionRequest content) {
-        // Body and albumId are both set here. Only albumId goes through ah.a.
+        // Body and albumId are both set here. Only albumId goes through Preconditions.checkNotNull.
         super(Eltaren.this, "POST", REST_PATH, content, AlbumsMessagesAlbumGuestCollectionResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
       }
 
       @Override
@@ -2218,7 +2218,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Permissions) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -2262,7 +2262,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.DevicesMessagesDeviceUpdateRequest}
      * @return the request
      */
-    public Update update(String deviceId, DevicesMessagesDeviceUpdateRequest content) {
+    public Update update(String deviceId, DevicesMessagesDeviceUpdateRequest content) throws IOException {
       Update result = new Update(deviceId, content);
       initialize(result);
       return result;
@@ -2294,7 +2294,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         super(Eltaren.this, "POST", REST_PATH, content, Void.class);
         // deviceId is required and is a String. Numeric ids elsewhere pass through the same call
         // as Long values.
-        this.deviceId = ah.a(deviceId, "Required parameter deviceId must be specified.");
+        this.deviceId = Preconditions.checkNotNull(deviceId, "Required parameter deviceId must be specified.");
       }
 
       @Override
@@ -2335,7 +2335,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       /**
        * Key "device_id", matching the {device_id} placeholder in REST_PATH.
        */
-      @com.google.a.a.h.v(a = "device_id")
+      @com.google.api.client.util.Key("device_id")
       private String deviceId;
 
       public String getDeviceId() {
@@ -2384,7 +2384,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.UsersMessagesUserCollectionRequest}
      * @return the request
      */
-    public Add add(UsersMessagesUserCollectionRequest content) {
+    public Add add(UsersMessagesUserCollectionRequest content) throws IOException {
       Add result = new Add(content);
       initialize(result);
       return result;
@@ -2465,7 +2465,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.UsersMessagesUserCollectionRequest}
      * @return the request
      */
-    public Block block(UsersMessagesUserCollectionRequest content) {
+    public Block block(UsersMessagesUserCollectionRequest content) throws IOException {
       Block result = new Block(content);
       initialize(result);
       return result;
@@ -2541,7 +2541,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      *                com.eltaren.api.model.UsersMessagesFacebookFriendCollectionRequest}
      * @return the request
      */
-    public FacebookMatch facebookMatch(UsersMessagesFacebookFriendCollectionRequest content) {
+    public FacebookMatch facebookMatch(UsersMessagesFacebookFriendCollectionRequest content) throws IOException {
       FacebookMatch result = new FacebookMatch(content);
       initialize(result);
       return result;
@@ -2619,7 +2619,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param userId
      * @return the request
      */
-    public Get get(Long userId) {
+    public Get get(Long userId) throws IOException {
       Get result = new Get(userId);
       initialize(result);
       return result;
@@ -2646,16 +2646,16 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        */
       protected Get(Long userId) {
         super(Eltaren.this, "GET", REST_PATH, null, FriendsMessagesFriendResponse.class);
-        this.userId = ah.a(userId, "Required parameter userId must be specified.");
+        this.userId = Preconditions.checkNotNull(userId, "Required parameter userId must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -2694,7 +2694,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Get) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "user_id")
+      @com.google.api.client.util.Key("user_id")
       private Long userId;
 
       public Long getUserId() {
@@ -2721,7 +2721,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param userId
      * @return the request
      */
-    public List list(Long userId) {
+    public List list(Long userId) throws IOException {
       List result = new List(userId);
       initialize(result);
       return result;
@@ -2748,16 +2748,16 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        */
       protected List(Long userId) {
         super(Eltaren.this, "GET", REST_PATH, null, FriendsMessagesFriendCollectionResponse.class);
-        this.userId = ah.a(userId, "Required parameter userId must be specified.");
+        this.userId = Preconditions.checkNotNull(userId, "Required parameter userId must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -2796,7 +2796,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (List) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "user_id")
+      @com.google.api.client.util.Key("user_id")
       private Long userId;
 
       public Long getUserId() {
@@ -2823,7 +2823,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.UsersMessagesContactCollectionRequest}
      * @return the request
      */
-    public Match match(UsersMessagesContactCollectionRequest content) {
+    public Match match(UsersMessagesContactCollectionRequest content) throws IOException {
       Match result = new Match(content);
       initialize(result);
       return result;
@@ -2899,7 +2899,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.UsersMessagesUserCollectionRequest}
      * @return the request
      */
-    public Remove remove(UsersMessagesUserCollectionRequest content) {
+    public Remove remove(UsersMessagesUserCollectionRequest content) throws IOException {
       Remove result = new Remove(content);
       initialize(result);
       return result;
@@ -2976,7 +2976,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param name
      * @return the request
      */
-    public Search search(String name) {
+    public Search search(String name) throws IOException {
       Search result = new Search(name);
       initialize(result);
       return result;
@@ -3003,17 +3003,17 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        */
       protected Search(String name) {
         super(Eltaren.this, "GET", REST_PATH, null, FriendsMessagesFriendCollectionResponse.class);
-        // name is required and goes through ah.a like the numeric ids.
-        this.name = ah.a(name, "Required parameter name must be specified.");
+        // name is required and goes through Preconditions.checkNotNull like the numeric ids.
+        this.name = Preconditions.checkNotNull(name, "Required parameter name must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -3056,7 +3056,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        * The only parameter annotation in this file with no explicit key. The Java field name is
        * the only name it carries, so renaming the field changes that name as well.
        */
-      @com.google.a.a.h.v
+      @com.google.api.client.util.Key
       private String name;
 
       public String getName() {
@@ -3105,7 +3105,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param userId
      * @return the request
      */
-    public Favorites favorites(Long userId) {
+    public Favorites favorites(Long userId) throws IOException {
       Favorites result = new Favorites(userId);
       initialize(result);
       return result;
@@ -3133,16 +3133,16 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        */
       protected Favorites(Long userId) {
         super(Eltaren.this, "GET", REST_PATH, null, MediasMessagesMediaCollectionResponse.class);
-        this.userId = ah.a(userId, "Required parameter userId must be specified.");
+        this.userId = Preconditions.checkNotNull(userId, "Required parameter userId must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -3181,7 +3181,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Favorites) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "user_id")
+      @com.google.api.client.util.Key("user_id")
       private Long userId;
 
       public Long getUserId() {
@@ -3198,7 +3198,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        * setStartCursor is called. The same field appears on every other collection request here
        * that takes start_cursor.
        */
-      @com.google.a.a.h.v(a = "start_cursor")
+      @com.google.api.client.util.Key("start_cursor")
       private String startCursor;
 
       public String getStartCursor() {
@@ -3226,7 +3226,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param mediaId
      * @return the request
      */
-    public Get get(Long albumId, Long mediaId) {
+    public Get get(Long albumId, Long mediaId) throws IOException {
       Get result = new Get(albumId, mediaId);
       initialize(result);
       return result;
@@ -3251,19 +3251,19 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected Get(Long albumId, Long mediaId) {
         // GET with a null body. The ids travel only in the path.
         super(Eltaren.this, "GET", REST_PATH, null, MediasMessagesMediaResponse.class);
-        // albumId goes through ah.a before mediaId. With both arguments missing, the albumId
+        // albumId goes through Preconditions.checkNotNull before mediaId. With both arguments missing, the albumId
         // message comes first.
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
-        this.mediaId = ah.a(mediaId, "Required parameter mediaId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
+        this.mediaId = Preconditions.checkNotNull(mediaId, "Required parameter mediaId must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -3302,7 +3302,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Get) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -3314,7 +3314,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return this;
       }
 
-      @com.google.a.a.h.v(a = "media_id")
+      @com.google.api.client.util.Key("media_id")
       private Long mediaId;
 
       public Long getMediaId() {
@@ -3343,7 +3343,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.MediasMessagesMediaLikeRequest}
      * @return the request
      */
-    public Like like(Long albumId, Long mediaId, MediasMessagesMediaLikeRequest content) {
+    public Like like(Long albumId, Long mediaId, MediasMessagesMediaLikeRequest content) throws IOException {
       Like result = new Like(albumId, mediaId, content);
       initialize(result);
       return result;
@@ -3374,8 +3374,8 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected Like(Long albumId, Long mediaId, MediasMessagesMediaLikeRequest content) {
         // POST with content. Both ids are required right after.
         super(Eltaren.this, "POST", REST_PATH, content, MediasMessagesMediaResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
-        this.mediaId = ah.a(mediaId, "Required parameter mediaId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
+        this.mediaId = Preconditions.checkNotNull(mediaId, "Required parameter mediaId must be specified.");
       }
 
       @Override
@@ -3413,7 +3413,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Like) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -3425,7 +3425,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return this;
       }
 
-      @com.google.a.a.h.v(a = "media_id")
+      @com.google.api.client.util.Key("media_id")
       private Long mediaId;
 
       public Long getMediaId() {
@@ -3452,7 +3452,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param albumId
      * @return the request
      */
-    public List list(Long albumId) {
+    public List list(Long albumId) throws IOException {
       List result = new List(albumId);
       initialize(result);
       return result;
@@ -3479,16 +3479,16 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        */
       protected List(Long albumId) {
         super(Eltaren.this, "GET", REST_PATH, null, MediasMessagesMediaCollectionResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -3527,7 +3527,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (List) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -3543,7 +3543,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        * Optional Boolean with no explicit key, unlike the neighbouring fields. It stays null
        * unless setPreload is called, so null, true and false are three separate states.
        */
-      @com.google.a.a.h.v
+      @com.google.api.client.util.Key
       private Boolean preload;
 
       public Boolean getPreload() {
@@ -3558,7 +3558,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       /**
        * Optional and null unless set, with no placeholder in REST_PATH.
        */
-      @com.google.a.a.h.v(a = "start_cursor")
+      @com.google.api.client.util.Key("start_cursor")
       private String startCursor;
 
       public String getStartCursor() {
@@ -3586,7 +3586,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.MediasMessagesMediaUploadRequest}
      * @return the request
      */
-    public NewUploadUrl newUploadUrl(Long albumId, MediasMessagesMediaUploadRequest content) {
+    public NewUploadUrl newUploadUrl(Long albumId, MediasMessagesMediaUploadRequest content) throws IOException {
       NewUploadUrl result = new NewUploadUrl(albumId, content);
       initialize(result);
       return result;
@@ -3616,7 +3616,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected NewUploadUrl(Long albumId, MediasMessagesMediaUploadRequest content) {
         // PUT with content. albumId is required.
         super(Eltaren.this, "PUT", REST_PATH, content, MediasMessagesMediaUploadResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
       }
 
       @Override
@@ -3654,7 +3654,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (NewUploadUrl) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -3682,7 +3682,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param mediaId
      * @return the request
      */
-    public Remove remove(Long albumId, Long mediaId) {
+    public Remove remove(Long albumId, Long mediaId) throws IOException {
       Remove result = new Remove(albumId, mediaId);
       initialize(result);
       return result;
@@ -3712,8 +3712,8 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected Remove(Long albumId, Long mediaId) {
         // POST with a null body. Both ids are required, albumId first.
         super(Eltaren.this, "POST", REST_PATH, null, MediasMessagesMediaRemoveResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
-        this.mediaId = ah.a(mediaId, "Required parameter mediaId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
+        this.mediaId = Preconditions.checkNotNull(mediaId, "Required parameter mediaId must be specified.");
       }
 
       @Override
@@ -3751,7 +3751,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Remove) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -3763,7 +3763,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return this;
       }
 
-      @com.google.a.a.h.v(a = "media_id")
+      @com.google.api.client.util.Key("media_id")
       private Long mediaId;
 
       public Long getMediaId() {
@@ -3813,7 +3813,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param notificationId
      * @return the request
      */
-    public Get get(Long userId, Long notificationId) {
+    public Get get(Long userId, Long notificationId) throws IOException {
       Get result = new Get(userId, notificationId);
       initialize(result);
       return result;
@@ -3841,18 +3841,18 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        */
       protected Get(Long userId, Long notificationId) {
         super(Eltaren.this, "GET", REST_PATH, null, NotificationsMessagesNotificationResponse.class);
-        // userId goes through ah.a before notificationId.
-        this.userId = ah.a(userId, "Required parameter userId must be specified.");
-        this.notificationId = ah.a(notificationId, "Required parameter notificationId must be specified.");
+        // userId goes through Preconditions.checkNotNull before notificationId.
+        this.userId = Preconditions.checkNotNull(userId, "Required parameter userId must be specified.");
+        this.notificationId = Preconditions.checkNotNull(notificationId, "Required parameter notificationId must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -3891,7 +3891,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Get) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "user_id")
+      @com.google.api.client.util.Key("user_id")
       private Long userId;
 
       public Long getUserId() {
@@ -3903,7 +3903,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return this;
       }
 
-      @com.google.a.a.h.v(a = "notification_id")
+      @com.google.api.client.util.Key("notification_id")
       private Long notificationId;
 
       public Long getNotificationId() {
@@ -3930,7 +3930,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param userId
      * @return the request
      */
-    public List list(Long userId) {
+    public List list(Long userId) throws IOException {
       List result = new List(userId);
       initialize(result);
       return result;
@@ -3957,16 +3957,16 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        */
       protected List(Long userId) {
         super(Eltaren.this, "GET", REST_PATH, null, NotificationsMessagesNotificationCollectionResponse.class);
-        this.userId = ah.a(userId, "Required parameter userId must be specified.");
+        this.userId = Preconditions.checkNotNull(userId, "Required parameter userId must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -4005,7 +4005,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (List) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "user_id")
+      @com.google.api.client.util.Key("user_id")
       private Long userId;
 
       public Long getUserId() {
@@ -4020,7 +4020,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       /**
        * Optional. It is not in REST_PATH and stays null unless set.
        */
-      @com.google.a.a.h.v(a = "start_cursor")
+      @com.google.api.client.util.Key("start_cursor")
       private String startCursor;
 
       public String getStartCursor() {
@@ -4063,7 +4063,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.SnapshotsMessagesSnapshotCreateRequest}
      * @return the request
      */
-    public Create create(SnapshotsMessagesSnapshotCreateRequest content) {
+    public Create create(SnapshotsMessagesSnapshotCreateRequest content) throws IOException {
       Create result = new Create(content);
       initialize(result);
       return result;
@@ -4144,7 +4144,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param snapshotId
      * @return the request
      */
-    public Get get(Long snapshotId) {
+    public Get get(Long snapshotId) throws IOException {
       Get result = new Get(snapshotId);
       initialize(result);
       return result;
@@ -4171,16 +4171,16 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        */
       protected Get(Long snapshotId) {
         super(Eltaren.this, "GET", REST_PATH, null, SnapshotsMessagesSnapshotResponse.class);
-        this.snapshotId = ah.a(snapshotId, "Required parameter snapshotId must be specified.");
+        this.snapshotId = Preconditions.checkNotNull(snapshotId, "Required parameter snapshotId must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -4219,7 +4219,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Get) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "snapshot_id")
+      @com.google.api.client.util.Key("snapshot_id")
       private Long snapshotId;
 
       public Long getSnapshotId() {
@@ -4247,7 +4247,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.SnapshotsMessagesSnapshotLikeRequest}
      * @return the request
      */
-    public Like like(Long snapshotId, SnapshotsMessagesSnapshotLikeRequest content) {
+    public Like like(Long snapshotId, SnapshotsMessagesSnapshotLikeRequest content) throws IOException {
       Like result = new Like(snapshotId, content);
       initialize(result);
       return result;
@@ -4273,7 +4273,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected Like(Long snapshotId, SnapshotsMessagesSnapshotLikeRequest content) {
         // POST with content. snapshotId is required.
         super(Eltaren.this, "POST", REST_PATH, content, SnapshotsMessagesSnapshotResponse.class);
-        this.snapshotId = ah.a(snapshotId, "Required parameter snapshotId must be specified.");
+        this.snapshotId = Preconditions.checkNotNull(snapshotId, "Required parameter snapshotId must be specified.");
       }
 
       @Override
@@ -4311,7 +4311,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Like) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "snapshot_id")
+      @com.google.api.client.util.Key("snapshot_id")
       private Long snapshotId;
 
       public Long getSnapshotId() {
@@ -4338,7 +4338,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param snapshotId
      * @return the request
      */
-    public Remove remove(Long snapshotId) {
+    public Remove remove(Long snapshotId) throws IOException {
       Remove result = new Remove(snapshotId);
       initialize(result);
       return result;
@@ -4367,7 +4367,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected Remove(Long snapshotId) {
         // POST with a null body. The snapshot id is the only input.
         super(Eltaren.this, "POST", REST_PATH, null, Void.class);
-        this.snapshotId = ah.a(snapshotId, "Required parameter snapshotId must be specified.");
+        this.snapshotId = Preconditions.checkNotNull(snapshotId, "Required parameter snapshotId must be specified.");
       }
 
       @Override
@@ -4405,7 +4405,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Remove) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "snapshot_id")
+      @com.google.api.client.util.Key("snapshot_id")
       private Long snapshotId;
 
       public Long getSnapshotId() {
@@ -4431,7 +4431,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      *
      * @return the request
      */
-    public UserFeed userFeed() {
+    public UserFeed userFeed() throws IOException {
       UserFeed result = new UserFeed();
       initialize(result);
       return result;
@@ -4462,12 +4462,12 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -4509,7 +4509,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       /**
        * Optional and null unless set. It is not part of REST_PATH.
        */
-      @com.google.a.a.h.v(a = "start_cursor")
+      @com.google.api.client.util.Key("start_cursor")
       private String startCursor;
 
       public String getStartCursor() {
@@ -4536,7 +4536,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param userId
      * @return the request
      */
-    public UserSnapshots userSnapshots(Long userId) {
+    public UserSnapshots userSnapshots(Long userId) throws IOException {
       UserSnapshots result = new UserSnapshots(userId);
       initialize(result);
       return result;
@@ -4564,16 +4564,16 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        */
       protected UserSnapshots(Long userId) {
         super(Eltaren.this, "GET", REST_PATH, null, SnapshotsMessagesSnapshotCollectionResponse.class);
-        this.userId = ah.a(userId, "Required parameter userId must be specified.");
+        this.userId = Preconditions.checkNotNull(userId, "Required parameter userId must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -4612,7 +4612,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (UserSnapshots) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "user_id")
+      @com.google.api.client.util.Key("user_id")
       private Long userId;
 
       public Long getUserId() {
@@ -4624,7 +4624,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return this;
       }
 
-      @com.google.a.a.h.v(a = "start_cursor")
+      @com.google.api.client.util.Key("start_cursor")
       private String startCursor;
 
       public String getStartCursor() {
@@ -4652,7 +4652,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.SnapshotsMessagesSnapshotViewRequest}
      * @return the request
      */
-    public View view(Long snapshotId, SnapshotsMessagesSnapshotViewRequest content) {
+    public View view(Long snapshotId, SnapshotsMessagesSnapshotViewRequest content) throws IOException {
       View result = new View(snapshotId, content);
       initialize(result);
       return result;
@@ -4677,7 +4677,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected View(Long snapshotId, SnapshotsMessagesSnapshotViewRequest content) {
         // POST with content. snapshotId is required.
         super(Eltaren.this, "POST", REST_PATH, content, Void.class);
-        this.snapshotId = ah.a(snapshotId, "Required parameter snapshotId must be specified.");
+        this.snapshotId = Preconditions.checkNotNull(snapshotId, "Required parameter snapshotId must be specified.");
       }
 
       @Override
@@ -4715,7 +4715,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (View) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "snapshot_id")
+      @com.google.api.client.util.Key("snapshot_id")
       private Long snapshotId;
 
       public Long getSnapshotId() {
@@ -4741,7 +4741,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      *
      * @return the request
      */
-    public WorldFeed worldFeed() {
+    public WorldFeed worldFeed() throws IOException {
       WorldFeed result = new WorldFeed();
       initialize(result);
       return result;
@@ -4770,12 +4770,12 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -4814,7 +4814,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (WorldFeed) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "start_cursor")
+      @com.google.api.client.util.Key("start_cursor")
       private String startCursor;
 
       public String getStartCursor() {
@@ -4864,7 +4864,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param postId
      * @return the request
      */
-    public Delete delete(Long albumId, Long postId) {
+    public Delete delete(Long albumId, Long postId) throws IOException {
       Delete result = new Delete(albumId, postId);
       initialize(result);
       return result;
@@ -4894,9 +4894,9 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected Delete(Long albumId, Long postId) {
         // DELETE with a null body. Both ids are required.
         super(Eltaren.this, "DELETE", REST_PATH, null, Void.class);
-        // albumId goes through ah.a before postId.
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
-        this.postId = ah.a(postId, "Required parameter postId must be specified.");
+        // albumId goes through Preconditions.checkNotNull before postId.
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
+        this.postId = Preconditions.checkNotNull(postId, "Required parameter postId must be specified.");
       }
 
       @Override
@@ -4934,7 +4934,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Delete) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -4946,7 +4946,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return this;
       }
 
-      @com.google.a.a.h.v(a = "post_id")
+      @com.google.api.client.util.Key("post_id")
       private Long postId;
 
       public Long getPostId() {
@@ -4975,7 +4975,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.WallsMessagesWallPostEditRequest}
      * @return the request
      */
-    public Edit edit(Long albumId, Long postId, WallsMessagesWallPostEditRequest content) {
+    public Edit edit(Long albumId, Long postId, WallsMessagesWallPostEditRequest content) throws IOException {
       Edit result = new Edit(albumId, postId, content);
       initialize(result);
       return result;
@@ -5005,8 +5005,8 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       protected Edit(Long albumId, Long postId, WallsMessagesWallPostEditRequest content) {
         // POST with content. Both path ids are required right after.
         super(Eltaren.this, "POST", REST_PATH, content, WallsMessagesWallPostResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
-        this.postId = ah.a(postId, "Required parameter postId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
+        this.postId = Preconditions.checkNotNull(postId, "Required parameter postId must be specified.");
       }
 
       @Override
@@ -5044,7 +5044,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Edit) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -5056,7 +5056,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return this;
       }
 
-      @com.google.a.a.h.v(a = "post_id")
+      @com.google.api.client.util.Key("post_id")
       private Long postId;
 
       public Long getPostId() {
@@ -5083,7 +5083,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param albumId
      * @return the request
      */
-    public List list(Long albumId) {
+    public List list(Long albumId) throws IOException {
       List result = new List(albumId);
       initialize(result);
       return result;
@@ -5110,16 +5110,16 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
        */
       protected List(Long albumId) {
         super(Eltaren.this, "GET", REST_PATH, null, WallsMessagesWallPostCollectionResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
       }
 
       @Override
-      public com.google.a.a.d.x executeUsingHead() throws IOException {
+      public com.google.api.client.http.HttpResponse executeUsingHead() throws IOException {
         return super.executeUsingHead();
       }
 
       @Override
-      public com.google.a.a.d.u buildHttpRequestUsingHead() {
+      public com.google.api.client.http.HttpRequest buildHttpRequestUsingHead() throws IOException {
         return super.buildHttpRequestUsingHead();
       }
 
@@ -5158,7 +5158,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (List) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -5173,7 +5173,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
       /**
        * Optional and null unless set. It is not part of REST_PATH.
        */
-      @com.google.a.a.h.v(a = "start_cursor")
+      @com.google.api.client.util.Key("start_cursor")
       private String startCursor;
 
       public String getStartCursor() {
@@ -5201,7 +5201,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param content the {@link com.eltaren.api.model.WallsMessagesWallPostCreateRequest}
      * @return the request
      */
-    public Send send(Long albumId, WallsMessagesWallPostCreateRequest content) {
+    public Send send(Long albumId, WallsMessagesWallPostCreateRequest content) throws IOException {
       Send result = new Send(albumId, content);
       initialize(result);
       return result;
@@ -5231,7 +5231,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         // POST with content. albumId is the only required id, because a new post has no post id
         // yet.
         super(Eltaren.this, "POST", REST_PATH, content, WallsMessagesWallPostResponse.class);
-        this.albumId = ah.a(albumId, "Required parameter albumId must be specified.");
+        this.albumId = Preconditions.checkNotNull(albumId, "Required parameter albumId must be specified.");
       }
 
       @Override
@@ -5269,7 +5269,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
         return (Send) super.setUserIp(userIp);
       }
 
-      @com.google.a.a.h.v(a = "album_id")
+      @com.google.api.client.util.Key("album_id")
       private Long albumId;
 
       public Long getAlbumId() {
@@ -5291,7 +5291,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
   /**
    * Builder for {@link Eltaren}.
    */
-  public static final class Builder extends com.google.a.a.c.j.a.a_2.a_3 {
+  public static final class Builder extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder {
 
     /**
      * Returns an instance of a new builder.
@@ -5300,8 +5300,8 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
      * @param jsonFactory JSON factory
      * @param httpRequestInitializer HTTP request initializer or {@code null} for none
      */
-    public Builder(ab transport, d_2 jsonFactory,
-        w httpRequestInitializer) {
+    public Builder(HttpTransport transport, JsonFactory jsonFactory,
+        HttpRequestInitializer httpRequestInitializer) {
       // Starts from DEFAULT_ROOT_URL and DEFAULT_SERVICE_PATH. setRootUrl and setServicePath below
       // replace them before build(). Every REST_PATH in this file is written relative to the
       // service path and has no leading slash.
@@ -5338,7 +5338,7 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
     }
 
     @Override
-    public Builder setHttpRequestInitializer(w httpRequestInitializer) {
+    public Builder setHttpRequestInitializer(HttpRequestInitializer httpRequestInitializer) {
       return (Builder) super.setHttpRequestInitializer(httpRequestInitializer);
     }
 
@@ -5383,11 +5383,11 @@ public class Eltaren extends com.google.a.a.c.j.a.a_2 {
     }
 
     /**
-     * The general form of the setter above. It takes any d, not only a EltarenRequestInitializer.
+     * The general form of the setter above. It takes any GoogleClientRequestInitializer, not only a EltarenRequestInitializer.
      */
     @Override
     public Builder setGoogleClientRequestInitializer(
-        d googleClientRequestInitializer) {
+        GoogleClientRequestInitializer googleClientRequestInitializer) {
       return (Builder) super.setGoogleClientRequestInitializer(googleClientRequestInitializer);
     }
   }

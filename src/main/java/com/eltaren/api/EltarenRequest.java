@@ -1,40 +1,40 @@
 package com.eltaren.api;
 
-import com.google.a.a.c.j.a.b_2;
-import com.google.a.a.d.q;
-import com.google.a.a.h.v;
+import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest;
+import com.google.api.client.http.HttpHeaders;
+import com.google.api.client.util.Key;
 
 /**
  * Base for requests of the Eltaren client. T is the response type given as responseClass.
  */
-public abstract class EltarenRequest<T> extends b_2<T> {
+public abstract class EltarenRequest<T> extends AbstractGoogleJsonClientRequest<T> {
 
     /**
      * Each optional parameter stays null until its setter is called.
      */
-    @v
+    @Key
     private String alt;
 
-    @v
+    @Key
     private String fields;
 
-    @v
+    @Key
     private String key;
 
     /**
      * The field name differs from the annotation value "oauth_token". Renaming the field does not
      * change that value.
      */
-    @v(a = "oauth_token")
+    @Key("oauth_token")
     private String oauthToken;
 
-    @v
+    @Key
     private java.lang.Boolean prettyPrint;
 
-    @v
+    @Key
     private String quotaUser;
 
-    @v
+    @Key
     private String userIp;
 
     public EltarenRequest(Eltaren eltaren, String method, String uriTemplate, Object content, Class<T> responseClass) {
@@ -133,7 +133,7 @@ public abstract class EltarenRequest<T> extends b_2<T> {
     }
 
     @Override
-    public EltarenRequest<T> setRequestHeaders(q headers) {
+    public EltarenRequest<T> setRequestHeaders(HttpHeaders headers) {
         return (EltarenRequest<T>) super.setRequestHeaders(headers);
     }
 

@@ -1,9 +1,11 @@
 package com.eltaren.api;
 
-import com.google.a.a.c.j.a.b_2;
-import com.google.a.a.c.j.a.c;
+import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest;
+import com.google.api.client.googleapis.services.json.CommonGoogleJsonClientRequestInitializer;
 
-public class EltarenRequestInitializer extends c {
+import java.io.IOException;
+
+public class EltarenRequestInitializer extends CommonGoogleJsonClientRequestInitializer {
 
     public EltarenRequestInitializer() {
     }
@@ -17,7 +19,7 @@ public class EltarenRequestInitializer extends c {
     }
 
     @Override
-    public final void initializeJsonRequest(b_2<?> request) {
+    public final void initializeJsonRequest(AbstractGoogleJsonClientRequest<?> request) throws IOException {
         super.initializeJsonRequest(request);
 
         initializeEltarenRequest((EltarenRequest<?>) request);
@@ -26,6 +28,6 @@ public class EltarenRequestInitializer extends c {
     /**
      * Empty hook for subclasses.
      */
-    protected void initializeEltarenRequest(EltarenRequest<?> request) {
+    protected void initializeEltarenRequest(EltarenRequest<?> request) throws IOException {
     }
 }

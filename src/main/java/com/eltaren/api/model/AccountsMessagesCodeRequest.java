@@ -1,26 +1,26 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.e.i;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Request body with a phone number, its country code and an optional referrer id. Setters return
  * this, so a request can be built in one chained expression.
  */
-public final class AccountsMessagesCodeRequest extends b_2 {
+public final class AccountsMessagesCodeRequest extends GenericJson {
 
-	@v(a ="country_code")
+	@Key("country_code")
 	private String countryCode;
 
-	@v(a ="phone_number")
+	@Key("phone_number")
 	private String phoneNumber;
 
 	/**
 	 * Stays null unless set, so unboxing it to long throws a NullPointerException.
 	 */
-	@i
-	@v(a ="referred_by")
+	@JsonString
+	@Key("referred_by")
 	private Long referredBy;
 
 	public String getCountryCode() {

@@ -1,14 +1,14 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * Holds a single message string. getMessage returns null if the field was never set.
  */
-public final class AccountsMessagesHelloResponse extends b_2 {
+public final class AccountsMessagesHelloResponse extends GenericJson {
 
-	@v
+	@Key
 	private String message;
 
 	public String getMessage() {

@@ -1,15 +1,15 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * Holds one upload URL string, which is null until setUploadUrl stores it. The setter returns this
  * for chaining.
  */
-public final class AccountsMessagesProfilePictureUploadResponse extends b_2 {
+public final class AccountsMessagesProfilePictureUploadResponse extends GenericJson {
 
-	@v(a ="upload_url")
+	@Key("upload_url")
 	private String uploadUrl;
 
 	public String getUploadUrl() {

@@ -1,9 +1,9 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.e.i;
-import com.google.a.a.h.p;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -11,52 +11,52 @@ import java.util.List;
  * Profile returned for an account. Every field is a boxed type or a reference, so any of them may
  * be null. Check before unboxing a Boolean or Long value.
  */
-public final class AccountsMessagesProfileResponse extends b_2 {
+public final class AccountsMessagesProfileResponse extends GenericJson {
 
-	@i
-	@v(a ="account_type")
+	@JsonString
+	@Key("account_type")
 	private Long accountType;
 
-	@v
-	private p birthday;
+	@Key
+	private DateTime birthday;
 
-	@v(a ="country_code")
+	@Key("country_code")
 	private String countryCode;
 
-	@v
+	@Key
 	private String email;
 
-	@v(a ="email_verified")
+	@Key("email_verified")
 	private Boolean emailVerified;
 
 	/**
 	 * The getter is getIsSignUp because the field is isSignUp. Renaming the field leaves the
 	 * annotation string "is_sign_up" unchanged.
 	 */
-	@v(a ="is_sign_up")
+	@Key("is_sign_up")
 	private Boolean isSignUp;
 
-	@v
+	@Key
 	private String name;
 
-	@v(a ="phone_number")
+	@Key("phone_number")
 	private String phoneNumber;
 
-	@v(a ="picture_url")
+	@Key("picture_url")
 	private String pictureUrl;
 
-	@v(a ="push_channels")
+	@Key("push_channels")
 	private List<String> pushChannels;
 
-	@i
-	@v
+	@JsonString
+	@Key
 	private Long score;
 
-	@v
+	@Key
 	private String token;
 
-	@i
-	@v(a ="user_id")
+	@JsonString
+	@Key("user_id")
 	private Long userId;
 
 	public Long getAccountType() {
@@ -68,11 +68,11 @@ public final class AccountsMessagesProfileResponse extends b_2 {
 		return this;
 	}
 
-	public p getBirthday() {
+	public DateTime getBirthday() {
 		return birthday;
 	}
 
-	public AccountsMessagesProfileResponse setBirthday(p birthday) {
+	public AccountsMessagesProfileResponse setBirthday(DateTime birthday) {
 		this.birthday = birthday;
 		return this;
 	}

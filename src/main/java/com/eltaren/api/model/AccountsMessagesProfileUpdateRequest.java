@@ -1,8 +1,8 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.h.p;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -10,53 +10,53 @@ import java.util.List;
  * Profile update request. Only the fields that were set hold values, and all others stay null. It
  * nests an AccountsMessagesSignInFacebookRequest under fbInfos.
  */
-public final class AccountsMessagesProfileUpdateRequest extends b_2 {
+public final class AccountsMessagesProfileUpdateRequest extends GenericJson {
 
-	@v(a ="ad_id")
+	@Key("ad_id")
 	private String adId;
 
-	@v
-	private p birthday;
+	@Key
+	private DateTime birthday;
 
 	/**
 	 * code is a plain String, and this class checks neither its length nor its format.
 	 */
-	@v
+	@Key
 	private String code;
 
-	@v(a ="country_code")
+	@Key("country_code")
 	private String countryCode;
 
-	@v
+	@Key
 	private String email;
 
 	/**
 	 * Holds a reference to the nested request object, so changes made to it after setFbInfos show
 	 * through here.
 	 */
-	@v(a ="fb_infos")
+	@Key("fb_infos")
 	private AccountsMessagesSignInFacebookRequest fbInfos;
 
-	@v
+	@Key
 	private String name;
 
-	@v(a ="phone_number")
+	@Key("phone_number")
 	private String phoneNumber;
 
 	/**
 	 * preferredLanguage and preferredTimezone are free strings, and no format is checked in this
 	 * class.
 	 */
-	@v(a ="preferred_language")
+	@Key("preferred_language")
 	private String preferredLanguage;
 
-	@v(a ="preferred_timezone")
+	@Key("preferred_timezone")
 	private String preferredTimezone;
 
 	/**
 	 * Stores the caller's list without copying it.
 	 */
-	@v(a ="push_channels")
+	@Key("push_channels")
 	private List<String> pushChannels;
 
 	public String getAdId() {
@@ -68,11 +68,11 @@ public final class AccountsMessagesProfileUpdateRequest extends b_2 {
 		return this;
 	}
 
-	public p getBirthday() {
+	public DateTime getBirthday() {
 		return birthday;
 	}
 
-	public AccountsMessagesProfileUpdateRequest setBirthday(p birthday) {
+	public AccountsMessagesProfileUpdateRequest setBirthday(DateTime birthday) {
 		this.birthday = birthday;
 		return this;
 	}

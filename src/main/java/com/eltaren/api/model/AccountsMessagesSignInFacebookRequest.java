@@ -1,24 +1,24 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * Facebook sign-in request with app id, user id and token strings. It is also nested inside
  * AccountsMessagesProfileUpdateRequest as fbInfos.
  */
-public final class AccountsMessagesSignInFacebookRequest extends b_2 {
+public final class AccountsMessagesSignInFacebookRequest extends GenericJson {
 
-	@v(a ="fb_app_id")
+	@Key("fb_app_id")
 	private String fbAppId;
 
-	@v(a ="fb_id")
+	@Key("fb_id")
 	private String fbId;
 
 	/**
 	 * fbToken is stored as given, and nothing here checks it for null or empty.
 	 */
-	@v(a ="fb_token")
+	@Key("fb_token")
 	private String fbToken;
 
 	public String getFbAppId() {

@@ -1,18 +1,18 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * Email and password sign-in request. The password is held as a plain String field and getPassword
  * returns it as is.
  */
-public final class AccountsMessagesSignInLegacyRequest extends b_2 {
+public final class AccountsMessagesSignInLegacyRequest extends GenericJson {
 
-	@v(a ="login_email")
+	@Key("login_email")
 	private String loginEmail;
 
-	@v
+	@Key
 	private String password;
 
 	public String getLoginEmail() {

@@ -1,21 +1,21 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * Phone sign-in request: a code plus the same country code and phone number fields that
  * AccountsMessagesCodeRequest carries.
  */
-public final class AccountsMessagesSignInRequest extends b_2 {
+public final class AccountsMessagesSignInRequest extends GenericJson {
 
-	@v
+	@Key
 	private String code;
 
-	@v(a ="country_code")
+	@Key("country_code")
 	private String countryCode;
 
-	@v(a ="phone_number")
+	@Key("phone_number")
 	private String phoneNumber;
 
 	public String getCode() {

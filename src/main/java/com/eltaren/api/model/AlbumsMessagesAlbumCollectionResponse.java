@@ -1,7 +1,7 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  * Wraps a list of AlbumsMessagesAlbumResponse. albums stays null, not empty, when never set, so
  * null-check it before iterating.
  */
-public final class AlbumsMessagesAlbumCollectionResponse extends b_2 {
+public final class AlbumsMessagesAlbumCollectionResponse extends GenericJson {
 
-	@v
+	@Key
 	private List<AlbumsMessagesAlbumResponse> albums;
 
 	public List<AlbumsMessagesAlbumResponse> getAlbums() {

@@ -1,34 +1,34 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.e.i;
-import com.google.a.a.h.p;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.Key;
 
 /**
  * Album creation request. duration and scope are boxed Long values that stay null when unset, and
  * this class does not check startsAt, timezone or duration against each other.
  */
-public final class AlbumsMessagesAlbumCreateRequest extends b_2 {
+public final class AlbumsMessagesAlbumCreateRequest extends GenericJson {
 
 	/**
 	 * Null when unset, so unboxing it to long throws a NullPointerException.
 	 */
-	@i
-	@v
+	@JsonString
+	@Key
 	private Long duration;
 
-	@i
-	@v
+	@JsonString
+	@Key
 	private Long scope;
 
-	@v(a ="starts_at")
-	private p startsAt;
+	@Key("starts_at")
+	private DateTime startsAt;
 
-	@v
+	@Key
 	private String timezone;
 
-	@v
+	@Key
 	private String title;
 
 	public Long getDuration() {
@@ -49,11 +49,11 @@ public final class AlbumsMessagesAlbumCreateRequest extends b_2 {
 		return this;
 	}
 
-	public p getStartsAt() {
+	public DateTime getStartsAt() {
 		return startsAt;
 	}
 
-	public AlbumsMessagesAlbumCreateRequest setStartsAt(p startsAt) {
+	public AlbumsMessagesAlbumCreateRequest setStartsAt(DateTime startsAt) {
 		this.startsAt = startsAt;
 		return this;
 	}

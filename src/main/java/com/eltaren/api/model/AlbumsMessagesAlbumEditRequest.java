@@ -1,23 +1,23 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.e.i;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Edit request for an album. Every field may be left null, and because muted is a Boolean, null is
  * distinct from false.
  */
-public final class AlbumsMessagesAlbumEditRequest extends b_2 {
+public final class AlbumsMessagesAlbumEditRequest extends GenericJson {
 
-	@v
+	@Key
 	private Boolean muted;
 
-	@i
-	@v
+	@JsonString
+	@Key
 	private Long scope;
 
-	@v
+	@Key
 	private String title;
 
 	public Boolean getMuted() {

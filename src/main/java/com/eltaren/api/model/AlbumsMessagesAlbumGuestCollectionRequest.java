@@ -1,7 +1,7 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  * Wraps a list of AlbumsMessagesAlbumGuestRequest. setGuests stores the caller's list by
  * reference, and a null list stays null rather than becoming empty.
  */
-public final class AlbumsMessagesAlbumGuestCollectionRequest extends b_2 {
+public final class AlbumsMessagesAlbumGuestCollectionRequest extends GenericJson {
 
-	@v
+	@Key
 	private List<AlbumsMessagesAlbumGuestRequest> guests;
 
 	public List<AlbumsMessagesAlbumGuestRequest> getGuests() {

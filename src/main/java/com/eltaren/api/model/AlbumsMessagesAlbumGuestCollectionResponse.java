@@ -1,8 +1,8 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.h.n;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -10,17 +10,17 @@ import java.util.List;
  * Holds one album plus its guest list, and both may be null when not set. The static block runs
  * once, when the class is first initialized, before any instance exists.
  */
-public final class AlbumsMessagesAlbumGuestCollectionResponse extends b_2 {
+public final class AlbumsMessagesAlbumGuestCollectionResponse extends GenericJson {
 
 	static {
 		// passes the guest element class to the library when this class loads
-		n.a(AlbumsMessagesAlbumGuestResponse.class);
+		Data.nullOf(AlbumsMessagesAlbumGuestResponse.class);
 	}
 
-	@v
+	@Key
 	private AlbumsMessagesAlbumResponse album;
 
-	@v
+	@Key
 	private List<AlbumsMessagesAlbumGuestResponse> guests;
 
 	public AlbumsMessagesAlbumResponse getAlbum() {

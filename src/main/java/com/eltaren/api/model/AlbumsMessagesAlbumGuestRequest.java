@@ -1,23 +1,23 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.e.i;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * A guest to add, carrying a contact, a promoted flag and a user id, each null until set. This
  * class does not require any one of them.
  */
-public final class AlbumsMessagesAlbumGuestRequest extends b_2 {
+public final class AlbumsMessagesAlbumGuestRequest extends GenericJson {
 
-	@v
+	@Key
 	private UsersMessagesContactRequest contact;
 
-	@v
+	@Key
 	private Boolean promoted;
 
-	@i
-	@v(a ="user_id")
+	@JsonString
+	@Key("user_id")
 	private Long userId;
 
 	public UsersMessagesContactRequest getContact() {

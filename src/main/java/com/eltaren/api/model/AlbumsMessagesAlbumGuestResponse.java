@@ -1,35 +1,35 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.b_2;
-import com.google.a.a.e.i;
-import com.google.a.a.h.v;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Guest entry in a response with inviter id, promoted flag, score, status and nested user. All are
  * boxed or references, so each may be null.
  */
-public final class AlbumsMessagesAlbumGuestResponse extends b_2 {
+public final class AlbumsMessagesAlbumGuestResponse extends GenericJson {
 
-	@i
-	@v(a ="invited_by")
+	@JsonString
+	@Key("invited_by")
 	private Long invitedBy;
 
-	@v
+	@Key
 	private Boolean promoted;
 
-	@i
-	@v
+	@JsonString
+	@Key
 	private Long score;
 
 	/**
 	 * status is a Long whose values are not defined in this class. Compare it with equals, because
 	 * == on Long compares references outside the small cached range of -128 to 127.
 	 */
-	@i
-	@v
+	@JsonString
+	@Key
 	private Long status;
 
-	@v
+	@Key
 	private UsersMessagesUserResponse user;
 
 	public Long getInvitedBy() {

@@ -1,85 +1,85 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.i;
-import com.google.a.a.h.p;
-import com.google.a.a.h.v;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.Key;
 
 /**
  * Album data as a plain holder. Each field starts null and stays null until set, and no setter
  * checks or converts its argument. Every setter returns this, so calls can be chained.
  */
-public final class AlbumsMessagesAlbumResponse extends com.google.a.a.e.b_2 {
+public final class AlbumsMessagesAlbumResponse extends com.google.api.client.json.GenericJson {
 
-    @v(a = "album_id")
-    @i
+    @Key("album_id")
+    @JsonString
     private Long albumId;
 
-    @v(a = "cover_url")
+    @Key("cover_url")
     private String coverUrl;
 
-    @v(a = "discovered_at")
-    private p discoveredAt;
+    @Key("discovered_at")
+    private DateTime discoveredAt;
 
-    @v
-    @i
+    @Key
+    @JsonString
     private Long duration;
 
-    @v(a = "ends_at")
-    private p endsAt;
+    @Key("ends_at")
+    private DateTime endsAt;
 
-    @v(a = "guests_count")
-    @i
+    @Key("guests_count")
+    @JsonString
     private Long guestsCount;
 
     /**
      * invitedBy and owner hold the same user type and are stored by reference. Editing a returned
      * user object therefore changes this album's copy.
      */
-    @v(a = "invited_by")
+    @Key("invited_by")
     private UsersMessagesUserResponse invitedBy;
 
-    @v(a = "last_post_at")
-    private p lastPostAt;
+    @Key("last_post_at")
+    private DateTime lastPostAt;
 
-    @v(a = "medias_count")
-    @i
+    @Key("medias_count")
+    @JsonString
     private Long mediasCount;
 
     /**
      * Boxed Boolean, so an unset value is null. Unboxing it directly, as in if (getMuted()),
      * throws NullPointerException.
      */
-    @v
+    @Key
     private Boolean muted;
 
-    @v
+    @Key
     private UsersMessagesUserResponse owner;
 
     /**
      * Same null rule as muted.
      */
-    @v
+    @Key
     private Boolean promoted;
 
     /**
      * scope and status are bare Long codes. This class gives no meaning to their values and
      * accepts any, including null.
      */
-    @v
-    @i
+    @Key
+    @JsonString
     private Long scope;
 
-    @v(a = "starts_at")
-    private p startsAt;
+    @Key("starts_at")
+    private DateTime startsAt;
 
-    @v
-    @i
+    @Key
+    @JsonString
     private Long status;
 
-    @v
+    @Key
     private String timezone;
 
-    @v
+    @Key
     private String title;
 
     public Long getAlbumId() {
@@ -100,11 +100,11 @@ public final class AlbumsMessagesAlbumResponse extends com.google.a.a.e.b_2 {
         return this;
     }
 
-    public p getDiscoveredAt() {
+    public DateTime getDiscoveredAt() {
         return discoveredAt;
     }
 
-    public AlbumsMessagesAlbumResponse setDiscoveredAt(p discoveredAt) {
+    public AlbumsMessagesAlbumResponse setDiscoveredAt(DateTime discoveredAt) {
         this.discoveredAt = discoveredAt;
         return this;
     }
@@ -118,11 +118,11 @@ public final class AlbumsMessagesAlbumResponse extends com.google.a.a.e.b_2 {
         return this;
     }
 
-    public p getEndsAt() {
+    public DateTime getEndsAt() {
         return endsAt;
     }
 
-    public AlbumsMessagesAlbumResponse setEndsAt(p endsAt) {
+    public AlbumsMessagesAlbumResponse setEndsAt(DateTime endsAt) {
         this.endsAt = endsAt;
         return this;
     }
@@ -145,11 +145,11 @@ public final class AlbumsMessagesAlbumResponse extends com.google.a.a.e.b_2 {
         return this;
     }
 
-    public p getLastPostAt() {
+    public DateTime getLastPostAt() {
         return lastPostAt;
     }
 
-    public AlbumsMessagesAlbumResponse setLastPostAt(p lastPostAt) {
+    public AlbumsMessagesAlbumResponse setLastPostAt(DateTime lastPostAt) {
         this.lastPostAt = lastPostAt;
         return this;
     }
@@ -199,11 +199,11 @@ public final class AlbumsMessagesAlbumResponse extends com.google.a.a.e.b_2 {
         return this;
     }
 
-    public p getStartsAt() {
+    public DateTime getStartsAt() {
         return startsAt;
     }
 
-    public AlbumsMessagesAlbumResponse setStartsAt(p startsAt) {
+    public AlbumsMessagesAlbumResponse setStartsAt(DateTime startsAt) {
         this.startsAt = startsAt;
         return this;
     }

@@ -1,13 +1,13 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.v;
+import com.google.api.client.util.Key;
 
 /**
  * Holds one url string, stored and returned as given, with no check that it parses as a URL.
  */
-public final class AlbumsMessagesAlbumShareLinkResponse extends com.google.a.a.e.b_2 {
+public final class AlbumsMessagesAlbumShareLinkResponse extends com.google.api.client.json.GenericJson {
 
-    @v
+    @Key
     private String url;
 
     public String getUrl() {

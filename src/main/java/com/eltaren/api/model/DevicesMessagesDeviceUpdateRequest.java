@@ -1,38 +1,38 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.v;
+import com.google.api.client.util.Key;
 
 /**
  * Device information to be updated
  */
-public final class DevicesMessagesDeviceUpdateRequest extends com.google.a.a.e.b_2 {
+public final class DevicesMessagesDeviceUpdateRequest extends com.google.api.client.json.GenericJson {
 
     /**
      * All fields are plain strings and unset ones stay null. No setter checks format, so a
      * malformed language or timezone value passes through unchanged.
      */
-    @v(a = "ad_id")
+    @Key("ad_id")
     private String adId;
 
-    @v(a = "app_version")
+    @Key("app_version")
     private String appVersion;
 
-    @v(a = "device_name")
+    @Key("device_name")
     private String deviceName;
 
     /**
      * The token is stored exactly as given; it is never trimmed or validated here.
      */
-    @v(a = "device_token")
+    @Key("device_token")
     private String deviceToken;
 
-    @v(a = "device_type")
+    @Key("device_type")
     private String deviceType;
 
-    @v
+    @Key
     private String language;
 
-    @v
+    @Key
     private String timezone;
 
     public String getAdId() {

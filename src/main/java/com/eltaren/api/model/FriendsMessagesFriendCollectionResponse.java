@@ -1,6 +1,6 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.v;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -8,12 +8,12 @@ import java.util.List;
  * Two lists of different element types: contacts holds bare users, while friends holds wrapped
  * friend entries.
  */
-public final class FriendsMessagesFriendCollectionResponse extends com.google.a.a.e.b_2 {
+public final class FriendsMessagesFriendCollectionResponse extends com.google.api.client.json.GenericJson {
 
-    @v
+    @Key
     private List<UsersMessagesUserResponse> contacts;
 
-    @v
+    @Key
     private List<FriendsMessagesFriendResponse> friends;
 
     public List<UsersMessagesUserResponse> getContacts() {

@@ -1,26 +1,26 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.i;
-import com.google.a.a.h.v;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Wraps one user with two numeric fields. Both Longs may be null, so unbox them only after a null
  * check.
  */
-public final class FriendsMessagesFriendResponse extends com.google.a.a.e.b_2 {
+public final class FriendsMessagesFriendResponse extends com.google.api.client.json.GenericJson {
 
-    @v(a = "friends_match_count")
-    @i
+    @Key("friends_match_count")
+    @JsonString
     private Long friendsMatchCount;
 
     /**
      * status is a raw code; this class accepts any value and gives none of them a meaning.
      */
-    @v
-    @i
+    @Key
+    @JsonString
     private Long status;
 
-    @v
+    @Key
     private UsersMessagesUserResponse user;
 
     public Long getFriendsMatchCount() {

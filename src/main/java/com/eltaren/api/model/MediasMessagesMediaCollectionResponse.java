@@ -1,42 +1,42 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.n;
-import com.google.a.a.h.v;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * One page of media plus its album. nextCursor is kept as text only and never parsed here.
  */
-public final class MediasMessagesMediaCollectionResponse extends com.google.a.a.e.b_2 {
+public final class MediasMessagesMediaCollectionResponse extends com.google.api.client.json.GenericJson {
 
-    @v
+    @Key
     private AlbumsMessagesAlbumResponse album;
 
     /**
      * medias and topMedias share an element type but are separate lists; filling one does not fill
      * the other.
      */
-    @v
+    @Key
     private List<MediasMessagesMediaResponse> medias;
 
-    @v(a = "next_cursor")
+    @Key("next_cursor")
     private String nextCursor;
 
-    @v(a = "suggested_contacts")
+    @Key("suggested_contacts")
     private List<UsersMessagesUserResponse> suggestedContacts;
 
-    @v(a = "top_medias")
+    @Key("top_medias")
     private List<MediasMessagesMediaResponse> topMedias;
 
     static {
         // references the element classes of the lists above
-        n.a(MediasMessagesMediaResponse.class);
+        Data.nullOf(MediasMessagesMediaResponse.class);
         // Element type of suggestedContacts.
-        n.a(UsersMessagesUserResponse.class);
+        Data.nullOf(UsersMessagesUserResponse.class);
         // Element type of topMedias. It repeats the first class because two of the lists hold that
         // type.
-        n.a(MediasMessagesMediaResponse.class);
+        Data.nullOf(MediasMessagesMediaResponse.class);
     }
 
     public AlbumsMessagesAlbumResponse getAlbum() {

@@ -1,13 +1,13 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.v;
+import com.google.api.client.util.Key;
 
-public final class MediasMessagesMediaLikeRequest extends com.google.a.a.e.b_2 {
+public final class MediasMessagesMediaLikeRequest extends com.google.api.client.json.GenericJson {
 
     /**
      * Boxed, so like can be left null; null and false are different values here.
      */
-    @v
+    @Key
     private Boolean like;
 
     public Boolean getLike() {

@@ -1,17 +1,17 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.v;
+import com.google.api.client.util.Key;
 
 /**
  * removed is a boxed Boolean and may be null when unset, so unboxing it without a check throws
  * NullPointerException. reportUrl is kept as a plain, unchecked string.
  */
-public final class MediasMessagesMediaRemoveResponse extends com.google.a.a.e.b_2 {
+public final class MediasMessagesMediaRemoveResponse extends com.google.api.client.json.GenericJson {
 
-    @v
+    @Key
     private Boolean removed;
 
-    @v(a = "report_url")
+    @Key("report_url")
     private String reportUrl;
 
     public Boolean getRemoved() {

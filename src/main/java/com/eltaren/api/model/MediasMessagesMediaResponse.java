@@ -1,8 +1,8 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.i;
-import com.google.a.a.h.p;
-import com.google.a.a.h.v;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -10,76 +10,76 @@ import java.util.List;
  * One media entry. Every field is boxed or a reference and starts null, so counts and flags need
  * null checks before arithmetic or unboxing.
  */
-public final class MediasMessagesMediaResponse extends com.google.a.a.e.b_2 {
+public final class MediasMessagesMediaResponse extends com.google.api.client.json.GenericJson {
 
-    @v(a = "album_id")
-    @i
+    @Key("album_id")
+    @JsonString
     private Long albumId;
 
     /**
      * extras holds the caller's list itself. The setter does not copy it, and the getter exposes
      * the same list for edits.
      */
-    @v
-    @i
+    @Key
+    @JsonString
     private List<Long> extras;
 
     /**
      * No unit or range is enforced on length here; negative or NaN values are stored as given.
      */
-    @v
+    @Key
     private Double length;
 
     /**
      * liked and likedAt are set independently and nothing keeps them consistent, so a true liked
      * may come with a null likedAt.
      */
-    @v
+    @Key
     private Boolean liked;
 
-    @v(a = "liked_at")
-    private p likedAt;
+    @Key("liked_at")
+    private DateTime likedAt;
 
-    @v(a = "likes_count")
-    @i
+    @Key("likes_count")
+    @JsonString
     private Long likesCount;
 
-    @v(a = "media_id")
-    @i
+    @Key("media_id")
+    @JsonString
     private Long mediaId;
 
-    @v(a = "media_type")
-    @i
+    @Key("media_type")
+    @JsonString
     private Long mediaType;
 
-    @v(a = "owner_id")
-    @i
+    @Key("owner_id")
+    @JsonString
     private Long ownerId;
 
     /**
      * parentMediaId is a plain Long with no link check; it may hold any id or be null.
      */
-    @v(a = "parent_media_id")
-    @i
+    @Key("parent_media_id")
+    @JsonString
     private Long parentMediaId;
 
-    @v(a = "taken_at")
-    private p takenAt;
+    @Key("taken_at")
+    private DateTime takenAt;
 
-    @v
+    @Key
     private String url;
 
     /**
      * url, videoUrl and webviewUrl are separate strings; setting one leaves the others unchanged.
      */
-    @v(a = "video_url")
+    @Key("video_url")
     private String videoUrl;
 
-    @v(a = "views_count")
-    @i
+    @Key("views_count")
+    @JsonString
     private Long viewsCount;
 
-    @v(a = "webview_url")
+    @Key("webview_url")
     private String webviewUrl;
 
     public Long getAlbumId() {
@@ -118,11 +118,11 @@ public final class MediasMessagesMediaResponse extends com.google.a.a.e.b_2 {
         return this;
     }
 
-    public p getLikedAt() {
+    public DateTime getLikedAt() {
         return likedAt;
     }
 
-    public MediasMessagesMediaResponse setLikedAt(p likedAt) {
+    public MediasMessagesMediaResponse setLikedAt(DateTime likedAt) {
         this.likedAt = likedAt;
         return this;
     }
@@ -172,11 +172,11 @@ public final class MediasMessagesMediaResponse extends com.google.a.a.e.b_2 {
         return this;
     }
 
-    public p getTakenAt() {
+    public DateTime getTakenAt() {
         return takenAt;
     }
 
-    public MediasMessagesMediaResponse setTakenAt(p takenAt) {
+    public MediasMessagesMediaResponse setTakenAt(DateTime takenAt) {
         this.takenAt = takenAt;
         return this;
     }

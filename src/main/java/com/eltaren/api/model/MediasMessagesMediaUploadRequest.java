@@ -1,8 +1,8 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.i;
-import com.google.a.a.h.p;
-import com.google.a.a.h.v;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -10,32 +10,32 @@ import java.util.List;
  * Upload metadata. Setters store values as given, with no check that mediaType, length and extras
  * agree with each other.
  */
-public final class MediasMessagesMediaUploadRequest extends com.google.a.a.e.b_2 {
+public final class MediasMessagesMediaUploadRequest extends com.google.api.client.json.GenericJson {
 
-    @v
-    @i
+    @Key
+    @JsonString
     private List<Long> extras;
 
-    @v
+    @Key
     private Double length;
 
     /**
      * Carries an MD5 digest as text. This class neither computes it nor checks its length or
      * encoding.
      */
-    @v(a = "md5_checksum")
+    @Key("md5_checksum")
     private String md5Checksum;
 
-    @v(a = "media_id")
-    @i
+    @Key("media_id")
+    @JsonString
     private Long mediaId;
 
-    @v(a = "media_type")
-    @i
+    @Key("media_type")
+    @JsonString
     private Long mediaType;
 
-    @v(a = "taken_at")
-    private p takenAt;
+    @Key("taken_at")
+    private DateTime takenAt;
 
     public List<Long> getExtras() {
         return extras;
@@ -85,11 +85,11 @@ public final class MediasMessagesMediaUploadRequest extends com.google.a.a.e.b_2
         return this;
     }
 
-    public p getTakenAt() {
+    public DateTime getTakenAt() {
         return takenAt;
     }
 
-    public MediasMessagesMediaUploadRequest setTakenAt(p takenAt) {
+    public MediasMessagesMediaUploadRequest setTakenAt(DateTime takenAt) {
         this.takenAt = takenAt;
         return this;
     }

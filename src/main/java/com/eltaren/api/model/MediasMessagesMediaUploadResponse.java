@@ -1,21 +1,21 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.i;
-import com.google.a.a.h.v;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Upload information
  */
-public final class MediasMessagesMediaUploadResponse extends com.google.a.a.e.b_2 {
+public final class MediasMessagesMediaUploadResponse extends com.google.api.client.json.GenericJson {
 
     /**
      * mediaId and uploadUrl are separate fields and either may be null, so check both before use.
      */
-    @v(a = "media_id")
-    @i
+    @Key("media_id")
+    @JsonString
     private Long mediaId;
 
-    @v(a = "upload_url")
+    @Key("upload_url")
     private String uploadUrl;
 
     public Long getMediaId() {

@@ -1,7 +1,7 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.n;
-import com.google.a.a.h.v;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -9,20 +9,20 @@ import java.util.List;
  * One page of notifications with a cursor. Both fields start null, and nothing here ties a null
  * cursor to an empty list.
  */
-public final class NotificationsMessagesNotificationCollectionResponse extends com.google.a.a.e.b_2 {
+public final class NotificationsMessagesNotificationCollectionResponse extends com.google.api.client.json.GenericJson {
 
     /**
      * Stored as an opaque string; this class does not parse, trim or validate it.
      */
-    @v(a = "next_cursor")
+    @Key("next_cursor")
     private String nextCursor;
 
-    @v
+    @Key
     private List<NotificationsMessagesNotificationResponse> notifications;
 
     static {
         // references the element class of the list above
-        n.a(NotificationsMessagesNotificationResponse.class);
+        Data.nullOf(NotificationsMessagesNotificationResponse.class);
     }
 
     public String getNextCursor() {

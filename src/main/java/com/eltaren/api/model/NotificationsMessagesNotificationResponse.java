@@ -1,65 +1,65 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.i;
-import com.google.a.a.h.p;
-import com.google.a.a.h.v;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.Key;
 
 /**
  * Setters return this so calls can be chained. Every field starts null and stays null until set,
  * so null means "not given" rather than a default.
  */
-public final class NotificationsMessagesNotificationResponse extends com.google.a.a.e.b_2 {
-    @v
+public final class NotificationsMessagesNotificationResponse extends com.google.api.client.json.GenericJson {
+    @Key
     private AlbumsMessagesAlbumResponse album;
 
     /**
      * Count, ID and type are boxed Long, so a missing value reads as null. Unboxing that into a
      * long throws NullPointerException.
      */
-    @i
-    @v
+    @JsonString
+    @Key
     private Long count;
 
-    @v(a = "icon_url")
+    @Key("icon_url")
     private String iconUrl;
 
-    @v
+    @Key
     private String message;
 
-    @i
-    @v(a = "notification_id")
+    @JsonString
+    @Key("notification_id")
     private Long notificationId;
 
-    @i
-    @v(a = "notification_type")
+    @JsonString
+    @Key("notification_type")
     private Long notificationType;
 
     /**
      * Popup, album, snapshot, user and wall post are independent references. Nothing here requires
      * any of them or stops several being set together.
      */
-    @v
+    @Key
     private NotificationsMessagesPopupResponse popup;
 
     /**
-     * The p object passed in is stored by reference, not copied.
+     * The DateTime object passed in is stored by reference, not copied.
      */
-    @v(a = "sent_at")
-    private p sentAt;
+    @Key("sent_at")
+    private DateTime sentAt;
 
-    @v
+    @Key
     private SnapshotsMessagesSnapshotResponse snapshot;
 
-    @v
+    @Key
     private String title;
 
-    @v
+    @Key
     private UsersMessagesUserResponse user;
 
-    @v
+    @Key
     private Boolean visible;
 
-    @v(a = "wall_post")
+    @Key("wall_post")
     private WallsMessagesWallPostResponse wallPost;
 
     public AlbumsMessagesAlbumResponse getAlbum() {
@@ -125,11 +125,11 @@ public final class NotificationsMessagesNotificationResponse extends com.google.
         return this;
     }
 
-    public p getSentAt() {
+    public DateTime getSentAt() {
         return sentAt;
     }
 
-    public NotificationsMessagesNotificationResponse setSentAt(p sentAt) {
+    public NotificationsMessagesNotificationResponse setSentAt(DateTime sentAt) {
         this.sentAt = sentAt;
         return this;
     }

@@ -1,41 +1,41 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.i;
-import com.google.a.a.h.p;
-import com.google.a.a.h.v;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.Key;
 
 /**
  * Held in a notification's popup field. All fields are optional and stay null until set.
  */
-public final class NotificationsMessagesPopupResponse extends com.google.a.a.e.b_2 {
-    @v(a = "action_title")
+public final class NotificationsMessagesPopupResponse extends com.google.api.client.json.GenericJson {
+    @Key("action_title")
     private String actionTitle;
 
     /**
      * actionType is the only boxed Long here, so it needs a null check before it is read into a
      * primitive.
      */
-    @i
-    @v(a = "action_type")
+    @JsonString
+    @Key("action_type")
     private Long actionType;
 
-    @v(a = "action_url")
+    @Key("action_url")
     private String actionUrl;
 
-    @v(a = "banner_url")
+    @Key("banner_url")
     private String bannerUrl;
 
     /**
      * expiresAt is stored as passed. Nothing here compares it with the current time, so an expired
      * popup still returns all its values.
      */
-    @v(a = "expires_at")
-    private p expiresAt;
+    @Key("expires_at")
+    private DateTime expiresAt;
 
-    @v
+    @Key
     private String html;
 
-    @v
+    @Key
     private String style;
 
     public String getActionTitle() {
@@ -74,11 +74,11 @@ public final class NotificationsMessagesPopupResponse extends com.google.a.a.e.b
         return this;
     }
 
-    public p getExpiresAt() {
+    public DateTime getExpiresAt() {
         return expiresAt;
     }
 
-    public NotificationsMessagesPopupResponse setExpiresAt(p expiresAt) {
+    public NotificationsMessagesPopupResponse setExpiresAt(DateTime expiresAt) {
         this.expiresAt = expiresAt;
         return this;
     }

@@ -1,24 +1,24 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.n;
-import com.google.a.a.h.v;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
-public final class SnapshotsMessagesSnapshotCollectionResponse extends com.google.a.a.e.b_2 {
+public final class SnapshotsMessagesSnapshotCollectionResponse extends com.google.api.client.json.GenericJson {
     static {
         // Runs once when the class is first initialized, before any instance exists. It names the
         // element type of the snapshots list.
-        n.a(SnapshotsMessagesSnapshotResponse.class);
+        Data.nullOf(SnapshotsMessagesSnapshotResponse.class);
     }
 
     /**
      * nextCursor is stored as given, and null is accepted like any other value.
      */
-    @v(a = "next_cursor")
+    @Key("next_cursor")
     private String nextCursor;
 
-    @v
+    @Key
     private List<SnapshotsMessagesSnapshotResponse> snapshots;
 
     public String getNextCursor() {

@@ -1,27 +1,27 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.i;
-import com.google.a.a.h.v;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
-public final class SnapshotsMessagesSnapshotCreateRequest extends com.google.a.a.e.b_2 {
-    @i
-    @v(a = "album_id")
+public final class SnapshotsMessagesSnapshotCreateRequest extends com.google.api.client.json.GenericJson {
+    @JsonString
+    @Key("album_id")
     private Long albumId;
 
     /**
      * A list of boxed Long, so elements may be null and the list may be empty. The setter accepts
      * either without a check.
      */
-    @i
-    @v
+    @JsonString
+    @Key
     private List<Long> medias;
 
     /**
      * notify is boxed, so null, true and false are three distinct states.
      */
-    @v
+    @Key
     private Boolean notify;
 
     public Long getAlbumId() {

@@ -1,13 +1,13 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.v;
+import com.google.api.client.util.Key;
 
-public final class SnapshotsMessagesSnapshotLikeRequest extends com.google.a.a.e.b_2 {
+public final class SnapshotsMessagesSnapshotLikeRequest extends com.google.api.client.json.GenericJson {
     /**
      * Boxed Boolean, so an unset like stays null, which differs from false. Unboxing null throws
      * NullPointerException.
      */
-    @v
+    @Key
     private Boolean like;
 
     public Boolean getLike() {

@@ -1,75 +1,75 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.i;
-import com.google.a.a.h.n;
-import com.google.a.a.h.p;
-import com.google.a.a.h.v;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
-public final class SnapshotsMessagesSnapshotResponse extends com.google.a.a.e.b_2 {
+public final class SnapshotsMessagesSnapshotResponse extends com.google.api.client.json.GenericJson {
     static {
         // Runs once at class initialization and names the element type of the medias list.
-        n.a(MediasMessagesMediaResponse.class);
+        Data.nullOf(MediasMessagesMediaResponse.class);
     }
 
     /**
      * createdAt and postedAt are separate fields. Nothing here orders them or requires both.
      */
-    @v(a = "created_at")
-    private p createdAt;
+    @Key("created_at")
+    private DateTime createdAt;
 
     /**
      * All counters and codes in this class are boxed Long and may be null. Tell null apart from 0
      * before doing arithmetic.
      */
-    @i
-    @v
+    @JsonString
+    @Key
     private Long disposition;
 
-    @i
-    @v(a = "item_type")
+    @JsonString
+    @Key("item_type")
     private Long itemType;
 
     /**
      * liked is independent of likesCount, and setting one does not change the other.
      */
-    @v
+    @Key
     private Boolean liked;
 
-    @i
-    @v(a = "likes_count")
+    @JsonString
+    @Key("likes_count")
     private Long likesCount;
 
-    @v
+    @Key
     private List<MediasMessagesMediaResponse> medias;
 
     /**
      * owner and sentBy are separate optional references, and nothing here requires them to match
      * or differ.
      */
-    @v
+    @Key
     private UsersMessagesUserResponse owner;
 
-    @v(a = "posted_at")
-    private p postedAt;
+    @Key("posted_at")
+    private DateTime postedAt;
 
-    @v(a = "sent_by")
+    @Key("sent_by")
     private UsersMessagesUserResponse sentBy;
 
-    @i
-    @v(a = "snapshot_id")
+    @JsonString
+    @Key("snapshot_id")
     private Long snapshotId;
 
-    @i
-    @v(a = "views_count")
+    @JsonString
+    @Key("views_count")
     private Long viewsCount;
 
-    public p getCreatedAt() {
+    public DateTime getCreatedAt() {
         return createdAt;
     }
 
-    public SnapshotsMessagesSnapshotResponse setCreatedAt(p createdAt) {
+    public SnapshotsMessagesSnapshotResponse setCreatedAt(DateTime createdAt) {
         this.createdAt = createdAt;
         return this;
     }
@@ -131,11 +131,11 @@ public final class SnapshotsMessagesSnapshotResponse extends com.google.a.a.e.b_
         return this;
     }
 
-    public p getPostedAt() {
+    public DateTime getPostedAt() {
         return postedAt;
     }
 
-    public SnapshotsMessagesSnapshotResponse setPostedAt(p postedAt) {
+    public SnapshotsMessagesSnapshotResponse setPostedAt(DateTime postedAt) {
         this.postedAt = postedAt;
         return this;
     }

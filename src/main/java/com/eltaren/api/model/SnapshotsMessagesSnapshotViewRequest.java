@@ -1,13 +1,13 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.v;
+import com.google.api.client.util.Key;
 
-public final class SnapshotsMessagesSnapshotViewRequest extends com.google.a.a.e.b_2 {
+public final class SnapshotsMessagesSnapshotViewRequest extends com.google.api.client.json.GenericJson {
     /**
      * Boxed Boolean, so null leaves firstTime unset, which differs from false. Unboxing null
      * throws NullPointerException.
      */
-    @v(a = "first_time")
+    @Key("first_time")
     private Boolean firstTime;
 
     public Boolean getFirstTime() {

@@ -1,18 +1,18 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.n;
-import com.google.a.a.h.v;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
-public final class UsersMessagesContactCollectionRequest extends com.google.a.a.e.b_2 {
+public final class UsersMessagesContactCollectionRequest extends com.google.api.client.json.GenericJson {
     static {
         // Runs once on class initialization, before any instance exists. It names
         // UsersMessagesContactRequest as the element type of contacts.
-        n.a(UsersMessagesContactRequest.class);
+        Data.nullOf(UsersMessagesContactRequest.class);
     }
 
-    @v
+    @Key
     private List<UsersMessagesContactRequest> contacts;
 
     public List<UsersMessagesContactRequest> getContacts() {

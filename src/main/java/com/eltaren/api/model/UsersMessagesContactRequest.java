@@ -1,18 +1,18 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.v;
+import com.google.api.client.util.Key;
 
 /**
  * Also held in UsersMessagesUserRequest's contact field.
  */
-public final class UsersMessagesContactRequest extends com.google.a.a.e.b_2 {
-    @v
+public final class UsersMessagesContactRequest extends com.google.api.client.json.GenericJson {
+    @Key
     private String name;
 
     /**
      * Kept exactly as given. Nothing here checks that the value is in E.164 form or is non-empty.
      */
-    @v(a = "phone_number_e164")
+    @Key("phone_number_e164")
     private String phoneNumberE164;
 
     public String getName() {

@@ -1,18 +1,18 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.n;
-import com.google.a.a.h.v;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
-public final class UsersMessagesFacebookFriendCollectionRequest extends com.google.a.a.e.b_2 {
+public final class UsersMessagesFacebookFriendCollectionRequest extends com.google.api.client.json.GenericJson {
     static {
         // Runs once on class initialization, before any instance exists. It names
         // UsersMessagesFacebookFriendRequest as the element type of friends.
-        n.a(UsersMessagesFacebookFriendRequest.class);
+        Data.nullOf(UsersMessagesFacebookFriendRequest.class);
     }
 
-    @v
+    @Key
     private List<UsersMessagesFacebookFriendRequest> friends;
 
     public List<UsersMessagesFacebookFriendRequest> getFriends() {

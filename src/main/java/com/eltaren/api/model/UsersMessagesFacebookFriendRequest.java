@@ -1,25 +1,25 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.v;
+import com.google.api.client.util.Key;
 
-public final class UsersMessagesFacebookFriendRequest extends com.google.a.a.e.b_2 {
+public final class UsersMessagesFacebookFriendRequest extends com.google.api.client.json.GenericJson {
     /**
      * addFriend is boxed, so null, true and false are all distinct.
      */
-    @v(a = "add_friend")
+    @Key("add_friend")
     private Boolean addFriend;
 
     /**
      * fbAppId and fbId are separate strings. Nothing checks that they are set together or are
      * non-empty.
      */
-    @v(a = "fb_app_id")
+    @Key("fb_app_id")
     private String fbAppId;
 
-    @v(a = "fb_id")
+    @Key("fb_id")
     private String fbId;
 
-    @v
+    @Key
     private String name;
 
     public Boolean getAddFriend() {

@@ -1,11 +1,11 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.v;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
-public final class UsersMessagesUserCollectionRequest extends com.google.a.a.e.b_2 {
-    @v
+public final class UsersMessagesUserCollectionRequest extends com.google.api.client.json.GenericJson {
+    @Key
     private List<UsersMessagesUserRequest> users;
 
     public List<UsersMessagesUserRequest> getUsers() {

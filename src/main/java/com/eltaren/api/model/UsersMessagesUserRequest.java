@@ -1,18 +1,18 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.i;
-import com.google.a.a.h.v;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
-public final class UsersMessagesUserRequest extends com.google.a.a.e.b_2 {
+public final class UsersMessagesUserRequest extends com.google.api.client.json.GenericJson {
     /**
      * contact and userId are both optional. Nothing here requires exactly one of them or prevents
      * both.
      */
-    @v
+    @Key
     private UsersMessagesContactRequest contact;
 
-    @i
-    @v(a = "user_id")
+    @JsonString
+    @Key("user_id")
     private Long userId;
 
     public UsersMessagesContactRequest getContact() {

@@ -1,48 +1,48 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.e.i;
-import com.google.a.a.h.v;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Used by the user field of notifications and the owner and sentBy fields of snapshots. Every
  * field is optional and stays null until set.
  */
-public final class UsersMessagesUserResponse extends com.google.a.a.e.b_2 {
+public final class UsersMessagesUserResponse extends com.google.api.client.json.GenericJson {
     /**
      * accountType, score and userId are boxed Long. A missing value is null and must be checked
      * before unboxing.
      */
-    @i
-    @v(a = "account_type")
+    @JsonString
+    @Key("account_type")
     private Long accountType;
 
-    @v(a = "fb_app_id")
+    @Key("fb_app_id")
     private String fbAppId;
 
-    @v(a = "fb_id")
+    @Key("fb_id")
     private String fbId;
 
-    @v
+    @Key
     private String name;
 
     /**
      * Stored as given with no format check.
      */
-    @v(a = "phone_number_e164")
+    @Key("phone_number_e164")
     private String phoneNumberE164;
 
     /**
      * A plain String, and nothing here checks that it parses as a URL.
      */
-    @v(a = "picture_url")
+    @Key("picture_url")
     private String pictureUrl;
 
-    @i
-    @v
+    @JsonString
+    @Key
     private Long score;
 
-    @i
-    @v(a = "user_id")
+    @JsonString
+    @Key("user_id")
     private Long userId;
 
     public Long getAccountType() {

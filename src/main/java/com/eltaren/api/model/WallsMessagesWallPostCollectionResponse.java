@@ -1,24 +1,24 @@
 package com.eltaren.api.model;
 
-import com.google.a.a.h.n;
-import com.google.a.a.h.v;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
-public final class WallsMessagesWallPostCollectionResponse extends com.google.a.a.e.b_2 {
+public final class WallsMessagesWallPostCollectionResponse extends com.google.api.client.json.GenericJson {
     static {
         // Runs once on class initialization, before any instance exists. It names the element type
         // of the posts list.
-        n.a(WallsMessagesWallPostResponse.class);
+        Data.nullOf(WallsMessagesWallPostResponse.class);
     }
 
     /**
      * nextCursor is stored as given, and null is accepted.
      */
-    @v(a = "next_cursor")
+    @Key("next_cursor")
     private String nextCursor;
 
-    @v
+    @Key
     private List<WallsMessagesWallPostResponse> posts;
 
     public String getNextCursor() {

@@ -7,26 +7,26 @@ package com.eltaren.api.model;
  * transmitted over HTTP when working with the walls.
  * </p>
  */
-public final class WallsMessagesWallPostCreateRequest extends com.google.a.a.e.b_2 {
+public final class WallsMessagesWallPostCreateRequest extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v(a = "media_id")
-  @com.google.a.a.e.i
+  @com.google.api.client.util.Key("media_id")
+  @com.google.api.client.json.JsonString
   private Long mediaId;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v
+  @com.google.api.client.util.Key
   private String message;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v(a = "post_type")
-  @com.google.a.a.e.i
+  @com.google.api.client.util.Key("post_type")
+  @com.google.api.client.json.JsonString
   private Long postType;
 
   /**

@@ -7,12 +7,12 @@ package com.eltaren.api.model;
  * transmitted over HTTP when working with the walls.
  * </p>
  */
-public final class WallsMessagesWallPostEditRequest extends com.google.a.a.e.b_2 {
+public final class WallsMessagesWallPostEditRequest extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v
+  @com.google.api.client.util.Key
   private String message;
 
   /**

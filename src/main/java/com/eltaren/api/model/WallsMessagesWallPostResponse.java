@@ -7,68 +7,68 @@ package com.eltaren.api.model;
  * transmitted over HTTP when working with the walls.
  * </p>
  */
-public final class WallsMessagesWallPostResponse extends com.google.a.a.e.b_2 {
+public final class WallsMessagesWallPostResponse extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v
+  @com.google.api.client.util.Key
   private MediasMessagesMediaResponse media;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v
+  @com.google.api.client.util.Key
   private java.util.List<MediasMessagesMediaResponse> medias;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v
+  @com.google.api.client.util.Key
   private String message;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v(a = "post_id")
-  @com.google.a.a.e.i
+  @com.google.api.client.util.Key("post_id")
+  @com.google.api.client.json.JsonString
   private Long postId;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v(a = "post_type")
-  @com.google.a.a.e.i
+  @com.google.api.client.util.Key("post_type")
+  @com.google.api.client.json.JsonString
   private Long postType;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v(a = "sent_at")
-  private com.google.a.a.h.p sentAt;
+  @com.google.api.client.util.Key("sent_at")
+  private com.google.api.client.util.DateTime sentAt;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v
+  @com.google.api.client.util.Key
   private SnapshotsMessagesSnapshotResponse snapshot;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v(a = "upload_url")
+  @com.google.api.client.util.Key("upload_url")
   private String uploadUrl;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v
+  @com.google.api.client.util.Key
   private UsersMessagesUserResponse user;
 
   /**
    * The value may be {@code null}.
    */
-  @com.google.a.a.h.v
+  @com.google.api.client.util.Key
   private java.util.List<UsersMessagesUserResponse> users;
 
   /**
@@ -154,14 +154,14 @@ public final class WallsMessagesWallPostResponse extends com.google.a.a.e.b_2 {
   /**
    * The value may be {@code null}.
    */
-  public com.google.a.a.h.p getSentAt() {
+  public com.google.api.client.util.DateTime getSentAt() {
     return sentAt;
   }
 
   /**
    * The value may be {@code null}.
    */
-  public WallsMessagesWallPostResponse setSentAt(com.google.a.a.h.p sentAt) {
+  public WallsMessagesWallPostResponse setSentAt(com.google.api.client.util.DateTime sentAt) {
     this.sentAt = sentAt;
     return this;
   }
