@@ -1,5 +1,6 @@
 // Stand-in replacement for the app's backend: the state and the methods of the API that
-// com.appspot.eltaren.Eltaren calls (service path eltaren/v3.0/), kept in memory.
+// com.appspot.eltaren.Eltaren calls (service path eltaren/v3.0/), kept in memory. ApiV4 serves
+// the same state to com.eltaren.api.Eltaren.
 package server;
 
 import com.google.gson.JsonArray;
@@ -70,14 +71,22 @@ final class Api {
         /** Users whose friend request waits for this user's answer. */
         final Set<Long> requestsFrom = new LinkedHashSet<>();
         final List<Activity> activities = new ArrayList<>();
+        /** Set by the v4 API: the phone's country code, the profile, the state of the account. */
+        String country, language, timezone;
+        Instant birthday;
+        /** An account made for a contact that was invited or added, until its owner signs in. */
+        boolean placeholder, deleted;
+        final Set<Long> blocked = new LinkedHashSet<>(), matched = new LinkedHashSet<>();
+        final Map<String, JsonObject> devices = new HashMap<>();
     }
 
     static final class Guest {
         int status;
         boolean canInvite;
-        String invitedBy;
+        Long invitedBy;
+        boolean muted;
 
-        Guest(int status, boolean canInvite, String invitedBy) {
+        Guest(int status, boolean canInvite, Long invitedBy) {
             this.status = status;
             this.canInvite = canInvite;
             this.invitedBy = invitedBy;
@@ -93,6 +102,33 @@ final class Api {
         /** The invitation token of each member's share link. */
         final Map<Long, String> linkTokens = new HashMap<>();
         final List<Message> messages = new ArrayList<>();
+        /** v4: who may invite (1 host, 2 host and guests, 3 everyone, 4 certified), the album's zone, its wall. */
+        long scope;
+        String timezone;
+        final List<Post> posts = new ArrayList<>();
+    }
+
+    /** A post on an album's wall (v4 post types): made by album events or sent by a member. */
+    static final class Post {
+        long id, type, actorId;
+        String message;
+        Long mediaId, snapshotId;
+        List<Long> userIds = List.of(), mediaIds = List.of();
+        Instant sentAt;
+    }
+
+    /** A v4 snapshot: medias of an album that a member shares with their friends. */
+    static final class Snapshot {
+        long id, ownerId, albumId;
+        List<Long> mediaIds;
+        Instant createdAt;
+        boolean removed;
+        final Map<Long, Instant> likes = new LinkedHashMap<>();
+        final Set<Long> viewers = new LinkedHashSet<>();
+    }
+
+    /** A phone code sent to a number that signs in through the v4 API. */
+    record PhoneCode(String code, Instant sentAt) {
     }
 
     /** A chat message, or a media comment, which may carry an image instead of a text. */
@@ -112,6 +148,9 @@ final class Api {
 
     static final class Media {
         long id, albumId, ownerId;
+        /** v4: the media a cropped picture of a wall post comes from, and the checksum its upload must have. */
+        Long parentId;
+        String md5;
         String type, fileKey, thumbnailKey;
         Double length;
         Instant takenAt;
@@ -126,7 +165,7 @@ final class Api {
         String type, displayName, pictureKey;
         Instant sentAt;
         long actorId;
-        Long albumId, mediaId;
+        Long albumId, mediaId, snapshotId;
         List<Long> userIds;
     }
 
@@ -220,10 +259,13 @@ final class Api {
     final Map<String, StoredFile> files = new HashMap<>();
     /** Report id to the reported media id. */
     final Map<Long, Long> reports = new HashMap<>();
+    final Map<Long, Snapshot> snapshots = new LinkedHashMap<>();
+    /** Codes sent to phone numbers (E.164) by the v4 sign-in. */
+    final Map<String, PhoneCode> phoneCodes = new HashMap<>();
 
     /** "http://host:port/" of the request being answered, to build the URLs of files and uploads. */
-    private String base;
-    private final SecureRandom random = new SecureRandom();
+    String base;
+    final SecureRandom random = new SecureRandom();
     /** Ids of every kind come from one counter, which stays clear of UPVOTED_ALBUM_ID. */
     private long lastId = 100;
     private Instant lastTime = Instant.EPOCH;
@@ -266,7 +308,7 @@ final class Api {
         route("GET", "{user_id}/activities", this::listActivities, true);
     }
 
-    private void route(String method, String template, Handler handler, boolean signedIn) {
+    void route(String method, String template, Handler handler, boolean signedIn) {
         List<String> names = new ArrayList<>();
         Matcher placeholder = Pattern.compile("\\{(\\w+)}").matcher(template);
         StringBuffer regex = new StringBuffer();
@@ -305,7 +347,7 @@ final class Api {
 
     // Users
 
-    private JsonObject login(Call call) {
+    JsonObject login(Call call) {
         User user = byLoginOrEmail(call.text("email_login"));
         if (user == null || !user.password.equals(call.text("password"))) {
             throw new Failure(403, "bad credentials");
@@ -313,7 +355,7 @@ final class Api {
         return account(user);
     }
 
-    private JsonObject createUser(Call call) {
+    JsonObject createUser(Call call) {
         String login = call.text("login"), email = call.text("email"), password = call.text("password");
         if (login == null || login.length() < 3 || login.length() > 20 || !LOGIN.matcher(login).matches()) {
             throw new Failure(400, "login invalid");
@@ -324,10 +366,10 @@ final class Api {
         if (password == null || password.isEmpty()) {
             throw new Failure(400, "password invalid");
         }
-        if (find(u -> u.login.equalsIgnoreCase(login)) != null) {
+        if (find(u -> login.equalsIgnoreCase(u.login)) != null) {
             throw new Failure(409, "login exists");
         }
-        if (find(u -> u.email.equalsIgnoreCase(email)) != null) {
+        if (find(u -> email.equalsIgnoreCase(u.email)) != null) {
             throw new Failure(409, "email exists");
         }
         User user = new User();
@@ -343,13 +385,13 @@ final class Api {
         return account(user);
     }
 
-    private JsonObject account(User user) {
+    JsonObject account(User user) {
         return json("id", user.id, "token", user.token, "login", user.login, "email", user.email,
                 "display_name", user.displayName, "profile_picture_url", fileUrl(user.pictureKey),
                 "phone_number", user.phone, "phone_verified", user.phoneVerified, "score", score(user));
     }
 
-    private JsonObject updateUser(Call call) {
+    JsonObject updateUser(Call call) {
         User user = call.user;
         String email = call.text("email"), newPassword = call.text("new_password"), name = call.text("display_name");
         if ((email != null || newPassword != null) && !user.password.equals(call.text("password"))) {
@@ -358,7 +400,7 @@ final class Api {
         if (email != null && !EMAIL.matcher(email).matches()) {
             throw new Failure(400, "email invalid");
         }
-        if (email != null && find(u -> u != user && u.email.equalsIgnoreCase(email)) != null) {
+        if (email != null && find(u -> u != user && email.equalsIgnoreCase(u.email)) != null) {
             throw new Failure(409, "email exists");
         }
         if (newPassword != null && newPassword.isEmpty()) {
@@ -383,7 +425,7 @@ final class Api {
                 "profile_picture_url", fileUrl(user.pictureKey), "token", user.token);
     }
 
-    private JsonObject phoneCode(Call call) {
+    JsonObject phoneCode(Call call) {
         User user = call.user;
         String country = call.text("country_code"), number = call.text("phone_number");
         if (country == null || !country.matches("\\+\\d{1,4}") || number == null || !number.matches("\\d{4,14}")) {
@@ -394,14 +436,13 @@ final class Api {
             throw new Failure(429, "too soon");
         }
         user.pendingPhone = country + number;
-        user.code = String.format("%04d", random.nextInt(10000));
+        user.country = country;
+        user.code = sendCode(user.pendingPhone);
         user.codeSentAt = now;
-        // No SMS can leave a stand-in: the code goes to the log and to Server.phoneCode.
-        System.out.println("eltaren stand-in: code " + user.code + " for " + user.pendingPhone);
         return null;
     }
 
-    private JsonObject phoneVerification(Call call) {
+    JsonObject phoneVerification(Call call) {
         User user = call.user;
         if (user.code == null || !user.code.equals(call.text("code"))) {
             throw new Failure(400, "code invalid");
@@ -422,12 +463,20 @@ final class Api {
     /** The code last sent to a phone number (E.164), or null. */
     String phoneCode(String phoneNumber) {
         User user = find(u -> phoneNumber.equals(u.pendingPhone));
-        return user == null ? null : user.code;
+        PhoneCode v4 = phoneCodes.get(phoneNumber);
+        return user != null ? user.code : v4 == null ? null : v4.code();
+    }
+
+    /** A new phone code; no SMS can leave a stand-in: the code goes to the log and to Server.phoneCode. */
+    String sendCode(String phoneNumber) {
+        String code = String.format("%04d", random.nextInt(10000));
+        System.out.println("eltaren stand-in: code " + code + " for " + phoneNumber);
+        return code;
     }
 
     // Albums
 
-    private JsonObject createAlbum(Call call) {
+    JsonObject createAlbum(Call call) {
         String title = call.text("title");
         if (title == null || title.trim().length() < 4 || title.trim().length() > 20) {
             throw new Failure(400, "title invalid");
@@ -451,23 +500,25 @@ final class Api {
         album.startsAt = startsAt == null ? Instant.now()
                 : offset == null ? startsAt : startsAt.plus(Math.round(offset * 60), ChronoUnit.MINUTES);
         album.endsAt = album.startsAt.plus(lastsFor, ChronoUnit.DAYS);
+        album.scope = inviteType == 2 ? 2 : 1;
         album.guests.put(call.user.id, new Guest(JOINED, true, null));
         albums.put(album.id, album);
+        post(album, 1, call.user, null, List.of());
         notify(List.of(call.user), "album_created", call.user, album, null, List.of());
         return album(album, call.user);
     }
 
-    private JsonObject album(Album album, User viewer) {
+    JsonObject album(Album album, User viewer) {
         Guest guest = album.guests.get(viewer.id);
         return json("id", album.id, "title", album.title, "owner", users.get(album.ownerId).login,
                 "starts_at", album.startsAt, "ends_at", album.endsAt, "invite_type", album.inviteType,
                 "medias_count", uploaded(album).size(),
                 "guests_count", count(album, INVITED) + count(album, JOINED), "attendees_count", count(album, JOINED),
-                "cover_url", coverUrl(visibleMedias(album, viewer)), "invited_by", guest == null ? null : guest.invitedBy,
+                "cover_url", coverUrl(visibleMedias(album, viewer)), "invited_by", guest == null ? null : login(guest.invitedBy),
                 "can_invite", canInvite(album, viewer));
     }
 
-    private JsonObject listAlbums(Call call) {
+    JsonObject listAlbums(Call call) {
         JsonArray joined = new JsonArray(), invited = new JsonArray();
         for (Album album : albums.values()) {
             Guest guest = album.guests.get(call.user.id);
@@ -481,19 +532,19 @@ final class Api {
                 "invitations", "true".equals(call.params.get("invitations")) ? invited : null);
     }
 
-    private JsonObject join(Call call) {
+    JsonObject join(Call call) {
         Album album = album(call);
         Guest guest = album.guests.get(call.user.id);
         String referralToken = call.params.get("referral_token");
         if (referralToken != null) {
             // A share link lets anyone in: its token must be the one issued to the referrer.
             String referralLogin = call.params.get("referral_login");
-            User referrer = referralLogin == null ? null : find(u -> u.login.equalsIgnoreCase(referralLogin));
+            User referrer = referralLogin == null ? null : find(u -> referralLogin.equalsIgnoreCase(u.login));
             if (referrer == null || !referralToken.equals(album.linkTokens.get(referrer.id))) {
                 throw new Failure(403, "invitation invalid");
             }
             if (guest == null || guest.status != JOINED) {
-                guest = new Guest(INVITED, false, referrer.login);
+                guest = new Guest(INVITED, false, referrer.id);
                 album.guests.put(call.user.id, guest);
             }
         } else if (guest == null || guest.status != INVITED && guest.status != JOINED) {
@@ -502,12 +553,13 @@ final class Api {
         if (guest.status != JOINED) {
             guest.status = JOINED;
             notify(members(album), "album_joined", call.user, album, null, List.of(call.user));
+            post(album, 6, call.user, null, List.of());
         }
         return null;
     }
 
     /** Reject (invited to rejected) and leave (joined to left). */
-    private JsonObject changeStatus(Call call, int from, int to) {
+    JsonObject changeStatus(Call call, int from, int to) {
         Album album = album(call);
         Guest guest = album.guests.get(call.user.id);
         if (guest == null || guest.status != from) {
@@ -516,18 +568,19 @@ final class Api {
         guest.status = to;
         if (to == LEFT) {
             notify(List.of(call.user), "album_left", call.user, album, null, List.of());
+            post(album, 8, call.user, null, List.of());
         }
         return null;
     }
 
-    private JsonObject invite(Call call) {
+    JsonObject invite(Call call) {
         Album album = album(call);
         requireCanInvite(album, call.user);
         List<User> invited = new ArrayList<>();
         for (User user : byLogins(call.texts("guests"))) {
             Guest guest = album.guests.get(user.id);
             if (guest == null || guest.status != JOINED && guest.status != INVITED) {
-                album.guests.put(user.id, new Guest(INVITED, false, call.user.login));
+                album.guests.put(user.id, new Guest(INVITED, false, call.user.id));
                 invited.add(user);
             }
         }
@@ -535,12 +588,13 @@ final class Api {
             List<User> recipients = new ArrayList<>(invited);
             recipients.add(call.user);
             notify(recipients, "album_invitation", call.user, album, null, invited);
+            post(album, 5, call.user, null, invited);
         }
         return null;
     }
 
     /** The owner gives the named guests the right to invite, or takes it back. */
-    private JsonObject toggleCanInvite(Call call) {
+    JsonObject toggleCanInvite(Call call) {
         Album album = album(call);
         if (album.ownerId != call.user.id) {
             throw new Failure(403, "not owner");
@@ -557,7 +611,7 @@ final class Api {
         return null;
     }
 
-    private JsonObject link(Call call) {
+    JsonObject link(Call call) {
         Album album = album(call);
         requireCanInvite(album, call.user);
         String token = album.linkTokens.computeIfAbsent(call.user.id, id -> newToken());
@@ -568,7 +622,7 @@ final class Api {
         return json("link", LINK_BASE + "?identity=" + encode(call.user.login) + "&album=" + encode(data.toString()));
     }
 
-    private JsonObject guests(Call call) {
+    JsonObject guests(Call call) {
         Album album = album(call);
         requireStatus(album, call.user, INVITED, JOINED);
         JsonArray guests = new JsonArray();
@@ -577,7 +631,7 @@ final class Api {
                 User user = users.get(id);
                 guests.add(json("login", user.login, "display_name", user.displayName,
                         "profile_picture_url", fileUrl(user.pictureKey), "status", guest.status,
-                        "can_invite", guest.canInvite, "invited_by", guest.invitedBy));
+                        "can_invite", guest.canInvite, "invited_by", login(guest.invitedBy)));
             }
         });
         return json("guests", guests);
@@ -585,7 +639,7 @@ final class Api {
 
     // Chats
 
-    private JsonObject sendMessage(Call call) {
+    JsonObject sendMessage(Call call) {
         Album album = album(call);
         requireStatus(album, call.user, JOINED);
         String text = call.text("message");
@@ -597,13 +651,13 @@ final class Api {
         return message(message);
     }
 
-    private JsonObject message(Message message) {
+    JsonObject message(Message message) {
         return json("message_id", message.id, "author", users.get(message.authorId).login,
                 "message", message.text, "sent_at", message.sentAt);
     }
 
     /** The newest page of messages older than the "page" time (the oldest message already shown). */
-    private JsonObject listMessages(Call call) {
+    JsonObject listMessages(Call call) {
         Album album = album(call);
         requireStatus(album, call.user, JOINED);
         Instant before = time(call.params.get("page"));
@@ -616,12 +670,12 @@ final class Api {
 
     // Friends
 
-    private JsonObject friend(User user) {
+    JsonObject friend(User user) {
         return json("login", user.login, "display_name", user.displayName,
                 "profile_picture_url", fileUrl(user.pictureKey), "score", score(user));
     }
 
-    private JsonObject listFriends(Call call) {
+    JsonObject listFriends(Call call) {
         User user = call.user;
         Set<Long> suggestions = new LinkedHashSet<>();
         for (Album album : albums.values()) {
@@ -637,12 +691,12 @@ final class Api {
                 "suggestions", friends(suggestions));
     }
 
-    private List<JsonObject> friends(Collection<Long> ids) {
+    List<JsonObject> friends(Collection<Long> ids) {
         return ids.stream().map(id -> friend(users.get(id))).collect(Collectors.toList());
     }
 
     /** Users whose verified phone is among the caller's contacts, with the contact's name. */
-    private JsonObject findFriends(Call call) {
+    JsonObject findFriends(Call call) {
         if (!call.user.phoneVerified) {
             throw new Failure(403, "phone not verified");
         }
@@ -662,7 +716,7 @@ final class Api {
         return json("contacts", contacts);
     }
 
-    private JsonObject inviteFriends(Call call) {
+    JsonObject inviteFriends(Call call) {
         for (User other : byLogins(call.texts("friend_logins"))) {
             ask(call.user, other);
         }
@@ -670,7 +724,7 @@ final class Api {
     }
 
     /** Sends a friend request; a request to someone who already asked makes both friends. */
-    private void ask(User user, User other) {
+    void ask(User user, User other) {
         if (other == user || user.friends.contains(other.id)) {
             return;
         }
@@ -685,17 +739,17 @@ final class Api {
      * Accepts a friend request. The app also accepts people who never asked (the "add" of a
      * profile or of a suggestion): they get a request, as with invite.
      */
-    private JsonObject acceptFriend(Call call) {
+    JsonObject acceptFriend(Call call) {
         ask(call.user, byLogin(call.text("friend_login")));
         return null;
     }
 
-    private JsonObject declineFriend(Call call) {
+    JsonObject declineFriend(Call call) {
         call.user.requestsFrom.remove(requester(call).id);
         return null;
     }
 
-    private User requester(Call call) {
+    User requester(Call call) {
         User other = byLogin(call.text("friend_login"));
         if (!call.user.requestsFrom.contains(other.id)) {
             throw new Failure(404, "no friend request");
@@ -703,7 +757,7 @@ final class Api {
         return other;
     }
 
-    private void befriend(User user, User other) {
+    void befriend(User user, User other) {
         user.requestsFrom.remove(other.id);
         other.requestsFrom.remove(user.id);
         user.friends.add(other.id);
@@ -713,7 +767,7 @@ final class Api {
     }
 
     /** Ends a friendship, and any request between the two. */
-    private JsonObject removeFriend(Call call) {
+    JsonObject removeFriend(Call call) {
         User user = call.user;
         User other = byLogin(call.text("friend_login"));
         boolean removed = user.friends.remove(other.id) | other.friends.remove(user.id);
@@ -725,7 +779,7 @@ final class Api {
     }
 
     /** Profile of the user with this login or email. */
-    private JsonObject friendProfile(Call call) {
+    JsonObject friendProfile(Call call) {
         User other = byLoginOrEmail(call.params.get("friend_login"));
         if (other == null) {
             throw new Failure(404, "user not found");
@@ -742,7 +796,7 @@ final class Api {
 
     // Medias
 
-    private JsonObject listMedias(Call call) {
+    JsonObject listMedias(Call call) {
         if (call.id("album_id") == UPVOTED_ALBUM_ID) {
             long userId = call.user.id;
             List<Media> upvoted = medias.values().stream()
@@ -758,11 +812,11 @@ final class Api {
                 "cover_url", coverUrl(visible));
     }
 
-    private List<JsonObject> medias(List<Media> list, User viewer) {
+    List<JsonObject> medias(List<Media> list, User viewer) {
         return list.stream().map(media -> media(media, viewer)).collect(Collectors.toList());
     }
 
-    private JsonObject media(Media media, User viewer) {
+    JsonObject media(Media media, User viewer) {
         boolean video = "video".equals(media.type);
         Message last = media.comments.isEmpty() ? null : media.comments.get(media.comments.size() - 1);
         return json("id", media.id, "album_id", media.albumId, "owner", users.get(media.ownerId).login,
@@ -773,7 +827,7 @@ final class Api {
                 "comments_count", media.comments.size(), "last_comment", last == null ? null : comment(last));
     }
 
-    private JsonObject getMedia(Call call) {
+    JsonObject getMedia(Call call) {
         Media media = media(call);
         if (media.ownerId != call.user.id) {
             media.viewers.add(call.user.id);
@@ -781,7 +835,7 @@ final class Api {
         return media(media, call.user);
     }
 
-    private JsonObject createUploadUrl(Call call) {
+    JsonObject createUploadUrl(Call call) {
         Album album = album(call);
         requireStatus(album, call.user, JOINED);
         String type = call.text("media_type");
@@ -811,7 +865,7 @@ final class Api {
     }
 
     /** A fresh upload URL for a media of the caller; 404 tells the app to create it again. */
-    private JsonObject getUploadUrl(Call call) {
+    JsonObject getUploadUrl(Call call) {
         Media media = medias.get(call.id("media_id"));
         if (media == null || media.deleted || media.ownerId != call.user.id) {
             throw new Failure(404, "media not found");
@@ -819,7 +873,7 @@ final class Api {
         return json("media_id", media.id, "url", uploadUrl("media", media.id));
     }
 
-    private JsonObject toggleUpvote(Call call) {
+    JsonObject toggleUpvote(Call call) {
         Media media = media(call);
         if (media.upvotes.remove(call.user.id) == null) {
             media.upvotes.put(call.user.id, now());
@@ -831,7 +885,7 @@ final class Api {
     }
 
     /** The owner of a media or of its album deletes it. */
-    private JsonObject deleteMedia(Call call) {
+    JsonObject deleteMedia(Call call) {
         Media media = media(call);
         if (media.ownerId != call.user.id && albums.get(media.albumId).ownerId != call.user.id) {
             throw new Failure(403, "not owner");
@@ -841,14 +895,14 @@ final class Api {
     }
 
     /** Files a report and answers with the page that confirms it (served by Server). */
-    private JsonObject report(Call call) {
+    JsonObject report(Call call) {
         Media media = media(call);
         long reportId = nextId();
         reports.put(reportId, media.id);
         return json("report_url", base + "reports/" + reportId);
     }
 
-    private JsonObject sendComment(Call call) {
+    JsonObject sendComment(Call call) {
         Media media = media(call);
         String attachment = call.text("attachment_type"), text = call.text("message");
         if (attachment != null && !attachment.equals("image")) {
@@ -869,13 +923,13 @@ final class Api {
         return response;
     }
 
-    private JsonObject comment(Message comment) {
+    JsonObject comment(Message comment) {
         return json("comment_id", comment.id, "author", users.get(comment.authorId).login, "message", comment.text,
                 "sent_at", comment.sentAt, "url", fileUrl(comment.fileKey));
     }
 
     /** Newest first; the cursor is the id of the last comment of the previous page. */
-    private JsonObject listComments(Call call) {
+    JsonObject listComments(Call call) {
         Media media = media(call);
         long cursor = call.params.containsKey("cursor") ? call.id("cursor") : Long.MAX_VALUE;
         List<Message> older = new ArrayList<>();
@@ -892,7 +946,7 @@ final class Api {
 
     // Activities
 
-    private JsonObject listActivities(Call call) {
+    JsonObject listActivities(Call call) {
         List<JsonObject> items = new ArrayList<>();
         for (int i = call.user.activities.size() - 1; i >= 0; i--) {
             Activity activity = call.user.activities.get(i);
@@ -911,7 +965,7 @@ final class Api {
     }
 
     /** Adds an activity to each recipient's feed. */
-    private void notify(Collection<User> recipients, String type, User actor, Album album, Media media,
+    void notify(Collection<User> recipients, String type, User actor, Album album, Media media,
                         List<User> involved) {
         Instant sentAt = now();
         for (User recipient : recipients) {
@@ -930,19 +984,20 @@ final class Api {
     }
 
     /** An album ends at ends_at: its medias show to all its members, who are told so. */
-    private void releaseEndedAlbums() {
+    void releaseEndedAlbums() {
         Instant now = Instant.now();
         for (Album album : albums.values()) {
             if (!album.released && !album.endsAt.isAfter(now)) {
                 album.released = true;
                 notify(members(album), "album_released", users.get(album.ownerId), album, null, List.of());
+                post(album, 2, users.get(album.ownerId), null, List.of());
             }
         }
     }
 
     // Uploads (called by Server for the posts to upload URLs)
 
-    private String uploadUrl(String kind, long id) {
+    String uploadUrl(String kind, long id) {
         String key = newToken();
         uploads.put(key, new Upload(kind, id));
         return base + "upload/" + key;
@@ -964,7 +1019,7 @@ final class Api {
             User user = users.get(upload.id());
             user.pictureKey = store(file);
             notify(withFriends(user), "profile_update_picture", user, null, null, List.of());
-            response = json("profile_picture_url", fileUrl(user.pictureKey));
+            response = json("profile_picture_url", fileUrl(user.pictureKey), "picture_url", fileUrl(user.pictureKey));
         } else if (upload.kind().equals("comment")) {
             Message comment = comments.get(upload.id());
             comment.fileKey = store(file);
@@ -973,6 +1028,9 @@ final class Api {
             Media media = medias.get(upload.id());
             if (media.deleted) {
                 throw new Failure(404, "media deleted");
+            }
+            if (media.md5 != null && !media.md5.equalsIgnoreCase(md5(file.data()))) {
+                throw new Failure(400, "md5_checksum_invalid");
             }
             media.fileKey = store(file);
             Part thumbnail = parts.get("thumbnail");
@@ -985,7 +1043,7 @@ final class Api {
         return response;
     }
 
-    private String store(Part part) {
+    String store(Part part) {
         String key = newToken();
         files.put(key, new StoredFile(part.contentType(), part.data()));
         return key;
@@ -994,16 +1052,16 @@ final class Api {
     // Helpers
 
     /** Files are served at img/KEY; the app appends size suffixes such as "=s320" (Server ignores them). */
-    private String fileUrl(String key) {
+    String fileUrl(String key) {
         return key == null ? null : base + "img/" + key;
     }
 
     /** The image of a media: a video shows its thumbnail. */
-    private String mediaUrl(Media media) {
+    String mediaUrl(Media media) {
         return fileUrl("video".equals(media.type) ? media.thumbnailKey : media.fileKey);
     }
 
-    private Album album(Call call) {
+    Album album(Call call) {
         Album album = albums.get(call.id("album_id"));
         if (album == null) {
             throw new Failure(404, "album not found");
@@ -1012,7 +1070,7 @@ final class Api {
     }
 
     /** A media of the album in the path that the caller may see. */
-    private Media media(Call call) {
+    Media media(Call call) {
         Media media = medias.get(call.id("media_id"));
         if (media == null || media.albumId != call.id("album_id") || !visible(media, call.user)) {
             throw new Failure(404, "media not found");
@@ -1020,62 +1078,62 @@ final class Api {
         return media;
     }
 
-    private List<Media> uploaded(Album album) {
+    List<Media> uploaded(Album album) {
         return medias.values().stream().filter(media -> media.albumId == album.id && media.fileKey != null
-                && !media.deleted).sorted(Comparator.comparing((Media media) -> media.takenAt))
+                && !media.deleted && media.parentId == null).sorted(Comparator.comparing((Media media) -> media.takenAt))
                 .collect(Collectors.toList());
     }
 
     /** Until the album is released a member sees only their own medias. */
-    private List<Media> visibleMedias(Album album, User viewer) {
+    List<Media> visibleMedias(Album album, User viewer) {
         return uploaded(album).stream().filter(media -> visible(media, viewer)).collect(Collectors.toList());
     }
 
-    private boolean visible(Media media, User viewer) {
+    boolean visible(Media media, User viewer) {
         Album album = albums.get(media.albumId);
         return media.fileKey != null && !media.deleted && isMember(album, viewer)
                 && (album.released || media.ownerId == viewer.id);
     }
 
     /** The upvoted medias, most upvoted first. */
-    private List<Media> top(List<Media> list) {
+    List<Media> top(List<Media> list) {
         return list.stream().filter(media -> !media.upvotes.isEmpty())
                 .sorted(Comparator.comparing((Media media) -> media.upvotes.size()).reversed())
                 .limit(3).collect(Collectors.toList());
     }
 
     /** The most upvoted media, else the last one taken. */
-    private String coverUrl(List<Media> visible) {
+    String coverUrl(List<Media> visible) {
         List<Media> top = top(visible);
         return !top.isEmpty() ? mediaUrl(top.get(0)) : visible.isEmpty() ? null : mediaUrl(visible.get(visible.size() - 1));
     }
 
-    private boolean isMember(Album album, User user) {
+    boolean isMember(Album album, User user) {
         Guest guest = album.guests.get(user.id);
         return guest != null && guest.status == JOINED;
     }
 
-    private List<User> members(Album album) {
+    List<User> members(Album album) {
         return album.guests.entrySet().stream().filter(entry -> entry.getValue().status == JOINED)
                 .map(entry -> users.get(entry.getKey())).collect(Collectors.toList());
     }
 
-    private long count(Album album, int status) {
+    long count(Album album, int status) {
         return album.guests.values().stream().filter(guest -> guest.status == status).count();
     }
 
     /** Members may invite in a public album (invite type 2); in a private one, the promoted only. */
-    private boolean canInvite(Album album, User user) {
+    boolean canInvite(Album album, User user) {
         return isMember(album, user) && (album.inviteType == 2 || album.guests.get(user.id).canInvite);
     }
 
-    private void requireCanInvite(Album album, User user) {
+    void requireCanInvite(Album album, User user) {
         if (!canInvite(album, user)) {
             throw new Failure(403, "not allowed to invite");
         }
     }
 
-    private void requireStatus(Album album, User user, int... statuses) {
+    void requireStatus(Album album, User user, int... statuses) {
         Guest guest = album.guests.get(user.id);
         for (int status : statuses) {
             if (guest != null && guest.status == status) {
@@ -1085,35 +1143,53 @@ final class Api {
         throw new Failure(403, "not a member");
     }
 
-    private List<User> withFriends(User user) {
+    List<User> withFriends(User user) {
         List<User> list = new ArrayList<>(List.of(user));
         user.friends.forEach(id -> list.add(users.get(id)));
         return list;
     }
 
     /** The upvotes the user's medias received. */
-    private long score(User user) {
+    long score(User user) {
         return medias.values().stream().filter(media -> media.ownerId == user.id && !media.deleted)
                 .mapToLong(media -> media.upvotes.size()).sum();
     }
 
-    private User find(Predicate<User> test) {
+    User find(Predicate<User> test) {
         return users.values().stream().filter(test).findFirst().orElse(null);
     }
 
-    private User byLoginOrEmail(String key) {
-        return key == null ? null : find(u -> u.login.equalsIgnoreCase(key) || u.email.equalsIgnoreCase(key));
+    /** The login of a user id (v3 names users by login), or null. */
+    String login(Long id) {
+        return id == null ? null : users.get(id).login;
     }
 
-    private User byLogin(String login) {
-        User user = login == null ? null : find(u -> u.login.equalsIgnoreCase(login));
+    /** Adds a post of an album event to its wall. */
+    Post post(Album album, long type, User actor, String message, List<User> involved) {
+        Post post = new Post();
+        post.id = nextId();
+        post.type = type;
+        post.actorId = actor.id;
+        post.message = message;
+        post.userIds = involved.stream().map(user -> user.id).collect(Collectors.toList());
+        post.sentAt = now();
+        album.posts.add(post);
+        return post;
+    }
+
+    User byLoginOrEmail(String key) {
+        return key == null ? null : find(u -> key.equalsIgnoreCase(u.login) || key.equalsIgnoreCase(u.email));
+    }
+
+    User byLogin(String login) {
+        User user = login == null ? null : find(u -> login.equalsIgnoreCase(u.login));
         if (user == null) {
             throw new Failure(404, "user not found");
         }
         return user;
     }
 
-    private List<User> byLogins(List<String> logins) {
+    List<User> byLogins(List<String> logins) {
         return logins.stream().map(this::byLogin).collect(Collectors.toList());
     }
 
@@ -1134,17 +1210,17 @@ final class Api {
     }
 
     /** Distinct increasing times, so that paging by time never skips an item. */
-    private Instant now() {
+    Instant now() {
         Instant now = Instant.now().truncatedTo(ChronoUnit.MILLIS);
         lastTime = now.isAfter(lastTime) ? now : lastTime.plusMillis(1);
         return lastTime;
     }
 
-    private long nextId() {
+    long nextId() {
         return ++lastId;
     }
 
-    private String newToken() {
+    String newToken() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         StringBuilder token = new StringBuilder();
@@ -1155,11 +1231,23 @@ final class Api {
     }
 
     /** Chat messages and comments: 1 to 256 characters (AppConstants MESSAGES_CHAR_LIMIT). */
-    private static boolean validText(String text) {
+    static boolean validText(String text) {
         return text != null && !text.isBlank() && text.length() <= 256;
     }
 
-    private static String encode(String text) {
+    static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String encode(String text) {
         return URLEncoder.encode(text, StandardCharsets.UTF_8);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in replacement for the app's backend: an HTTP server on loopback for the API of
-// com.appspot.eltaren.Eltaren, its upload URLs and the files uploaded to them.
+// com.appspot.eltaren.Eltaren and com.eltaren.api.Eltaren, its upload URLs and the files uploaded to them.
 package server;
 
 import com.google.gson.JsonElement;
@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Serves, below {@link #url()}: the API at eltaren/v3.0/ (JSON, api.md §0), the one-shot upload
+ * Serves, below {@link #url()}: the API at eltaren/v3.0/ (JSON, api.md §0) and its v4 at eltaren/v4.0/
+ * (the same state; callers name themselves in headers, api.md §6.1), the one-shot upload
  * URLs (multipart posts, api.md §5) at /upload/KEY, the uploaded files at /img/KEY (a size suffix
  * such as "=s320" is accepted and ignored) and the report pages at /reports/ID. State is in memory.
  * Start it with {@link #start(int)}, or from the command line with an optional port (default 8080).
@@ -32,9 +33,11 @@ import java.util.zip.GZIPInputStream;
 public class Server {
 
     static final String API = "/_ah/api/eltaren/v3.0/";
+    static final String API_V4 = "/_ah/api/eltaren/v4.0/";
 
     private final HttpServer http;
     private final Api api = new Api();
+    private final ApiV4 apiV4 = new ApiV4(api);
 
     private Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -77,10 +80,16 @@ public class Server {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         try {
             synchronized (api) {
-                if (path.startsWith(API)) {
-                    JsonElement body = new JsonParser().parse(new String(body(exchange), StandardCharsets.UTF_8));
-                    JsonObject response = api.call(method, path.substring(API.length()), query(exchange),
-                            body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), base);
+                if (path.startsWith(API) || path.startsWith(API_V4)) {
+                    JsonElement json = new JsonParser().parse(new String(body(exchange), StandardCharsets.UTF_8));
+                    JsonObject body = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+                    Map<String, String> headers = new HashMap<>();
+                    for (String name : new String[] {"X-Eltaren-UUID", "X-Eltaren-TOKEN"}) {
+                        headers.put(name, exchange.getRequestHeaders().getFirst(name));
+                    }
+                    JsonObject response = path.startsWith(API)
+                            ? api.call(method, path.substring(API.length()), query(exchange), body, base)
+                            : apiV4.call(method, path.substring(API_V4.length()), query(exchange), headers, body, base);
                     if (response == null) {
                         exchange.sendResponseHeaders(204, -1);
                     } else {
@@ -112,7 +121,7 @@ public class Server {
                 }
             }
         } catch (Api.Failure failure) {
-            if (path.startsWith(API)) {
+            if (path.startsWith(API) || path.startsWith(API_V4)) {
                 // The client reads error.message only from a JSON body (GoogleJsonResponseException).
                 JsonObject error = new JsonObject();
                 error.addProperty("code", failure.status);
