@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
 
-import com.facebook.l.n;
+import com.facebook.login.LoginManager;
 import com.eltaren.UserContext;
 import com.eltaren.helpers.FacebookUtils;
 import com.eltaren.helpers.ImageUtils;
@@ -26,12 +26,12 @@ import com.eltaren.realm_objects.DeviceRequestObject;
 import com.eltaren.realm_objects.ProfileObject;
 import com.eltaren.realm_services.AccountService;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.e;
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.messaging.a_2;
+import com.google.firebase.messaging.FirebaseMessaging;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,7 +56,7 @@ public class AccountBusiness
      * Signs in with a Facebook email and token. On success, data is the account's is_sign_up flag
      * as sent by the server.
      */
-    public static GenericReturn<Boolean> SignInFacebook(Context context, ai realm, String email, String token)
+    public static GenericReturn<Boolean> SignInFacebook(Context context, Realm realm, String email, String token)
     {
         GenericReturn<Boolean> result = new GenericReturn<>();
 
@@ -114,7 +114,7 @@ public class AccountBusiness
      * Email and password sign-in; same persistence steps as SignInFacebook, but no Facebook flag
      * and no data.
      */
-    public static GenericReturn<Void> SignInLegacy(Context context, ai realm, String email, String password)
+    public static GenericReturn<Void> SignInLegacy(Context context, Realm realm, String email, String password)
     {
         GenericReturn<Void> result = new GenericReturn<>();
 
@@ -162,7 +162,7 @@ public class AccountBusiness
      * Only forwards the phone request. Success stores nothing locally and leaves UserContext
      * untouched; SignInCode is the step that saves an account.
      */
-    public static GenericReturn<Void> SignInPhone(Context context, ai realm, String email, String countryCode, Long numero)
+    public static GenericReturn<Void> SignInPhone(Context context, Realm realm, String email, String countryCode, Long numero)
     {
         GenericReturn<Void> result = new GenericReturn<>();
 
@@ -188,7 +188,7 @@ public class AccountBusiness
      * Completes phone sign-in with the code and the same countryCode; persists the account like
      * the other sign-ins.
      */
-    public static GenericReturn<Void> SignInCode(Context context, ai realm, String email, String countryCode, String code)
+    public static GenericReturn<Void> SignInCode(Context context, Realm realm, String email, String countryCode, String code)
     {
         GenericReturn<Void> result = new GenericReturn<>();
 
@@ -237,7 +237,7 @@ public class AccountBusiness
      * Sends the profile for the account currently in UserContext. The id and token returned
      * replace the stored ones, so a token change from the server takes effect here.
      */
-    public static GenericReturn<Void> Update(Context context, ai realm, ProfileObject profileObject)
+    public static GenericReturn<Void> Update(Context context, Realm realm, ProfileObject profileObject)
     {
         GenericReturn<Void> result = new GenericReturn<>();
 
@@ -285,7 +285,7 @@ public class AccountBusiness
      * Links Facebook to the connected account rather than signing in; also marks the Facebook
      * share done and returns is_sign_up.
      */
-    public static GenericReturn<Boolean> UpdateWithFacebook(Context context, ai realm, String email, String token)
+    public static GenericReturn<Boolean> UpdateWithFacebook(Context context, Realm realm, String email, String token)
     {
         GenericReturn<Boolean> result = new GenericReturn<>();
 
@@ -337,7 +337,7 @@ public class AccountBusiness
     /**
      * Re-encodes the image before upload; the caller's file itself is not sent.
      */
-    public static GenericReturn<Void> UpdatePicture(Context context, ai realm, File file)
+    public static GenericReturn<Void> UpdatePicture(Context context, Realm realm, File file)
     {
         GenericReturn<Void> result = new GenericReturn<>();
 
@@ -395,7 +395,7 @@ public class AccountBusiness
      * Pulls the current account from the server and refreshes the local copy, preferences and
      * UserContext.
      */
-    public static GenericReturn<Void> Profile(Context context, ai realm)
+    public static GenericReturn<Void> Profile(Context context, Realm realm)
     {
         GenericReturn<Void> result = new GenericReturn<>();
 
@@ -443,7 +443,7 @@ public class AccountBusiness
      * Local data is wiped only after the server confirms. The boolean from LogoutLocal is ignored,
      * so a failed local wipe still returns success.
      */
-    public static GenericReturn<Void> Delete(Context context, ai realm)
+    public static GenericReturn<Void> Delete(Context context, Realm realm)
     {
         GenericReturn<Void> result = new GenericReturn<>();
 
@@ -474,7 +474,7 @@ public class AccountBusiness
      * Sends device details, then updates FCM topic state. A server error is recorded but does not
      * stop the topic steps below.
      */
-    public static GenericReturn<Void> UpdateDevice(Context context, ai realm)
+    public static GenericReturn<Void> UpdateDevice(Context context, Realm realm)
     {
         GenericReturn<Void> genericReturn = new GenericReturn<>();
 
@@ -482,7 +482,7 @@ public class AccountBusiness
         {
             DeviceRequestObject deviceUpdateObject = new DeviceRequestObject();
 
-            deviceUpdateObject.setDeviceId(FirebaseInstanceId.a().b());
+            deviceUpdateObject.setDeviceId(FirebaseInstanceId.getInstance().getId());
 
             // Stays null when the ad id lookup throws one of these three; other exceptions reach
             // the outer catch.
@@ -491,11 +491,11 @@ public class AccountBusiness
             {
                 idInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             }
-            catch (e ex)
+            catch (GooglePlayServicesNotAvailableException ex)
             {
                 ex.printStackTrace();
             }
-            catch (f ex)
+            catch (GooglePlayServicesRepairableException ex)
             {
                 ex.printStackTrace();
             }
@@ -517,7 +517,7 @@ public class AccountBusiness
 
             deviceUpdateObject.setAdId(advertId);
             deviceUpdateObject.setAppVersion(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
-            deviceUpdateObject.setDeviceToken(FirebaseInstanceId.a().e());
+            deviceUpdateObject.setDeviceToken(FirebaseInstanceId.getInstance().getToken());
             deviceUpdateObject.setDeviceType("android");
             // Kept in underscore form, e.g. "fr_FR", and reused below for the country topic.
             String locale = Locale.getDefault().toString();
@@ -548,22 +548,22 @@ public class AccountBusiness
             String previousLang = fcmPreferences.getString("KEY_FCM_LANG", "");
             if(!previousLang.isEmpty())
             {
-                a_2.a().b(previousLang);
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(previousLang);
             }
-            a_2.a().a(lang);
+            FirebaseMessaging.getInstance().subscribeToTopic(lang);
             fcmPreferences.edit().putString("KEY_FCM_LANG", lang).apply();
             // "fr_FR" becomes "fr-FR"; a locale with no country, e.g. "fr", stays "fr".
             String fcmCountry = locale.replace("_", "-");
             String previousFcmCountry = fcmPreferences.getString("KEY_FCM_COUNTRY_LANG", "");
             if(!previousFcmCountry.isEmpty())
             {
-                a_2.a().b(previousFcmCountry);
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(previousFcmCountry);
             }
-            a_2.a().a(fcmCountry);
+            FirebaseMessaging.getInstance().subscribeToTopic(fcmCountry);
             fcmPreferences.edit().putString("KEY_FCM_COUNTRY_LANG", fcmCountry).apply();
             // S'enregistre au topic par default
-            a_2.a().a("general");
-            a_2.a().a("android");
+            FirebaseMessaging.getInstance().subscribeToTopic("general");
+            FirebaseMessaging.getInstance().subscribeToTopic("android");
         }
         catch (Exception ex)
         {
@@ -577,40 +577,40 @@ public class AccountBusiness
      * Matches on account_id. An existing row gets only token, name, birthday, email, country_code
      * and phone; its other fields, such as picture_url, are kept. Returns null on any failure.
      */
-    public static Account CreateOrUpdateLocal(ai realm, Account data)
+    public static Account CreateOrUpdateLocal(Realm realm, Account data)
     {
         Account response = null;
 
         try
         {
             // Récupère un objet existant
-            Account result = (Account) realm.b(Account.class).a("account_id", Long.valueOf(data.getAccount_id())).i();
+            Account result = (Account) realm.where(Account.class).equalTo("account_id", Long.valueOf(data.getAccount_id())).findFirst();
 
             if(result != null)
             {
                 // Update l'object existant avec le nouvelle
-                realm.h();
+                realm.beginTransaction();
                 result.setToken(data.getToken());
                 result.setName(data.getName());
                 result.setBirthday(data.getBirthday());
                 result.setEmail(data.getEmail());
                 result.setCountry_code(data.getCountry_code());
                 result.setPhone(data.getPhone());
-                realm.i();
+                realm.commitTransaction();
 
                 response = result;
             }
             else
             {
                 // Déclare le nouvel objet à la DB
-                realm.h();
-                response = realm.b(data);
-                realm.i();
+                realm.beginTransaction();
+                response = realm.copyToRealmOrUpdate(data);
+                realm.commitTransaction();
             }
         }
         catch(Exception ex)
         {
-            realm.j();
+            realm.cancelTransaction();
         }
 
         return response;
@@ -618,13 +618,13 @@ public class AccountBusiness
     /**
      * Null when no account has this id or the query throws.
      */
-    public static Account GetLocal(ai realm, long accountId)
+    public static Account GetLocal(Realm realm, long accountId)
     {
         Account result = null;
 
         try
         {
-            result = (Account) realm.b(Account.class).a("account_id", Long.valueOf(accountId)).i();
+            result = (Account) realm.where(Account.class).equalTo("account_id", Long.valueOf(accountId)).findFirst();
         }
         catch (Exception ex)
         {
@@ -635,13 +635,13 @@ public class AccountBusiness
     /**
      * Never null; empty on error or when no account is stored.
      */
-    public static List<Account> ListLocal(ai realm)
+    public static List<Account> ListLocal(Realm realm)
     {
         List<Account> result = new ArrayList<>();
 
         try
         {
-            for (Iterator iterator = realm.b(Account.class).g().iterator(); iterator.hasNext();)
+            for (Iterator iterator = realm.where(Account.class).findAll().iterator(); iterator.hasNext();)
             {
                 Account account = (Account) iterator.next();
                 result.add(account);
@@ -658,7 +658,7 @@ public class AccountBusiness
      * or empty token counts as absent. The fallback does not write the account back to
      * preferences.
      */
-    public static boolean LoginLocal(Context context, ai realm)
+    public static boolean LoginLocal(Context context, Realm realm)
     {
         boolean result = false;
 
@@ -715,26 +715,26 @@ public class AccountBusiness
      * Full logout: clears every listed table, including Account and MediaUpload, then UserContext,
      * preferences and the Facebook session. Returns false if any step throws.
      */
-    public static boolean LogoutLocal(Context context, ai realm)
+    public static boolean LogoutLocal(Context context, Realm realm)
     {
         boolean result = false;
 
         try
         {
             // Supprime la base de données locale
-            realm.h();
-            realm.b(Account.class).g().h();
-            realm.b(Album.class).g().h();
-            realm.b(Guest.class).g().h();
-            realm.b(Media.class).g().h();
-            realm.b(MediaUpload.class).g().h();
-            realm.b(Notification.class).g().h();
-            realm.b(Phone.class).g().h();
-            realm.b(Popup.class).g().h();
-            realm.b(Post.class).g().h();
-            realm.b(User.class).g().h();
-            realm.b(Snapshot.class).g().h();
-            realm.i();
+            realm.beginTransaction();
+            realm.where(Account.class).findAll().deleteAllFromRealm();
+            realm.where(Album.class).findAll().deleteAllFromRealm();
+            realm.where(Guest.class).findAll().deleteAllFromRealm();
+            realm.where(Media.class).findAll().deleteAllFromRealm();
+            realm.where(MediaUpload.class).findAll().deleteAllFromRealm();
+            realm.where(Notification.class).findAll().deleteAllFromRealm();
+            realm.where(Phone.class).findAll().deleteAllFromRealm();
+            realm.where(Popup.class).findAll().deleteAllFromRealm();
+            realm.where(Post.class).findAll().deleteAllFromRealm();
+            realm.where(User.class).findAll().deleteAllFromRealm();
+            realm.where(Snapshot.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
 
             // Id 0 and a null token are the values LoginLocal treats as no session.
             UserContext.getInstance(context).setAccountId(0);
@@ -744,13 +744,13 @@ public class AccountBusiness
             SharedPreferencesUtils.ClearSharedPreferences(context);
 
             // Supprime le contexte Facebook en cours
-            n.c().f();
+            LoginManager.getInstance().logOut();
 
             result = true;
         }
         catch (Exception ex)
         {
-            realm.j();
+            realm.cancelTransaction();
         }
 
         return result;
@@ -760,23 +760,23 @@ public class AccountBusiness
      * UserContext alone, so the user stays signed in. The four flags are set to true only after
      * the tables are emptied.
      */
-    public static boolean ClearCacheLocal(Context context, ai realm)
+    public static boolean ClearCacheLocal(Context context, Realm realm)
     {
         boolean result = false;
 
         try
         {
-            realm.h();
-            realm.b(Album.class).g().h();
-            realm.b(Guest.class).g().h();
-            realm.b(Media.class).g().h();
-            realm.b(Notification.class).g().h();
-            realm.b(Phone.class).g().h();
-            realm.b(Popup.class).g().h();
-            realm.b(Post.class).g().h();
-            realm.b(User.class).g().h();
-            realm.b(Snapshot.class).g().h();
-            realm.i();
+            realm.beginTransaction();
+            realm.where(Album.class).findAll().deleteAllFromRealm();
+            realm.where(Guest.class).findAll().deleteAllFromRealm();
+            realm.where(Media.class).findAll().deleteAllFromRealm();
+            realm.where(Notification.class).findAll().deleteAllFromRealm();
+            realm.where(Phone.class).findAll().deleteAllFromRealm();
+            realm.where(Popup.class).findAll().deleteAllFromRealm();
+            realm.where(Post.class).findAll().deleteAllFromRealm();
+            realm.where(User.class).findAll().deleteAllFromRealm();
+            realm.where(Snapshot.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
 
             SharedPreferences preferences = SharedPreferencesUtils.GetAccountPreferences(context);
             SharedPreferences.Editor editor = preferences.edit();
@@ -790,7 +790,7 @@ public class AccountBusiness
         }
         catch (Exception ex)
         {
-            realm.j();
+            realm.cancelTransaction();
         }
 
         return result;
@@ -799,7 +799,7 @@ public class AccountBusiness
     /**
      * Does nothing when no local account matches accountId; errors are swallowed.
      */
-    public static void UpdatePictureLocal(ai realm, long accountId, String url)
+    public static void UpdatePictureLocal(Realm realm, long accountId, String url)
     {
         try
         {
@@ -809,14 +809,14 @@ public class AccountBusiness
             if(localAccount != null)
             {
                 // Update l'object existant avec le nouvelle
-                realm.h();
+                realm.beginTransaction();
                 localAccount.setPicture_url(url);
-                realm.i();
+                realm.commitTransaction();
             }
         }
         catch (Exception ex)
         {
-            realm.j();
+            realm.cancelTransaction();
         }
     }
 }

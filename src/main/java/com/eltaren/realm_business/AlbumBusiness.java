@@ -11,9 +11,9 @@ import com.eltaren.realm_models.User;
 import com.eltaren.realm_objects.AlbumObject;
 import com.eltaren.realm_services.AlbumService;
 
-import io.realm.ai;
-import io.realm.au;
-import io.realm.az;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class AlbumBusiness {
 	
 	// region Service
 	
-	public static GenericReturn<Long> Create(Context context, ai transactionRealm, String title) {
+	public static GenericReturn<Long> Create(Context context, Realm transactionRealm, String title) {
 		
 		GenericReturn<Long> result = new GenericReturn<>();
 		
@@ -82,7 +82,7 @@ public class AlbumBusiness {
 	 * Returns no data. The only effect of success is that the local copy of the album is
 	 * refreshed.
 	 */
-	public static GenericReturn<Void> Get(Context context, ai transactionRealm, long album_id) {
+	public static GenericReturn<Void> Get(Context context, Realm transactionRealm, long album_id) {
 		
 		GenericReturn<Void> result = new GenericReturn<>();
 		
@@ -112,7 +112,7 @@ public class AlbumBusiness {
 		return result;
 	}
 	
-	public static GenericReturn<Void> List(Context context, ai transactionRealm) {
+	public static GenericReturn<Void> List(Context context, Realm transactionRealm) {
 		
 		GenericReturn<Void> result = new GenericReturn<>();
 		
@@ -150,7 +150,7 @@ public class AlbumBusiness {
 		return result;
 	}
 	
-	public static GenericReturn<Void> Join(Context context, ai transactionRealm, long album_id, Long invited_by_id, String invited_by_facebook_id) {
+	public static GenericReturn<Void> Join(Context context, Realm transactionRealm, long album_id, Long invited_by_id, String invited_by_facebook_id) {
 		
 		GenericReturn<Void> result = new GenericReturn<>();
 		
@@ -182,7 +182,7 @@ public class AlbumBusiness {
 		return result;
 	}
 	
-	public static GenericReturn<Void> Leave(Context context, ai transactionRealm, long album_id) {
+	public static GenericReturn<Void> Leave(Context context, Realm transactionRealm, long album_id) {
 		
 		GenericReturn<Void> result = new GenericReturn<>();
 		
@@ -236,7 +236,7 @@ public class AlbumBusiness {
 		return result;
 	}
 	
-	public static GenericReturn<Void> Edit(Context context, ai transactionRealm, AlbumObject albumObject) {
+	public static GenericReturn<Void> Edit(Context context, Realm transactionRealm, AlbumObject albumObject) {
 		
 		GenericReturn<Void> result = new GenericReturn<>();
 		
@@ -266,7 +266,7 @@ public class AlbumBusiness {
 		return result;
 	}
 	
-	public static GenericReturn<String> Link(Context context, ai transactionRealm, long album_id) {
+	public static GenericReturn<String> Link(Context context, Realm transactionRealm, long album_id) {
 		
 		GenericReturn<String> result = new GenericReturn<>();
 		
@@ -312,7 +312,7 @@ public class AlbumBusiness {
 	
 	// region Album CRUD
 	
-	public static Album CreateOrUpdateLocal(ai transactionRealm, Album album) {
+	public static Album CreateOrUpdateLocal(Realm transactionRealm, Album album) {
 		
 		Album localAlbum;
 		
@@ -336,15 +336,15 @@ public class AlbumBusiness {
 				inviter = UserBusiness.CreateOrUpdateKeepStatusLocal(transactionRealm, inviter);
 			}
 			
-			localAlbum = transactionRealm.b(Album.class)
-					.a("album_id", Long.valueOf(album.getAlbum_id()))
-					.i();
+			localAlbum = transactionRealm.where(Album.class)
+					.equalTo("album_id", Long.valueOf(album.getAlbum_id()))
+					.findFirst();
 			
 			// Existing album: only the fields set below are overwritten. main, share_url,
 			// new_post, muted and last_post_read_at keep their local values.
 			if (localAlbum != null) {
 				
-				transactionRealm.h();
+				transactionRealm.beginTransaction();
 				
 				// A null owner or inviter from the server never clears an existing link.
 				if (owner != null) {
@@ -372,12 +372,12 @@ public class AlbumBusiness {
 					localAlbum.setStatus(status);
 				}
 				
-				transactionRealm.i();
+				transactionRealm.commitTransaction();
 				
 				return localAlbum;
 			}
 			
-			transactionRealm.h();
+			transactionRealm.beginTransaction();
 			
 			if (owner != null) {
 				album.setOwner(owner);
@@ -388,37 +388,37 @@ public class AlbumBusiness {
 			
 			// New album: the whole server object is copied, including any local-only fields it
 			// happens to carry.
-			localAlbum = transactionRealm.b(album);
+			localAlbum = transactionRealm.copyToRealmOrUpdate(album);
 			
 		} catch (Exception e) {
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 			return null;
 		}
 		
 		// A failed commit is cancelled, but the copied album is still returned
 		try {
-			transactionRealm.i();
+			transactionRealm.commitTransaction();
 		} catch (Exception e) {
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 		
 		return localAlbum;
 	}
 	
-	public static boolean DeleteLocal(ai transactionRealm, long album_id) {
+	public static boolean DeleteLocal(Realm transactionRealm, long album_id) {
 		boolean isSuccess = true;
 		try {
 			// If no album has this ID, the lookup yields null, deleteFromRealm throws, and false
 			// is returned.
-			final Album album = transactionRealm.b(Album.class)
-					.a("album_id", Long.valueOf(album_id))
-					.i();
-			transactionRealm.h();
+			final Album album = transactionRealm.where(Album.class)
+					.equalTo("album_id", Long.valueOf(album_id))
+					.findFirst();
+			transactionRealm.beginTransaction();
 			album.deleteFromRealm();
-			transactionRealm.i();
+			transactionRealm.commitTransaction();
 		} catch (Exception e) {
 			isSuccess = false;
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 		return isSuccess;
 	}
@@ -426,12 +426,12 @@ public class AlbumBusiness {
 	/**
 	 * Returns null both when the album is absent and when the query throws.
 	 */
-	public static Album GetLocal(ai transactionRealm, long album_id) {
+	public static Album GetLocal(Realm transactionRealm, long album_id) {
 		Album album = null;
 		try {
-			album = transactionRealm.b(Album.class)
-					.a("album_id", Long.valueOf(album_id))
-					.i();
+			album = transactionRealm.where(Album.class)
+					.equalTo("album_id", Long.valueOf(album_id))
+					.findFirst();
 		} catch (Exception e) {
 		}
 		return album;
@@ -441,16 +441,16 @@ public class AlbumBusiness {
 	
 	// region Album Queries
 	
-	public static List<Album> ListLocal(ai transactionRealm, Album.Status status) {
+	public static List<Album> ListLocal(Realm transactionRealm, Album.Status status) {
 		List<Album> albumList = new ArrayList<>();
 		try {
 			// Query
-			au results = transactionRealm.b(Album.class)
-					.a("statusRaw", status.name())
-					.a("ends_at", az.DESCENDING);
+			RealmResults results = transactionRealm.where(Album.class)
+					.equalTo("statusRaw", status.name())
+					.findAllSorted("ends_at", Sort.DESCENDING);
 			
 			if (! results.isEmpty()) {
-				albumList.addAll(transactionRealm.c(results));
+				albumList.addAll(transactionRealm.copyFromRealm(results));
 			}
 		} catch (Exception e) {
 		}
@@ -460,41 +460,41 @@ public class AlbumBusiness {
 	/**
 	 * The current time is read on each call, so the same album drops out once its ends_at passes.
 	 */
-	public static List<Album> ListOngoingLocal(ai transactionRealm) {
+	public static List<Album> ListOngoingLocal(Realm transactionRealm) {
 		List<Album> albumList = new ArrayList<>();
 		try {
 			// Query
-			au results = transactionRealm.b(Album.class)
-					.b()
-					.a("statusRaw", Album.Status.JOINED.name())
-					.a("ends_at", DateTime.now().getMillis())
-					.c()
-					.a("ends_at", az.DESCENDING);
+			RealmResults results = transactionRealm.where(Album.class)
+					.beginGroup()
+					.equalTo("statusRaw", Album.Status.JOINED.name())
+					.greaterThan("ends_at", DateTime.now().getMillis())
+					.endGroup()
+					.findAllSorted("ends_at", Sort.DESCENDING);
 			
 			if (! results.isEmpty()) {
-				albumList.addAll(transactionRealm.c(results));
+				albumList.addAll(transactionRealm.copyFromRealm(results));
 			}
 		} catch (Exception e) {
 		}
 		return albumList;
 	}
 	
-	public static List<Album> ListLocalNotDiscoveredAlbums(ai transactionRealm) {
+	public static List<Album> ListLocalNotDiscoveredAlbums(Realm transactionRealm) {
 		List<Album> albumList = new ArrayList<>();
 		try {
-			au results = transactionRealm.b(Album.class)
-					.a("discovered_at", Integer.valueOf(0))
-					.a("ends_at", az.DESCENDING);
+			RealmResults results = transactionRealm.where(Album.class)
+					.equalTo("discovered_at", Integer.valueOf(0))
+					.findAllSorted("ends_at", Sort.DESCENDING);
 			
 			if (! results.isEmpty()) {
-				albumList.addAll(transactionRealm.c(results));
+				albumList.addAll(transactionRealm.copyFromRealm(results));
 			}
 		} catch (Exception e) {
 		}
 		return albumList;
 	}
 	
-	public static Album GetMainLocal(ai transactionRealm) {
+	public static Album GetMainLocal(Realm transactionRealm) {
 		Album main = null;
 		
 		try {
@@ -503,11 +503,11 @@ public class AlbumBusiness {
 			
 			// With main=true and ongoing
 			
-			main = transactionRealm.b(Album.class)
-					.a("statusRaw", Album.Status.JOINED.name())
-					.a("ends_at", now)
-					.a("main", true)
-					.i();
+			main = transactionRealm.where(Album.class)
+					.equalTo("statusRaw", Album.Status.JOINED.name())
+					.greaterThan("ends_at", now)
+					.equalTo("main", true)
+					.findFirst();
 			
 			// Without main=true but ongoing
 			
@@ -515,19 +515,19 @@ public class AlbumBusiness {
 				
 				// Fallback: any joined, ongoing album is promoted to main and saved. Later calls
 				// then find it with the first query, so this getter can write.
-				main = transactionRealm.b(Album.class)
-						.a("statusRaw", Album.Status.JOINED.name())
-						.a("ends_at", now)
-						.i();
+				main = transactionRealm.where(Album.class)
+						.equalTo("statusRaw", Album.Status.JOINED.name())
+						.greaterThan("ends_at", now)
+						.findFirst();
 				
 				if (main != null) {
 					// Set main to true
 					
-					transactionRealm.h();
+					transactionRealm.beginTransaction();
 					
 					main.setMain(true);
 					
-					transactionRealm.i();
+					transactionRealm.commitTransaction();
 				}
 			}
 			
@@ -538,16 +538,16 @@ public class AlbumBusiness {
 		return main;
 	}
 	
-	public static int CountOngoingLocal(ai transactionRealm) {
+	public static int CountOngoingLocal(Realm transactionRealm) {
 		int count = 0;
 		try {
 			// Uses the same filter as ListOngoingLocal. The count is narrowed to int.
-			count = (int) transactionRealm.b(Album.class)
-					.b()
-					.a("statusRaw", Album.Status.JOINED.name())
-					.a("ends_at", DateTime.now().getMillis())
-					.c()
-					.f();
+			count = (int) transactionRealm.where(Album.class)
+					.beginGroup()
+					.equalTo("statusRaw", Album.Status.JOINED.name())
+					.greaterThan("ends_at", DateTime.now().getMillis())
+					.endGroup()
+					.count();
 		} catch (Exception e) {
 		}
 		return count;
@@ -557,14 +557,14 @@ public class AlbumBusiness {
 	 * Afterwards at most one local album has main set. If album_id is not stored locally, none
 	 * does. A failure partway leaves the flags already cleared.
 	 */
-	public static boolean SetMainLocal(ai transactionRealm, long album_id) {
+	public static boolean SetMainLocal(Realm transactionRealm, long album_id) {
 		boolean isSuccess = true;
 		
 		try {
 			// Get all with main = true
-			List<Album> mainAlbumList = transactionRealm.b(Album.class)
-					.a("main", true)
-					.g();
+			List<Album> mainAlbumList = transactionRealm.where(Album.class)
+					.equalTo("main", true)
+					.findAll();
 			
 			if (! mainAlbumList.isEmpty()) {
 				// IDs are copied first and each album is fetched again, so clearing main does not
@@ -582,11 +582,11 @@ public class AlbumBusiness {
 					
 					// Update all with main = true
 					if (albumToTreat != null) {
-						transactionRealm.h();
+						transactionRealm.beginTransaction();
 						
 						albumToTreat.setMain(false);
 						
-						transactionRealm.i();
+						transactionRealm.commitTransaction();
 					}
 				}
 			}
@@ -595,16 +595,16 @@ public class AlbumBusiness {
 			Album albumToTreat = AlbumBusiness.GetLocal(transactionRealm, album_id);
 			
 			if (albumToTreat != null) {
-				transactionRealm.h();
+				transactionRealm.beginTransaction();
 				
 				albumToTreat.setMain(true);
 				
-				transactionRealm.i();
+				transactionRealm.commitTransaction();
 			}
 			
 		} catch (Exception e) {
 			isSuccess = false;
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 		
 		return isSuccess;
@@ -614,105 +614,105 @@ public class AlbumBusiness {
 	 * Does nothing if the album is not stored locally. The same holds for every Update*Local
 	 * method below.
 	 */
-	public static void UpdateStatusLocal(ai transactionRealm, long album_id, Album.Status status) {
+	public static void UpdateStatusLocal(Realm transactionRealm, long album_id, Album.Status status) {
 		try {
 			final Album album = AlbumBusiness.GetLocal(transactionRealm, album_id);
 			if (album != null) {
-				transactionRealm.h();
+				transactionRealm.beginTransaction();
 				album.setStatus(status);
-				transactionRealm.i();
+				transactionRealm.commitTransaction();
 			}
 		} catch (Exception e) {
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 	}
 	
 	/**
 	 * discovered_at is copied along with the counts.
 	 */
-	public static void UpdateCountsLocal(ai transactionRealm, Album validAlbum) {
+	public static void UpdateCountsLocal(Realm transactionRealm, Album validAlbum) {
 		try {
 			final Album album = AlbumBusiness.GetLocal(transactionRealm, validAlbum.getAlbum_id());
 			
 			if (album != null) {
-				transactionRealm.h();
+				transactionRealm.beginTransaction();
 				
 				album.setMedias_count(validAlbum.getMedias_count());
 				album.setGuests_count(validAlbum.getGuests_count());
 				album.setDiscovered_at(validAlbum.getDiscovered_at());
 				
-				transactionRealm.i();
+				transactionRealm.commitTransaction();
 			}
 		} catch (Exception e) {
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 	}
 	
-	public static void UpdateUnreadLocal(ai transactionRealm, long album_id, boolean new_post) {
+	public static void UpdateUnreadLocal(Realm transactionRealm, long album_id, boolean new_post) {
 		try {
 			final Album album = AlbumBusiness.GetLocal(transactionRealm, album_id);
 			if (album != null) {
-				transactionRealm.h();
+				transactionRealm.beginTransaction();
 				album.setNew_post(new_post);
-				transactionRealm.i();
+				transactionRealm.commitTransaction();
 			}
 		} catch (Exception e) {
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 	}
 	
-	public static void UpdateMuteLocal(ai transactionRealm, long album_id, boolean muted) {
+	public static void UpdateMuteLocal(Realm transactionRealm, long album_id, boolean muted) {
 		try {
 			final Album album = AlbumBusiness.GetLocal(transactionRealm, album_id);
 			if (album != null) {
-				transactionRealm.h();
+				transactionRealm.beginTransaction();
 				album.setMuted(muted);
-				transactionRealm.i();
+				transactionRealm.commitTransaction();
 			}
 		} catch (Exception e) {
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 	}
 	
-	public static void UpdateTitleLocal(ai transactionRealm, long album_id, String title) {
+	public static void UpdateTitleLocal(Realm transactionRealm, long album_id, String title) {
 		try {
 			// Query
 			final Album album = AlbumBusiness.GetLocal(transactionRealm, album_id);
 			if (album != null) {
 				// Write
-				transactionRealm.h();
+				transactionRealm.beginTransaction();
 				album.setTitle(title);
-				transactionRealm.i();
+				transactionRealm.commitTransaction();
 			}
 		} catch (Exception e) {
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 	}
 	
-	public static void UpdateLastReadLocal(ai transactionRealm, long album_id, long last_post_read_at) {
+	public static void UpdateLastReadLocal(Realm transactionRealm, long album_id, long last_post_read_at) {
 		try {
 			final Album album = AlbumBusiness.GetLocal(transactionRealm, album_id);
 			if (album != null) {
-				transactionRealm.h();
+				transactionRealm.beginTransaction();
 				album.setLast_post_read_at(last_post_read_at);
-				transactionRealm.i();
+				transactionRealm.commitTransaction();
 			}
 		} catch (Exception e) {
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 	}
 	
-	public static void UpdateShareUrlLocal(ai transactionRealm, long album_id, String share_url) {
+	public static void UpdateShareUrlLocal(Realm transactionRealm, long album_id, String share_url) {
 		try {
 			final Album album = AlbumBusiness.GetLocal(transactionRealm, album_id);
 			if (album != null) {
 				// Update
-				transactionRealm.h();
+				transactionRealm.beginTransaction();
 				album.setShare_url(share_url);
-				transactionRealm.i();
+				transactionRealm.commitTransaction();
 			}
 		} catch (Exception e) {
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 	}
 	

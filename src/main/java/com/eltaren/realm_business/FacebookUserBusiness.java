@@ -1,16 +1,16 @@
 package com.eltaren.realm_business;
 
-import com.facebook.a_2;
-import com.facebook.aa;
-import com.facebook.ab;
-import com.facebook.x;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
 import com.eltaren.helpers.FacebookUtils;
 import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_models.FacebookUser;
 
-import io.realm.ai;
-import io.realm.au;
-import io.realm.g;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Case;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,66 +27,66 @@ public class FacebookUserBusiness {
 	
 	// region Generic CRUD
 	
-	public static FacebookUser CreateOrUpdateLocal(ai transactionRealm, FacebookUser facebookUser) {
+	public static FacebookUser CreateOrUpdateLocal(Realm transactionRealm, FacebookUser facebookUser) {
 		// Returns null if storing fails.
 		FacebookUser localFacebookUser = null;
 		try {
-			transactionRealm.h();
-			localFacebookUser = transactionRealm.b(facebookUser);
-			transactionRealm.i();
+			transactionRealm.beginTransaction();
+			localFacebookUser = transactionRealm.copyToRealmOrUpdate(facebookUser);
+			transactionRealm.commitTransaction();
 		} catch (Exception e) {
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 		return localFacebookUser;
 	}
 	
-	public static List<FacebookUser> CreateOrUpdateLocal(ai transactionRealm, List<FacebookUser> facebookUserList) {
+	public static List<FacebookUser> CreateOrUpdateLocal(Realm transactionRealm, List<FacebookUser> facebookUserList) {
 		// Returns an empty list if storing fails. No partial list is returned.
 		List<FacebookUser> facebookUserReturnedList = new ArrayList<>();
 		try {
-			transactionRealm.h();
-			facebookUserReturnedList.addAll(transactionRealm.b(facebookUserList));
-			transactionRealm.i();
+			transactionRealm.beginTransaction();
+			facebookUserReturnedList.addAll(transactionRealm.copyToRealmOrUpdate(facebookUserList));
+			transactionRealm.commitTransaction();
 		} catch (Exception e) {
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 		return facebookUserReturnedList;
 	}
 	
 	
-	public static boolean DeleteLocal(ai transactionRealm, String facebook_id) {
+	public static boolean DeleteLocal(Realm transactionRealm, String facebook_id) {
 		boolean isSuccess = true;
 		try {
 			// A missing facebook_id makes deleteFromRealm throw, so false is returned.
-			final FacebookUser facebookUser = transactionRealm.b(FacebookUser.class)
-					.a("facebook_id", facebook_id)
-					.i();
-			transactionRealm.h();
+			final FacebookUser facebookUser = transactionRealm.where(FacebookUser.class)
+					.equalTo("facebook_id", facebook_id)
+					.findFirst();
+			transactionRealm.beginTransaction();
 			facebookUser.deleteFromRealm();
-			transactionRealm.i();
+			transactionRealm.commitTransaction();
 		} catch (Exception e) {
 			isSuccess = false;
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 		return isSuccess;
 	}
 
-	public static FacebookUser GetLocal(ai transactionRealm, String facebook_id) {
+	public static FacebookUser GetLocal(Realm transactionRealm, String facebook_id) {
 		FacebookUser facebookUser = null;
 		try {
-			facebookUser = transactionRealm.b(FacebookUser.class)
-					.a("facebook_id", facebook_id)
-					.i();
+			facebookUser = transactionRealm.where(FacebookUser.class)
+					.equalTo("facebook_id", facebook_id)
+					.findFirst();
 		} catch (Exception e) {
 		}
 		return facebookUser;
 	}
 
-	public static List<FacebookUser> ListLocal(ai transactionRealm) {
+	public static List<FacebookUser> ListLocal(Realm transactionRealm) {
 		List<FacebookUser> list = new ArrayList<>();
 		try {
-			au<FacebookUser> results = transactionRealm.b(FacebookUser.class)
-					.g();
+			RealmResults<FacebookUser> results = transactionRealm.where(FacebookUser.class)
+					.findAll();
 
 			// Results are copied into a plain list for the caller.
 			for (FacebookUser facebookUser : results) {
@@ -111,14 +111,14 @@ public class FacebookUserBusiness {
 			// contents therefore depend on the callback having run before the caller reads them.
 			final List<FacebookUser> facebookFriendObjects = new ArrayList<>();
 			
-			x request = new x(a_2.a(), "/me/friends", null, ab.GET, new x.b_2() {
+			GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/friends", null, HttpMethod.GET, new GraphRequest.Callback() {
 				@Override
-				public void onCompleted(aa response) {
+				public void onCompleted(GraphResponse response) {
 					
 					List<FacebookUser> facebookFriendObjectList = new ArrayList<>();
 					
 					try {
-						JSONObject result = response.b();
+						JSONObject result = response.getJSONObject();
 						// Only the "data" array of this response is read. Further pages of friends
 						// are not requested.
 						JSONArray jsonArray = result.getJSONArray("data");
@@ -141,7 +141,7 @@ public class FacebookUserBusiness {
 					facebookFriendObjects.addAll(facebookFriendObjectList);
 				}
 			});
-			request.m();
+			request.executeAndWait();
 			
 			result.setData(facebookFriendObjects);
 			
@@ -157,15 +157,15 @@ public class FacebookUserBusiness {
 
 	// region Queries
 
-	public static List<FacebookUser> SearchLocal(ai transactionRealm, String term) {
+	public static List<FacebookUser> SearchLocal(Realm transactionRealm, String term) {
 		// Returns an empty list when nothing matches or the query throws.
 		List<FacebookUser> list = new ArrayList<>();
 		try {
-			au results = transactionRealm.b(FacebookUser.class)
-					.c("name", term, g.INSENSITIVE)
-					.g();
+			RealmResults results = transactionRealm.where(FacebookUser.class)
+					.contains("name", term, Case.INSENSITIVE)
+					.findAll();
 			if (! results.isEmpty()) {
-				list.addAll(transactionRealm.c(results));
+				list.addAll(transactionRealm.copyFromRealm(results));
 			}
 		} catch (Exception e) {
 		}

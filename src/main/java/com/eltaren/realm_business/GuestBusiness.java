@@ -10,8 +10,8 @@ import com.eltaren.realm_models.User;
 import com.eltaren.realm_objects.GuestObject;
 import com.eltaren.realm_services.AlbumService;
 
-import io.realm.ai;
-import io.realm.an;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +26,7 @@ public class GuestBusiness {
 	
 	// region Service
 	
-	public static GenericReturn<Void> Guests(Context context, ai transactionRealm, long album_id) {
+	public static GenericReturn<Void> Guests(Context context, Realm transactionRealm, long album_id) {
 		
 		GenericReturn<Void> result = new GenericReturn<>();
 		
@@ -58,7 +58,7 @@ public class GuestBusiness {
 		return result;
 	}
 	
-	public static GenericReturn<Void> Invite(Context context, ai transactionRealm, long album_id, List<GuestObject> guestObjectList) {
+	public static GenericReturn<Void> Invite(Context context, Realm transactionRealm, long album_id, List<GuestObject> guestObjectList) {
 		
 		GenericReturn<Void> result = new GenericReturn<>();
 		
@@ -93,20 +93,20 @@ public class GuestBusiness {
 	
 	// region Guest CRUD
 	
-	public static boolean DeleteLocal(ai transactionRealm, String guest_id) {
+	public static boolean DeleteLocal(Realm transactionRealm, String guest_id) {
 		boolean isSuccess = true;
 		try {
 			// A missing guest_id makes deleteFromRealm throw, so false is returned.
-			final Guest guest = transactionRealm.b(Guest.class)
-					.a("guest_id", guest_id)
-					.i();
+			final Guest guest = transactionRealm.where(Guest.class)
+					.equalTo("guest_id", guest_id)
+					.findFirst();
 			
-			transactionRealm.h();
+			transactionRealm.beginTransaction();
 			guest.deleteFromRealm();
-			transactionRealm.i();
+			transactionRealm.commitTransaction();
 		} catch (Exception e) {
 			isSuccess = false;
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 		return isSuccess;
 	}
@@ -115,13 +115,13 @@ public class GuestBusiness {
 
 	// region Queries
 	
-	public static List<Guest> ListGuestsLocal(ai transactionRealm, long album_id) {
+	public static List<Guest> ListGuestsLocal(Realm transactionRealm, long album_id) {
 		List<Guest> list = new ArrayList<>();
 		try {
 			final Album album = AlbumBusiness.GetLocal(transactionRealm, album_id);
 			
 			if (album != null) {
-				an<Guest> albumGuestList = album.getGuests();
+				RealmList<Guest> albumGuestList = album.getGuests();
 				
 				if (albumGuestList != null && ! albumGuestList.isEmpty()) {
 					// Guests are copied into a plain list so the sort below does not change their
@@ -133,7 +133,7 @@ public class GuestBusiness {
 			}
 			
 		} catch (Exception e) {
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 		return list;
 	}
@@ -142,7 +142,7 @@ public class GuestBusiness {
 	 * Replaces all of the album's guests with guestList. Nothing happens if the album is not
 	 * stored locally.
 	 */
-	public static boolean UpdateAllGuestsLocal(ai transactionRealm, long album_id, List<Guest> guestList) {
+	public static boolean UpdateAllGuestsLocal(Realm transactionRealm, long album_id, List<Guest> guestList) {
 		boolean isSuccess = true;
 		
 		try {
@@ -159,7 +159,7 @@ public class GuestBusiness {
 				}
 				
 				// Reset guests
-				an<Guest> localAlbumGuests = album.getGuests();
+				RealmList<Guest> localAlbumGuests = album.getGuests();
 				
 				if (! localAlbumGuests.isEmpty()) {
 					// IDs are copied before deleting, since each delete changes the album's guest
@@ -174,37 +174,37 @@ public class GuestBusiness {
 						GuestBusiness.DeleteLocal(transactionRealm, existingGuestId);
 					}
 					
-					transactionRealm.h();
+					transactionRealm.beginTransaction();
 					album.getGuests().clear();
-					transactionRealm.i();
+					transactionRealm.commitTransaction();
 				}
 				
-				transactionRealm.h();
+				transactionRealm.beginTransaction();
 				
 				for (Guest guest : guestList) {
-					User user = transactionRealm.b(User.class)
-							.a("user_id", Long.valueOf(guest.getUser().getUser_id()))
-							.i();
+					User user = transactionRealm.where(User.class)
+							.equalTo("user_id", Long.valueOf(guest.getUser().getUser_id()))
+							.findFirst();
 					guest.setUser(user);
 					
 					// The inviter is looked up by getInvite_by_id and stays null if that user is
 					// not stored locally.
-					User invitedBy = transactionRealm.b(User.class)
-							.a("user_id", guest.getInvite_by_id())
-							.i();
+					User invitedBy = transactionRealm.where(User.class)
+							.equalTo("user_id", guest.getInvite_by_id())
+							.findFirst();
 					guest.setInvited_by(invitedBy);
 					
 					album.getGuests()
-							.c(guest);
+							.add(guest);
 				}
 				
-				transactionRealm.i();
+				transactionRealm.commitTransaction();
 				
 			}
 			
 		} catch (Exception e) {
 			isSuccess = false;
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 		
 		return isSuccess;
@@ -213,7 +213,7 @@ public class GuestBusiness {
 	/**
 	 * Merges guestList into the album's guests without removing any existing guests.
 	 */
-	public static boolean UpdateGuestsLocal(ai transactionRealm, long album_id, List<Guest> guestList) {
+	public static boolean UpdateGuestsLocal(Realm transactionRealm, long album_id, List<Guest> guestList) {
 		boolean isSuccess = true;
 		
 		try {
@@ -228,42 +228,42 @@ public class GuestBusiness {
 					}
 				}
 				
-				transactionRealm.h();
+				transactionRealm.beginTransaction();
 				
 				for (Guest guest : guestList) {
-					User user = transactionRealm.b(User.class)
-							.a("user_id", Long.valueOf(guest.getUser().getUser_id()))
-							.i();
+					User user = transactionRealm.where(User.class)
+							.equalTo("user_id", Long.valueOf(guest.getUser().getUser_id()))
+							.findFirst();
 					guest.setUser(user);
 					
-					User invitedBy = transactionRealm.b(User.class)
-							.a("user_id", guest.getInvite_by_id())
-							.i();
+					User invitedBy = transactionRealm.where(User.class)
+							.equalTo("user_id", guest.getInvite_by_id())
+							.findFirst();
 					guest.setInvited_by(invitedBy);
 					
 					// Guest exists?
 					Guest localGuest = album.getGuests()
-							.i()
-							.a("guest_id", guest.getGuest_id())
-							.i();
+							.where()
+							.equalTo("guest_id", guest.getGuest_id())
+							.findFirst();
 					
 					if (localGuest != null) {
 						// An existing guest is overwritten in place rather than appended a second
 						// time.
-						transactionRealm.b(guest);
+						transactionRealm.copyToRealmOrUpdate(guest);
 					} else {
 						album.getGuests()
-								.c(guest);
+								.add(guest);
 					}
 				}
 				
-				transactionRealm.i();
+				transactionRealm.commitTransaction();
 				
 			}
 			
 		} catch (Exception e) {
 			isSuccess = false;
-			transactionRealm.j();
+			transactionRealm.cancelTransaction();
 		}
 		
 		return isSuccess;

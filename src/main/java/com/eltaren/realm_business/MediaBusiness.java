@@ -17,8 +17,8 @@ import com.eltaren.realm_objects.MediasListRequestObject;
 import com.eltaren.realm_objects.MediasListResponseObject;
 import com.eltaren.realm_services.MediaService;
 
-import io.realm.ai;
-import io.realm.an;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public class MediaBusiness
      * medias are refreshed, and every stored media is flagged as not updated before the page is
      * merged.
      */
-    public static GenericReturn<String> List(final Context context, final ai mRealm, final MediasListRequestObject requestObject)
+    public static GenericReturn<String> List(final Context context, final Realm mRealm, final MediasListRequestObject requestObject)
     {
         GenericReturn<String> returnObject = new GenericReturn<String>();
 
@@ -93,7 +93,7 @@ public class MediaBusiness
         return returnObject;
     }
 
-    public static GenericReturn<MediaLikeResponseObject> Like(final Context context, final ai mRealm, final MediaLikeRequestObject requestObject)
+    public static GenericReturn<MediaLikeResponseObject> Like(final Context context, final Realm mRealm, final MediaLikeRequestObject requestObject)
     {
         GenericReturn<MediaLikeResponseObject> returnObject = new GenericReturn<MediaLikeResponseObject>();
 
@@ -113,7 +113,7 @@ public class MediaBusiness
         return returnObject;
     }
 
-    public static GenericReturn<MediaRemoveResponseObject> Remove(final Context context, final ai mRealm, final MediaRemoveRequestObject requestObject)
+    public static GenericReturn<MediaRemoveResponseObject> Remove(final Context context, final Realm mRealm, final MediaRemoveRequestObject requestObject)
     {
         GenericReturn<MediaRemoveResponseObject> returnObject = new GenericReturn<MediaRemoveResponseObject>();
 
@@ -151,7 +151,7 @@ public class MediaBusiness
         return returnObject;
     }
 
-    public static GenericReturn<MediaUploadResponseObject> GetUploadURL(final Context context, final ai mRealm, final MediaUploadRequestObject requestObject)
+    public static GenericReturn<MediaUploadResponseObject> GetUploadURL(final Context context, final Realm mRealm, final MediaUploadRequestObject requestObject)
     {
         GenericReturn<MediaUploadResponseObject> returnObject = new GenericReturn<MediaUploadResponseObject>();
 
@@ -181,23 +181,23 @@ public class MediaBusiness
      * Returns false if anything throws. If the lookup yields null, deleteFromRealm throws, and the
      * catch runs j().
      */
-    public static boolean DeleteLocal(final ai mRealm, final long media_id)
+    public static boolean DeleteLocal(final Realm mRealm, final long media_id)
     {
         boolean bFlag = false;
 
         try
         {
-            Media media = mRealm.b(Media.class).a("media_id", media_id).i();
+            Media media = mRealm.where(Media.class).equalTo("media_id", media_id).findFirst();
 
-            mRealm.h();
+            mRealm.beginTransaction();
 
             media.deleteFromRealm();
             bFlag = true;
 
-            mRealm.i();
+            mRealm.commitTransaction();
         } catch (Exception e)
         {
-            mRealm.j();
+            mRealm.cancelTransaction();
             bFlag = false;
         }
         return bFlag;
@@ -206,13 +206,13 @@ public class MediaBusiness
     /**
      * Returns null if the lookup throws; otherwise it returns whatever the lookup gives.
      */
-    public static Media GetLocal(final ai mRealm, final long media_id)
+    public static Media GetLocal(final Realm mRealm, final long media_id)
     {
         Media media = null;
 
         try
         {
-            media = mRealm.b(Media.class).a("media_id", media_id).i();
+            media = mRealm.where(Media.class).equalTo("media_id", media_id).findFirst();
         } catch (Exception ex)
         {
             media = null;
@@ -224,7 +224,7 @@ public class MediaBusiness
     /**
      * Always returns a new ArrayList, which is empty when the album is absent or anything throws.
      */
-    public static List<Media> ListLocal(final ai mRealm, final long album_id)
+    public static List<Media> ListLocal(final Realm mRealm, final long album_id)
     {
         List<Media> list = new ArrayList<Media>();
 
@@ -233,8 +233,8 @@ public class MediaBusiness
             Album album = AlbumBusiness.GetLocal(mRealm, album_id);
             if (album != null)
             {
-                an<Media> medias = album.getMedias();
-                List<Media> medias_unmanaged = mRealm.c(medias);
+                RealmList<Media> medias = album.getMedias();
+                List<Media> medias_unmanaged = mRealm.copyFromRealm(medias);
 
                 list.addAll(medias_unmanaged);
             }
@@ -245,7 +245,7 @@ public class MediaBusiness
         return list;
     }
 
-    public static List<Media> ListTopLocal(final ai mRealm, final long album_id)
+    public static List<Media> ListTopLocal(final Realm mRealm, final long album_id)
     {
         List<Media> list = new ArrayList<Media>();
 
@@ -254,8 +254,8 @@ public class MediaBusiness
             Album album = AlbumBusiness.GetLocal(mRealm, album_id);
             if (album != null)
             {
-                an<Media> medias = album.getMedias();
-                List<Media> medias_unmanaged = mRealm.c(medias);
+                RealmList<Media> medias = album.getMedias();
+                List<Media> medias_unmanaged = mRealm.copyFromRealm(medias);
 
                 list.addAll(medias_unmanaged);
 
@@ -277,17 +277,17 @@ public class MediaBusiness
      * Sets updated to false on every media of the album. A missing album or an empty media list
      * leaves everything as is, and h() and i() are not called.
      */
-    public static void InvalidateMediasLocal(final ai mRealm, final long album_id)
+    public static void InvalidateMediasLocal(final Realm mRealm, final long album_id)
     {
         try
         {
             Album album = AlbumBusiness.GetLocal(mRealm, album_id);
             if (album != null)
             {
-                an<Media> medias = album.getMedias();
+                RealmList<Media> medias = album.getMedias();
                 if (medias != null && !medias.isEmpty())
                 {
-                    mRealm.h();
+                    mRealm.beginTransaction();
 
                     // Invalidate all medias that belong to this album
                     Iterator it = medias.iterator();
@@ -297,12 +297,12 @@ public class MediaBusiness
                         media.setUpdated(false);
                     }
 
-                    mRealm.i();
+                    mRealm.commitTransaction();
                 }
             }
         } catch (Exception ex)
         {
-            mRealm.j();
+            mRealm.cancelTransaction();
         }
     }
 
@@ -310,7 +310,7 @@ public class MediaBusiness
      * Merges one page into the album. The page must not be empty: an empty list throws at get(-1),
      * and the whole method falls into the catch.
      */
-    public static void UpdatePaginatedMediasLocal(final ai mRealm, final long album_id, final boolean isLastPage, final List<Media> medias_paginated)
+    public static void UpdatePaginatedMediasLocal(final Realm mRealm, final long album_id, final boolean isLastPage, final List<Media> medias_paginated)
     {
         try
         {
@@ -331,7 +331,7 @@ public class MediaBusiness
                 if (isLastPage)
                 {
                     // On the last page, every media not updated yet is stale
-                    List<Media> stale_medias_non_sorted = album.getMedias().i().a("updated", false).g();
+                    List<Media> stale_medias_non_sorted = album.getMedias().where().equalTo("updated", false).findAll();
                     if (stale_medias_non_sorted != null && !stale_medias_non_sorted.isEmpty())
                     {
                         stale_medias.addAll(stale_medias_non_sorted);
@@ -340,7 +340,7 @@ public class MediaBusiness
                 else
                 {
                     // Otherwise only the medias not updated yet within the page's date range are considered
-                    List<Media> stale_medias_non_sorted = album.getMedias().i().a("updated", false).c("taken_at", lastElement.getTaken_at()).g();
+                    List<Media> stale_medias_non_sorted = album.getMedias().where().equalTo("updated", false).lessThan("taken_at", lastElement.getTaken_at()).findAll();
                     if (stale_medias_non_sorted != null && !stale_medias_non_sorted.isEmpty())
                     {
                         stale_medias.addAll(stale_medias_non_sorted);
@@ -351,7 +351,7 @@ public class MediaBusiness
                 {
                     List<Long> medias_paginated_to_delete = new ArrayList<Long>();
 
-                    mRealm.h();
+                    mRealm.beginTransaction();
 
                     // Example: stale ids 1, 2, 3 and page ids 2, 3, 4 give 2 and 3 flagged
                     // updated, 1 queued for deletion, and 4 left alone because it was not stale.
@@ -368,18 +368,18 @@ public class MediaBusiness
                         }
                     }
 
-                    mRealm.i();
+                    mRealm.commitTransaction();
 
                     // This is reached only when stale medias were found. A page with none leaves
                     // the last element's flag as it was.
                     if(!isLastPage)
                     {
                         // Mark the last element of the page as updated
-                        Media lastElementManaged = mRealm.b(Media.class).a("media_id", lastElement.getMedia_id()).i();
+                        Media lastElementManaged = mRealm.where(Media.class).equalTo("media_id", lastElement.getMedia_id()).findFirst();
 
-                        mRealm.h();
+                        mRealm.beginTransaction();
                         lastElementManaged.setUpdated(true);
-                        mRealm.i();
+                        mRealm.commitTransaction();
                     }
 
                     // Complete actual paginated medias deletion
@@ -390,14 +390,14 @@ public class MediaBusiness
                 }
                 else
                 {
-                    mRealm.h();
+                    mRealm.beginTransaction();
                     album.getMedias().addAll(medias_paginated);
-                    mRealm.i();
+                    mRealm.commitTransaction();
                 }
             }
         } catch (Exception ex)
         {
-            mRealm.j();
+            mRealm.cancelTransaction();
         }
     }
 
@@ -405,16 +405,16 @@ public class MediaBusiness
      * When bUpdateCount is true, liked and likes_count keep their stored values. Views, parent and
      * URLs are always copied onto an existing row.
      */
-    public static Media UpdateMediaLocal(final ai mRealm, final Media media, final boolean bUpdateCount)
+    public static Media UpdateMediaLocal(final Realm mRealm, final Media media, final boolean bUpdateCount)
     {
         Media media_managed = null;
 
         try
         {
-            media_managed = mRealm.b(Media.class).a("media_id", media.getMedia_id()).i();
+            media_managed = mRealm.where(Media.class).equalTo("media_id", media.getMedia_id()).findFirst();
             if (media_managed != null)
             {
-                mRealm.h();
+                mRealm.beginTransaction();
 
                 if (!bUpdateCount)
                 {
@@ -427,23 +427,23 @@ public class MediaBusiness
                 media_managed.setPhoto_url(media.getPhoto_url());
                 media_managed.setVideo_url(media.getVideo_url());
 
-                mRealm.i();
+                mRealm.commitTransaction();
             }
             else
             {
-                mRealm.h();
-                media_managed = mRealm.b(media);
+                mRealm.beginTransaction();
+                media_managed = mRealm.copyToRealmOrUpdate(media);
                 try
                 {
-                    mRealm.i();
+                    mRealm.commitTransaction();
                 } catch (Exception ex)
                 {
-                    mRealm.j();
+                    mRealm.cancelTransaction();
                 }
             }
         } catch (Exception ex)
         {
-            mRealm.j();
+            mRealm.cancelTransaction();
             media_managed = null;
         }
 
@@ -454,26 +454,26 @@ public class MediaBusiness
      * Medias not already stored are skipped. Each media gets its own h() and i() pair, so an
      * exception stops the loop with the earlier medias already through i().
      */
-    public static void UpdateMediasLocal(final ai mRealm, final List<Media> medias)
+    public static void UpdateMediasLocal(final Realm mRealm, final List<Media> medias)
     {
         try
         {
             for (Media media : medias)
             {
-                Media media_managed = mRealm.b(Media.class).a("media_id", (long) media.getMedia_id()).i();
+                Media media_managed = mRealm.where(Media.class).equalTo("media_id", (long) media.getMedia_id()).findFirst();
 
                 if (media_managed != null)
                 {
-                    mRealm.h();
+                    mRealm.beginTransaction();
                     media_managed.setLiked(media.getLiked());
                     media_managed.setLikes_count(media.getLikes_count());
                     media_managed.setViews_count(media.getViews_count());
-                    mRealm.i();
+                    mRealm.commitTransaction();
                 }
             }
         } catch (Exception ex)
         {
-            mRealm.j();
+            mRealm.cancelTransaction();
         }
     }
 
@@ -481,18 +481,18 @@ public class MediaBusiness
      * Adds one when liked is true and subtracts one when it is false, whatever the stored liked
      * value. Example: a count of 5 with liked true twice gives 7. There is no floor at zero.
      */
-    public static void UpdateMediaLikeLocal(final ai mRealm, final long media_id, final boolean liked)
+    public static void UpdateMediaLikeLocal(final Realm mRealm, final long media_id, final boolean liked)
     {
         try
         {
-            Media media_managed = mRealm.b(Media.class).a("media_id", media_id).i();
+            Media media_managed = mRealm.where(Media.class).equalTo("media_id", media_id).findFirst();
             if (media_managed != null)
             {
                 Log.d(TAG, "+--------------------------------------------+");
                 Log.d(TAG, "Media ID = " + media_id);
                 Log.d(TAG, "Old LIKED = " + media_managed.getLiked());
                 Log.d(TAG, "Old LIKES COUNT = " + media_managed.getLikes_count());
-                mRealm.h();
+                mRealm.beginTransaction();
                 media_managed.setLiked(liked);
 
                 int iLikesCount = media_managed.getLikes_count();
@@ -510,7 +510,7 @@ public class MediaBusiness
                 Log.d(TAG, "New LIKES COUNT = " + iLikesCount);
                 Log.d(TAG, "+--------------------------------------------+");
 
-                mRealm.i();
+                mRealm.commitTransaction();
             }
         } catch (Exception ex)
         {
@@ -522,33 +522,33 @@ public class MediaBusiness
      * and count copied, and appended in the given order. A media whose upsert returns null is left
      * out.
      */
-    public static void UpdateTopMediasLocal(final ai mRealm, final long album_id, final List<Media> topMedias)
+    public static void UpdateTopMediasLocal(final Realm mRealm, final long album_id, final List<Media> topMedias)
     {
         try
         {
             Album album = AlbumBusiness.GetLocal(mRealm, album_id);
             if (album != null)
             {
-                mRealm.h();
+                mRealm.beginTransaction();
 
                 album.getTopMedias().clear();
 
-                mRealm.i();
+                mRealm.commitTransaction();
 
                 for (Media media : topMedias)
                 {
                     Media media_managed = UpdateMediaLocal(mRealm, media, false);
                     if (media_managed != null)
                     {
-                        mRealm.h();
-                        album.getTopMedias().c(media_managed);
-                        mRealm.i();
+                        mRealm.beginTransaction();
+                        album.getTopMedias().add(media_managed);
+                        mRealm.commitTransaction();
                     }
                 }
             }
         } catch (Exception ex)
         {
-            mRealm.j();
+            mRealm.cancelTransaction();
         }
     }
 }

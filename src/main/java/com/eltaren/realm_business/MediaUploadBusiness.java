@@ -3,8 +3,8 @@ package com.eltaren.realm_business;
 import com.eltaren.helpers.MD5Utils;
 import com.eltaren.realm_models.MediaUpload;
 
-import io.realm.ai;
-import io.realm.au;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class MediaUploadBusiness
 {
     public static final String TAG = MediaUploadBusiness.class.getName();
 
-    public static void UploadPhoto(final ai mRealm, final long album_id, final String photo_path)
+    public static void UploadPhoto(final Realm mRealm, final long album_id, final String photo_path)
     {
         try
         {
@@ -39,16 +39,16 @@ public class MediaUploadBusiness
 
             mediaUpload.setMd5Checksum(md5Checksum);
 
-            mRealm.h();
-            mRealm.b(mediaUpload);
-            mRealm.i();
+            mRealm.beginTransaction();
+            mRealm.copyToRealmOrUpdate(mediaUpload);
+            mRealm.commitTransaction();
         } catch (Exception ex)
         {
-            mRealm.j();
+            mRealm.cancelTransaction();
         }
     }
 
-    public static void UploadVideo(final ai mRealm, final long album_id, final String video_path, final String thumbnail_path, final Double length)
+    public static void UploadVideo(final Realm mRealm, final long album_id, final String video_path, final String thumbnail_path, final Double length)
     {
         try
         {
@@ -70,9 +70,9 @@ public class MediaUploadBusiness
 
             mediaUpload.setMd5Checksum(md5Checksum);
 
-            mRealm.h();
-            mRealm.b(mediaUpload);
-            mRealm.i();
+            mRealm.beginTransaction();
+            mRealm.copyToRealmOrUpdate(mediaUpload);
+            mRealm.commitTransaction();
         } catch (Exception ex)
         {
         }
@@ -82,14 +82,14 @@ public class MediaUploadBusiness
      * Matches statusRaw against the NONE and SENDING names. Status is stored as its enum name, so
      * renaming a Status constant leaves existing rows unmatched.
      */
-    public static List<MediaUpload> ListToUploadMedias(final ai mRealm)
+    public static List<MediaUpload> ListToUploadMedias(final Realm mRealm)
     {
         List<MediaUpload> medias = new ArrayList<MediaUpload>();
 
         try
         {
-            au<MediaUpload> medias_uploads = mRealm.b(MediaUpload.class).a("statusRaw", MediaUpload.Status.NONE.name()).
-                    d().a("statusRaw", MediaUpload.Status.SENDING.name()).g();
+            RealmResults<MediaUpload> medias_uploads = mRealm.where(MediaUpload.class).equalTo("statusRaw", MediaUpload.Status.NONE.name()).
+                    or().equalTo("statusRaw", MediaUpload.Status.SENDING.name()).findAll();
 
             medias.addAll(medias_uploads);
 

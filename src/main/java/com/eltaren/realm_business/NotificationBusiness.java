@@ -10,9 +10,9 @@ import com.eltaren.realm_models.Snapshot;
 import com.eltaren.realm_models.User;
 import com.eltaren.realm_services.NotificationService;
 
-import io.realm.ai;
-import io.realm.au;
-import io.realm.az;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class NotificationBusiness
      * success only means the error flag is false. A null list throws at isEmpty and is reported as
      * an error.
      */
-    public static GenericReturn<Void> List(final Context context, final ai mRealm)
+    public static GenericReturn<Void> List(final Context context, final Realm mRealm)
     {
         GenericReturn<Void> returnObject = new GenericReturn<Void>();
 
@@ -59,7 +59,7 @@ public class NotificationBusiness
         return returnObject;
     }
 
-    public static Notification CreateOrUpdateLocal(final ai mRealm, final Notification notification)
+    public static Notification CreateOrUpdateLocal(final Realm mRealm, final Notification notification)
     {
         Notification notification_managed = null;
 
@@ -87,10 +87,10 @@ public class NotificationBusiness
                 shot = ShotBusiness.CreateOrUpdateLocal(mRealm, shot);
             }
 
-            notification_managed = mRealm.b(Notification.class).a("notification_id", notification.getNotification_id()).i();
+            notification_managed = mRealm.where(Notification.class).equalTo("notification_id", notification.getNotification_id()).findFirst();
             if (notification_managed != null)
             {
-                mRealm.h();
+                mRealm.beginTransaction();
 
                 if (user != null)
                 {
@@ -112,11 +112,11 @@ public class NotificationBusiness
                 // state.
                 notification_managed.setType(notification.getType());
 
-                mRealm.i();
+                mRealm.commitTransaction();
             }
             else
             {
-                mRealm.h();
+                mRealm.beginTransaction();
 
                 if (user != null)
                 {
@@ -133,21 +133,21 @@ public class NotificationBusiness
                     notification.setSnapshot(shot);
                 }
 
-                notification_managed = mRealm.b(notification);
+                notification_managed = mRealm.copyToRealmOrUpdate(notification);
 
                 // An exception at i() is caught here, so notification_managed still holds b()'s
                 // result.
                 try
                 {
-                    mRealm.i();
+                    mRealm.commitTransaction();
                 } catch (Exception ex)
                 {
-                    mRealm.j();
+                    mRealm.cancelTransaction();
                 }
             }
         } catch (Exception ex)
         {
-            mRealm.j();
+            mRealm.cancelTransaction();
             notification_managed = null;
         }
 
@@ -158,28 +158,28 @@ public class NotificationBusiness
      * Newest first by sent_at. The five types here and in CountUnopenedLocal are the same set and
      * must change together, or the unopened count will not match the list.
      */
-    public static List<Notification> ListLocal(final ai mRealm)
+    public static List<Notification> ListLocal(final Realm mRealm)
     {
         List<Notification> list = new ArrayList<Notification>();
 
         try
         {
             // We only display some of the notification type in the notification list
-            au<Notification> notifications = mRealm.b(Notification.class).
-                    a("typeRaw", Notification.Type.FRIEND_JOINED.name()).
-                    d().
-                    a("typeRaw", Notification.Type.FRIEND_ADDED_BACK.name()).
-                    d().
-                    a("typeRaw", Notification.Type.NEWS.name()).
-                    d().
-                    a("typeRaw", Notification.Type.FRIEND_PICTURE.name()).
-                    d().
-                    a("typeRaw", Notification.Type.NEW_SNAPSHOT.name()).
-                    a("sent_at", az.DESCENDING);
+            RealmResults<Notification> notifications = mRealm.where(Notification.class).
+                    equalTo("typeRaw", Notification.Type.FRIEND_JOINED.name()).
+                    or().
+                    equalTo("typeRaw", Notification.Type.FRIEND_ADDED_BACK.name()).
+                    or().
+                    equalTo("typeRaw", Notification.Type.NEWS.name()).
+                    or().
+                    equalTo("typeRaw", Notification.Type.FRIEND_PICTURE.name()).
+                    or().
+                    equalTo("typeRaw", Notification.Type.NEW_SNAPSHOT.name()).
+                    findAllSorted("sent_at", Sort.DESCENDING);
 
             if (!notifications.isEmpty())
             {
-                list.addAll(mRealm.c(notifications));
+                list.addAll(mRealm.copyFromRealm(notifications));
             }
         } catch (Exception ex)
         {
@@ -191,27 +191,27 @@ public class NotificationBusiness
     /**
      * Returns 0 on any exception, so a zero cannot be told apart from a failed query.
      */
-    public static int CountUnopenedLocal(final ai mRealm)
+    public static int CountUnopenedLocal(final Realm mRealm)
     {
         int iCount = 0;
 
         try
         {
             // We only count the notification type displayed in the notification list
-            iCount = (int) mRealm.b(Notification.class).
-                    a("opened", false).
-                    b().
-                    a("typeRaw", Notification.Type.FRIEND_JOINED.name()).
-                    d().
-                    a("typeRaw", Notification.Type.FRIEND_ADDED_BACK.name()).
-                    d().
-                    a("typeRaw", Notification.Type.FRIEND_PICTURE.name()).
-                    d().
-                    a("typeRaw", Notification.Type.NEWS.name()).
-                    d().
-                    a("typeRaw", Notification.Type.NEW_SNAPSHOT.name()).
-                    c().
-                    f();
+            iCount = (int) mRealm.where(Notification.class).
+                    equalTo("opened", false).
+                    beginGroup().
+                    equalTo("typeRaw", Notification.Type.FRIEND_JOINED.name()).
+                    or().
+                    equalTo("typeRaw", Notification.Type.FRIEND_ADDED_BACK.name()).
+                    or().
+                    equalTo("typeRaw", Notification.Type.FRIEND_PICTURE.name()).
+                    or().
+                    equalTo("typeRaw", Notification.Type.NEWS.name()).
+                    or().
+                    equalTo("typeRaw", Notification.Type.NEW_SNAPSHOT.name()).
+                    endGroup().
+                    count();
         } catch (Exception ex)
         {
             iCount = 0;
@@ -220,36 +220,36 @@ public class NotificationBusiness
         return iCount;
     }
 
-    public static void SetOpenedLocal(final ai mRealm, final long notification_id, final boolean opened)
+    public static void SetOpenedLocal(final Realm mRealm, final long notification_id, final boolean opened)
     {
         try
         {
-            Notification notification_managed = mRealm.b(Notification.class).a("notification_id", notification_id).i();
+            Notification notification_managed = mRealm.where(Notification.class).equalTo("notification_id", notification_id).findFirst();
             if (notification_managed != null)
             {
-                mRealm.h();
+                mRealm.beginTransaction();
 
                 notification_managed.setOpened(opened);
 
-                mRealm.i();
+                mRealm.commitTransaction();
             }
         } catch (Exception ex)
         {
-            mRealm.j();
+            mRealm.cancelTransaction();
         }
     }
 
     /**
      * Only rows with opened false are selected, so calling this with opened false changes nothing.
      */
-    public static void SetAllOpenedLocal(final ai mRealm, final boolean opened)
+    public static void SetAllOpenedLocal(final Realm mRealm, final boolean opened)
     {
         try
         {
-            au<Notification> notifications = mRealm.b(Notification.class).
-                    a("opened", false).g();
+            RealmResults<Notification> notifications = mRealm.where(Notification.class).
+                    equalTo("opened", false).findAll();
 
-            mRealm.h();
+            mRealm.beginTransaction();
 
             if (notifications != null)
             {
@@ -259,10 +259,10 @@ public class NotificationBusiness
                 }
             }
 
-            mRealm.i();
+            mRealm.commitTransaction();
         } catch (Exception ex)
         {
-            mRealm.j();
+            mRealm.cancelTransaction();
         }
     }
 }

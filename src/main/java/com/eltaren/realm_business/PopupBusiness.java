@@ -2,7 +2,7 @@ package com.eltaren.realm_business;
 
 import com.eltaren.realm_models.Popup;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,20 +15,20 @@ public class PopupBusiness
     /**
      * Returns b()'s result, or null if anything throws.
      */
-    public static Popup CreateOrUpdateLocal(final ai mRealm, final Popup popupAd)
+    public static Popup CreateOrUpdateLocal(final Realm mRealm, final Popup popupAd)
     {
         Popup popupAd_managed = null;
 
         try
         {
-            mRealm.h();
+            mRealm.beginTransaction();
 
-            popupAd_managed = mRealm.b(popupAd);
+            popupAd_managed = mRealm.copyToRealmOrUpdate(popupAd);
 
-            mRealm.i();
+            mRealm.commitTransaction();
         } catch (Exception ex)
         {
-            mRealm.j();
+            mRealm.cancelTransaction();
         }
 
         return popupAd_managed;
@@ -38,20 +38,20 @@ public class PopupBusiness
      * The whole list goes through one b() call between a single h() and i(). On failure the
      * returned list is empty.
      */
-    public static List<Popup> CreateOrUpdateLocal(final ai mRealm, final List<Popup> popupAds)
+    public static List<Popup> CreateOrUpdateLocal(final Realm mRealm, final List<Popup> popupAds)
     {
         List<Popup> popupAds_managed = new ArrayList<Popup>();
 
         try
         {
-            mRealm.h();
+            mRealm.beginTransaction();
 
-            popupAds_managed.addAll(mRealm.b((Iterable<Popup>) popupAds));
+            popupAds_managed.addAll(mRealm.copyToRealmOrUpdate((Iterable<Popup>) popupAds));
 
-            mRealm.i();
+            mRealm.commitTransaction();
         } catch (Exception ex)
         {
-            mRealm.j();
+            mRealm.cancelTransaction();
         }
 
         return popupAds_managed;
@@ -61,36 +61,36 @@ public class PopupBusiness
      * Returns false if the lookup yields null (deleteFromRealm then throws) or if anything else
      * throws.
      */
-    public static boolean DeleteLocal(final ai mRealm, final long popupAdId)
+    public static boolean DeleteLocal(final Realm mRealm, final long popupAdId)
     {
         boolean bFlag;
 
         try
         {
-            Popup popupAd = mRealm.b(Popup.class).a("popup_id", popupAdId).i();
+            Popup popupAd = mRealm.where(Popup.class).equalTo("popup_id", popupAdId).findFirst();
 
-            mRealm.h();
+            mRealm.beginTransaction();
 
             popupAd.deleteFromRealm();
             bFlag = true;
 
-            mRealm.i();
+            mRealm.commitTransaction();
         } catch (Exception e)
         {
-            mRealm.j();
+            mRealm.cancelTransaction();
             bFlag = false;
         }
 
         return bFlag;
     }
 
-    public static Popup GetLocal(final ai mRealm, final long popupAdId)
+    public static Popup GetLocal(final Realm mRealm, final long popupAdId)
     {
         Popup popupAd;
 
         try
         {
-            popupAd = mRealm.b(Popup.class).a("popup_id", popupAdId).i();
+            popupAd = mRealm.where(Popup.class).equalTo("popup_id", popupAdId).findFirst();
         } catch (Exception ex)
         {
             popupAd = null;
@@ -102,13 +102,13 @@ public class PopupBusiness
     /**
      * Returns every stored popup, or an empty list on failure.
      */
-    public static List<Popup> ListLocal(final ai mRealm)
+    public static List<Popup> ListLocal(final Realm mRealm)
     {
         List<Popup> popupAds = new ArrayList<Popup>();
 
         try
         {
-            for (Popup popupAd : mRealm.b(Popup.class).g())
+            for (Popup popupAd : mRealm.where(Popup.class).findAll())
             {
                 popupAds.add(popupAd);
             }

@@ -15,9 +15,9 @@ import com.eltaren.realm_objects.SnapshotsListRequestObject;
 import com.eltaren.realm_objects.SnapshotsListResponseObject;
 import com.eltaren.realm_services.ShotService;
 
-import io.realm.ai;
-import io.realm.an;
-import io.realm.az;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ShotBusiness {
      * Calls the server first and mirrors the returned snapshot locally; returns the snapshot id.
      * No exception leaves this method; any failure only sets the error flag.
      */
-    public static GenericReturn<Long> Create(final Context context, final ai engine, final SnapshotCreateRequestObject request) {
+    public static GenericReturn<Long> Create(final Context context, final Realm engine, final SnapshotCreateRequestObject request) {
         GenericReturn<Long> output = new GenericReturn<>();
 
         try {
@@ -65,7 +65,7 @@ public class ShotBusiness {
     /**
      * Returns no data; callers read the refreshed row with GetLocal.
      */
-    public static GenericReturn<Void> Get(final Context context, final ai engine, final long snapshotId) {
+    public static GenericReturn<Void> Get(final Context context, final Realm engine, final long snapshotId) {
         GenericReturn<Void> output = new GenericReturn<>();
 
         try {
@@ -91,7 +91,7 @@ public class ShotBusiness {
         return output;
     }
 
-    public static GenericReturn<String> List(final Context context, final ai engine, final SnapshotsListRequestObject request) {
+    public static GenericReturn<String> List(final Context context, final Realm engine, final SnapshotsListRequestObject request) {
         GenericReturn<String> output = new GenericReturn<>();
 
         try {
@@ -129,7 +129,7 @@ public class ShotBusiness {
      * Local liked and likes_count are taken from the server's snapshot, not adjusted through
      * UpdateLikeLocal.
      */
-    public static GenericReturn<Void> Like(final Context context, final ai engine, final SnapshotLikeRequestObject request) {
+    public static GenericReturn<Void> Like(final Context context, final Realm engine, final SnapshotLikeRequestObject request) {
         GenericReturn<Void> output = new GenericReturn<>();
 
         try {
@@ -156,7 +156,7 @@ public class ShotBusiness {
         return output;
     }
 
-    public static GenericReturn<SnapshotRemoveResponseObject> Remove(final Context context, final ai engine, final SnapshotRemoveRequestObject request) {
+    public static GenericReturn<SnapshotRemoveResponseObject> Remove(final Context context, final Realm engine, final SnapshotRemoveRequestObject request) {
         GenericReturn<SnapshotRemoveResponseObject> output = new GenericReturn<>();
 
         try {
@@ -187,7 +187,7 @@ public class ShotBusiness {
         return output;
     }
 
-    public static GenericReturn<Void> View(final Context context, final ai engine, final SnapshotViewRequestObject request) {
+    public static GenericReturn<Void> View(final Context context, final Realm engine, final SnapshotViewRequestObject request) {
         GenericReturn<Void> output = new GenericReturn<>();
 
         try {
@@ -212,29 +212,29 @@ public class ShotBusiness {
         return output;
     }
 
-    public static List<Snapshot> ListLocal(final ai engine) {
+    public static List<Snapshot> ListLocal(final Realm engine) {
         List<Snapshot> output = new ArrayList<>();
 
         try {
 
             // detached copies of all snapshots, newest first
-            output = engine.a(engine.b(Snapshot.class).a("posted_at", az.DESCENDING), 1);
+            output = engine.copyFromRealm(engine.where(Snapshot.class).findAllSorted("posted_at", Sort.DESCENDING), 1);
 
         } catch (Exception e) {
-            engine.j();
+            engine.cancelTransaction();
         }
 
         return output;
     }
 
-    public static List<Snapshot> ListOldLocal(final ai engine, final long timestamp) {
+    public static List<Snapshot> ListOldLocal(final Realm engine, final long timestamp) {
         List<Snapshot> output = new ArrayList<>();
 
         try {
 
             // Snapshots are filtered on posted_at against the timestamp, in the same order as
             // ListLocal, then capped at 10. With 25 matches only the first 10 are returned.
-            List<Snapshot> results = engine.a(engine.b(Snapshot.class).c("posted_at", timestamp).a("posted_at", az.DESCENDING), 1);
+            List<Snapshot> results = engine.copyFromRealm(engine.where(Snapshot.class).lessThan("posted_at", timestamp).findAllSorted("posted_at", Sort.DESCENDING), 1);
 
             if (!results.isEmpty())
             {
@@ -253,12 +253,12 @@ public class ShotBusiness {
     /**
      * Returns null when no row matches or the query throws.
      */
-    public static Snapshot GetLocal(final ai engine, final long snapshot_id) {
+    public static Snapshot GetLocal(final Realm engine, final long snapshot_id) {
         Snapshot output = null;
 
         try {
 
-            output = engine.a(engine.b(Snapshot.class).a("snapshot_id", snapshot_id).i(), 1);
+            output = engine.copyFromRealm(engine.where(Snapshot.class).equalTo("snapshot_id", snapshot_id).findFirst(), 1);
 
         } catch (Exception e) {
         }
@@ -266,25 +266,25 @@ public class ShotBusiness {
         return output;
     }
 
-    public static boolean DeleteLocal(final ai engine, final long snapshot_id) {
+    public static boolean DeleteLocal(final Realm engine, final long snapshot_id) {
         boolean success = false;
 
         try {
 
             // With no matching row, snapshot is null and deleteFromRealm throws after h() was
             // called. The catch then calls j() and false is returned.
-            Snapshot snapshot = engine.b(Snapshot.class).a("snapshot_id", snapshot_id).i();
+            Snapshot snapshot = engine.where(Snapshot.class).equalTo("snapshot_id", snapshot_id).findFirst();
 
-            engine.h();
+            engine.beginTransaction();
 
             snapshot.deleteFromRealm();
 
-            engine.i();
+            engine.commitTransaction();
 
             success = true;
 
         } catch (Exception e) {
-            engine.j();
+            engine.cancelTransaction();
         }
 
         return success;
@@ -294,14 +294,14 @@ public class ShotBusiness {
      * Stores owner, sender and media before the snapshot itself. Returns null and calls j() if any
      * step throws.
      */
-    public static Snapshot CreateOrUpdateLocal(final ai engine, final Snapshot data) {
+    public static Snapshot CreateOrUpdateLocal(final Realm engine, final Snapshot data) {
         Snapshot output = null;
 
         try {
 
             User owner = data.getOwner();
             User sent_by = data.getSent_by();
-            an<Media> medias = data.getMedias();
+            RealmList<Media> medias = data.getMedias();
 
             // Users go through the keep-status variant so a stored user's status and type are not
             // replaced by what the server sent. A null owner or sender leaves the stored one
@@ -314,7 +314,7 @@ public class ShotBusiness {
 
             // The media list is always replaced, so an incoming snapshot with no media clears the
             // stored list. Media for which UpdateMediaLocal returns null are dropped.
-            an<Media> newMedias = new an<>();
+            RealmList<Media> newMedias = new RealmList<>();
 
             if (medias != null && !medias.isEmpty())
             {
@@ -322,17 +322,17 @@ public class ShotBusiness {
                 {
                     Media newMedia = MediaBusiness.UpdateMediaLocal(engine, media, true);
                     if (newMedia != null)
-                        newMedias.c(newMedia);
+                        newMedias.add(newMedia);
                 }
             }
 
             // These helpers run before this method's own h(), so each of their h()/i() pairs
             // completes before this one starts.
-            output = engine.b(Snapshot.class).a("snapshot_id", data.getSnapshot_id()).i();
+            output = engine.where(Snapshot.class).equalTo("snapshot_id", data.getSnapshot_id()).findFirst();
 
             if (output == null)
             {
-                engine.h();
+                engine.beginTransaction();
 
                 if (owner != null)
                     data.setOwner(owner);
@@ -344,13 +344,13 @@ public class ShotBusiness {
 
                 // On insert, the incoming object itself receives the stored owner, sender and
                 // media before b() is called.
-                output = engine.b(data);
+                output = engine.copyToRealmOrUpdate(data);
 
-                engine.i();
+                engine.commitTransaction();
             }
             else // update data
             {
-                engine.h();
+                engine.beginTransaction();
 
                 if (owner != null)
                     output.setOwner(owner);
@@ -371,25 +371,25 @@ public class ShotBusiness {
 
                 output.setType(data.getType());
 
-                engine.i();
+                engine.commitTransaction();
             }
 
         } catch (Exception e) {
             output = null;
-            engine.j();
+            engine.cancelTransaction();
         }
 
         return output;
     }
 
-    public static void UpdateLikeLocal(final ai engine, final long snapshot_id, final boolean liked) {
+    public static void UpdateLikeLocal(final Realm engine, final long snapshot_id, final boolean liked) {
         try {
 
-            Snapshot shot = engine.b(Snapshot.class).a("snapshot_id", snapshot_id).i();
+            Snapshot shot = engine.where(Snapshot.class).equalTo("snapshot_id", snapshot_id).findFirst();
 
             if (shot != null)
             {
-                engine.h();
+                engine.beginTransaction();
 
                 shot.setLiked(liked);
 
@@ -404,30 +404,30 @@ public class ShotBusiness {
 
                 shot.setLikes_count(likes_count);
 
-                engine.i();
+                engine.commitTransaction();
             }
 
         } catch (Exception e) {
-            engine.j();
+            engine.cancelTransaction();
         }
     }
 
-    public static void UpdateFirstTimeLocal(final ai engine, final long snapshot_id) {
+    public static void UpdateFirstTimeLocal(final Realm engine, final long snapshot_id) {
         try {
 
-            Snapshot shot = engine.b(Snapshot.class).a("snapshot_id", snapshot_id).i();
+            Snapshot shot = engine.where(Snapshot.class).equalTo("snapshot_id", snapshot_id).findFirst();
 
             if (shot != null)
             {
-                engine.h();
+                engine.beginTransaction();
 
                 shot.setFirst_time_done(true);
 
-                engine.i();
+                engine.commitTransaction();
             }
 
         } catch (Exception e) {
-            engine.j();
+            engine.cancelTransaction();
         }
     }
 }

@@ -11,10 +11,10 @@ import com.eltaren.realm_objects.FacebookUserObject;
 import com.eltaren.realm_objects.UserObject;
 import com.eltaren.realm_services.UserService;
 
-import io.realm.ai;
-import io.realm.au;
-import io.realm.az;
-import io.realm.g;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.Case;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ public class UserBusiness {
 
     public static final String TAG = UserBusiness.class.getName();
 
-    public static GenericReturn<List<User>> Match(final Context context, final ai engine, final List<UserObject> request) {
+    public static GenericReturn<List<User>> Match(final Context context, final Realm engine, final List<UserObject> request) {
         GenericReturn<List<User>> output = new GenericReturn<>();
 
         try {
@@ -60,7 +60,7 @@ public class UserBusiness {
         return output;
     }
 
-    public static GenericReturn<List<User>> MatchFacebook(final Context context, final ai engine, final List<FacebookUserObject> request) {
+    public static GenericReturn<List<User>> MatchFacebook(final Context context, final Realm engine, final List<FacebookUserObject> request) {
         GenericReturn<List<User>> output = new GenericReturn<>();
 
         try {
@@ -89,7 +89,7 @@ public class UserBusiness {
         return output;
     }
 
-    public static GenericReturn<Void> List(final Context context, final ai engine) {
+    public static GenericReturn<Void> List(final Context context, final Realm engine) {
         GenericReturn<Void> output = new GenericReturn<>();
 
         try {
@@ -120,7 +120,7 @@ public class UserBusiness {
         return output;
     }
 
-    public static GenericReturn<Void> Get(final Context context, final ai engine, final long userId) {
+    public static GenericReturn<Void> Get(final Context context, final Realm engine, final long userId) {
         GenericReturn<Void> output = new GenericReturn<>();
 
         try {
@@ -146,7 +146,7 @@ public class UserBusiness {
         return output;
     }
 
-    public static GenericReturn<Void> Add(final Context context, final ai engine, final List<UserObject> request) {
+    public static GenericReturn<Void> Add(final Context context, final Realm engine, final List<UserObject> request) {
         GenericReturn<Void> output = new GenericReturn<>();
 
         try {
@@ -172,7 +172,7 @@ public class UserBusiness {
         return output;
     }
 
-    public static GenericReturn<Void> Remove(final Context context, final ai engine, final List<UserObject> request) {
+    public static GenericReturn<Void> Remove(final Context context, final Realm engine, final List<UserObject> request) {
         GenericReturn<Void> output = new GenericReturn<>();
 
         try {
@@ -200,7 +200,7 @@ public class UserBusiness {
         return output;
     }
 
-    public static GenericReturn<Void> Block(final Context context, final ai engine, final List<UserObject> request) {
+    public static GenericReturn<Void> Block(final Context context, final Realm engine, final List<UserObject> request) {
         GenericReturn<Void> output = new GenericReturn<>();
 
         try {
@@ -226,7 +226,7 @@ public class UserBusiness {
         return output;
     }
 
-    public static GenericReturn<Void> Search(final Context context, final ai engine, final String searchText) {
+    public static GenericReturn<Void> Search(final Context context, final Realm engine, final String searchText) {
         GenericReturn<Void> output = new GenericReturn<>();
 
         try {
@@ -256,39 +256,39 @@ public class UserBusiness {
      * Writes the user as received, so its status and type replace any stored values; compare
      * CreateOrUpdateKeepStatusLocal.
      */
-    public static User CreateOrUpdateLocal(final ai engine, final User data) {
+    public static User CreateOrUpdateLocal(final Realm engine, final User data) {
         User output = null;
 
         try {
 
-            engine.h();
+            engine.beginTransaction();
 
-            output = engine.b(data);
+            output = engine.copyToRealmOrUpdate(data);
 
-            engine.i();
+            engine.commitTransaction();
 
         } catch (Exception e) {
-            engine.j();
+            engine.cancelTransaction();
         }
 
         return output;
     }
 
-    public static List<User> CreateOrUpdateLocal(final ai engine, final List<User> datum) {
+    public static List<User> CreateOrUpdateLocal(final Realm engine, final List<User> datum) {
         List<User> output = new ArrayList<>();
 
         try {
 
             // All users share one h()/i() pair and a single b() call. If that throws, j() is
             // called and an empty list is returned.
-            engine.h();
+            engine.beginTransaction();
 
-            output.addAll(engine.b(datum));
+            output.addAll(engine.copyToRealmOrUpdate(datum));
 
-            engine.i();
+            engine.commitTransaction();
 
         } catch (Exception e) {
-            engine.j();
+            engine.cancelTransaction();
         }
 
         return output;
@@ -297,12 +297,12 @@ public class UserBusiness {
     /**
      * Returns null when no user matches or the query throws.
      */
-    public static User GetLocal(final ai engine, final long user_id) {
+    public static User GetLocal(final Realm engine, final long user_id) {
         User output = null;
 
         try {
 
-            output = engine.b(User.class).a("user_id", user_id).i();
+            output = engine.where(User.class).equalTo("user_id", user_id).findFirst();
 
         } catch (Exception e) {
         }
@@ -310,17 +310,17 @@ public class UserBusiness {
         return output;
     }
 
-    public static List<User> ListLocal(final ai engine) {
+    public static List<User> ListLocal(final Realm engine) {
         List<User> output = new ArrayList<>();
 
         try {
 
             // every user with a status, copied out of the realm
-            au<User> results = engine.b(User.class).b("statusRaw").a("name", az.ASCENDING);
+            RealmResults<User> results = engine.where(User.class).isNotNull("statusRaw").findAllSorted("name", Sort.ASCENDING);
 
             if (results != null && !results.isEmpty())
             {
-                output.addAll(engine.c(results));
+                output.addAll(engine.copyFromRealm(results));
 
                 // The final order is UserNameComparator's, which takes precedence over the query's
                 // name order.
@@ -333,18 +333,18 @@ public class UserBusiness {
         return output;
     }
 
-    public static List<User> ListLocal(final ai engine, final User.Status status) {
+    public static List<User> ListLocal(final Realm engine, final User.Status status) {
         List<User> output = new ArrayList<>();
 
         try {
 
             // Status is matched by its enum name in statusRaw. A null status throws on name() and
             // yields an empty list.
-            au<User> results = engine.b(User.class).a("statusRaw", status.name()).a("name", az.ASCENDING);
+            RealmResults<User> results = engine.where(User.class).equalTo("statusRaw", status.name()).findAllSorted("name", Sort.ASCENDING);
 
             if (results != null && !results.isEmpty())
             {
-                output.addAll(engine.c(results));
+                output.addAll(engine.copyFromRealm(results));
 
                 Collections.sort(output, new UserNameComparator());
             }
@@ -355,13 +355,13 @@ public class UserBusiness {
         return output;
     }
 
-    public static int CountInvitationsLocal(final ai engine) {
+    public static int CountInvitationsLocal(final Realm engine) {
         int output = 0;
 
         try {
 
             // The long count is narrowed to int by the cast; 0 on any exception.
-            output = (int) engine.b(User.class).a("statusRaw", User.Status.PENDING.name()).f();
+            output = (int) engine.where(User.class).equalTo("statusRaw", User.Status.PENDING.name()).count();
 
         } catch (Exception e) {
         }
@@ -369,7 +369,7 @@ public class UserBusiness {
         return output;
     }
 
-    public static List<User> SearchLocal(final ai engine, final String searchText, boolean contactsOnly) {
+    public static List<User> SearchLocal(final Realm engine, final String searchText, boolean contactsOnly) {
         List<User> output = new ArrayList<>();
 
         try {
@@ -378,20 +378,20 @@ public class UserBusiness {
             // ListLocal, no comparator sort is applied.
             if (contactsOnly)
             {
-                au<User> results = engine.b(User.class).c("name", searchText, g.INSENSITIVE)
-                        .a("statusRaw", User.Status.CONTACT.name())
-                        .a("name", az.ASCENDING);
+                RealmResults<User> results = engine.where(User.class).contains("name", searchText, Case.INSENSITIVE)
+                        .equalTo("statusRaw", User.Status.CONTACT.name())
+                        .findAllSorted("name", Sort.ASCENDING);
                 if (!results.isEmpty())
-                    output.addAll(engine.c(results));
+                    output.addAll(engine.copyFromRealm(results));
             }
             else
             {
-                au<User> results = engine.b(User.class).c("name", searchText, g.INSENSITIVE)
-                        .b("statusRaw")
-                        .b("statusRaw", User.Status.CONTACT.name())
-                        .a("name", az.ASCENDING);
+                RealmResults<User> results = engine.where(User.class).contains("name", searchText, Case.INSENSITIVE)
+                        .isNotNull("statusRaw")
+                        .notEqualTo("statusRaw", User.Status.CONTACT.name())
+                        .findAllSorted("name", Sort.ASCENDING);
                 if (!results.isEmpty())
-                    output.addAll(engine.c(results));
+                    output.addAll(engine.copyFromRealm(results));
             }
 
         } catch (Exception e) {
@@ -400,17 +400,17 @@ public class UserBusiness {
         return output;
     }
 
-    public static List<User> SearchMatchedLocal(final ai engine, final String searchText) {
+    public static List<User> SearchMatchedLocal(final Realm engine, final String searchText) {
         List<User> output = new ArrayList<>();
 
         try {
 
-            au<User> results = engine.b(User.class).c("name", searchText, g.INSENSITIVE)
-                    .b("statusRaw")
-                    .a("statusRaw", User.Status.MATCHED.name())
-                    .a("name", az.ASCENDING);
+            RealmResults<User> results = engine.where(User.class).contains("name", searchText, Case.INSENSITIVE)
+                    .isNotNull("statusRaw")
+                    .equalTo("statusRaw", User.Status.MATCHED.name())
+                    .findAllSorted("name", Sort.ASCENDING);
             if (!results.isEmpty())
-                output.addAll(engine.c(results));
+                output.addAll(engine.copyFromRealm(results));
 
         } catch (Exception e) {
         }
@@ -422,12 +422,12 @@ public class UserBusiness {
      * Keeps the stored status and type of an existing user; a new user keeps the incoming ones.
      * The incoming object is changed in place before it is written.
      */
-    public static User CreateOrUpdateKeepStatusLocal(final ai engine, final User data) {
+    public static User CreateOrUpdateKeepStatusLocal(final Realm engine, final User data) {
         User output = null;
 
         try {
 
-            engine.h();
+            engine.beginTransaction();
 
             // The lookup runs after h(), so the stored values are read within the same h()/i()
             // pair as the write.
@@ -439,18 +439,18 @@ public class UserBusiness {
                 data.setType(user.getType());
             }
 
-            output = engine.b(data);
+            output = engine.copyToRealmOrUpdate(data);
 
-            engine.i();
+            engine.commitTransaction();
 
         } catch (Exception e) {
-            engine.j();
+            engine.cancelTransaction();
         }
 
         return output;
     }
 
-    public static List<User> ListPhoneContactsLocal(final Context context, final ai engine) {
+    public static List<User> ListPhoneContactsLocal(final Context context, final Realm engine) {
         List<User> output = new ArrayList<>();
 
         try {

@@ -15,9 +15,9 @@ import com.eltaren.realm_objects.PostsListRequestObject;
 import com.eltaren.realm_objects.PostsListResponseObject;
 import com.eltaren.realm_services.WallService;
 
-import io.realm.ai;
-import io.realm.an;
-import io.realm.az;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class WallBusiness {
      * @param requestObject
      * @return
      */
-    public static GenericReturn<PostSendResponseObject> Send(Context context, ai realm, PostSendRequestObject requestObject) {
+    public static GenericReturn<PostSendResponseObject> Send(Context context, Realm realm, PostSendRequestObject requestObject) {
 
         GenericReturn<PostSendResponseObject> genericObject = new GenericReturn<>();
 
@@ -89,7 +89,7 @@ public class WallBusiness {
      * @param requestObject
      * @return
      */
-    public static GenericReturn<String> List(Context context, ai realm, PostsListRequestObject requestObject) {
+    public static GenericReturn<String> List(Context context, Realm realm, PostsListRequestObject requestObject) {
 
         GenericReturn<String> genericObject = new GenericReturn<>();
 
@@ -134,7 +134,7 @@ public class WallBusiness {
      * @param in_post_id
      * @return
      */
-    public static Post GetLocal(ai realm, long in_album_id, long in_post_id) {
+    public static Post GetLocal(Realm realm, long in_album_id, long in_post_id) {
 
         // Returns null when the album is not stored locally, when no post in it has this id, or on
         // any exception.
@@ -146,8 +146,8 @@ public class WallBusiness {
 
             if (album != null) {
 
-                returnPost = realm.a(album.getPosts().i()
-                        .a("post_id", in_post_id).i(),
+                returnPost = realm.copyFromRealm(album.getPosts().where()
+                        .equalTo("post_id", in_post_id).findFirst(),
                         1);
             }
         }
@@ -166,7 +166,7 @@ public class WallBusiness {
      * @param in_set_status_draft
      * @return
      */
-    public static Post CreateOrUpdateLocal(ai realm, long in_album_id, Post in_post, boolean in_set_status_draft) {
+    public static Post CreateOrUpdateLocal(Realm realm, long in_album_id, Post in_post, boolean in_set_status_draft) {
 
         // Returns the stored post read back by post_id. Returns null when the album is not stored
         // locally or when anything throws.
@@ -197,7 +197,7 @@ public class WallBusiness {
                     post_media = MediaBusiness.UpdateMediaLocal(realm, post_media, in_set_status_draft);
                 }
 
-                an<User> post_users = new an<>();
+                RealmList<User> post_users = new RealmList<>();
 
                 List<User> users = in_post.getUsers();
 
@@ -209,7 +209,7 @@ public class WallBusiness {
                         User userResult = UserBusiness.CreateOrUpdateKeepStatusLocal(realm, user);
 
                         if (null != userResult) {
-                            post_users.c(userResult);
+                            post_users.add(userResult);
                         }
                     }
 
@@ -219,7 +219,7 @@ public class WallBusiness {
                     in_post.setUsers(post_users);
                 }
 
-                an<Media> post_medias = new an<>();
+                RealmList<Media> post_medias = new RealmList<>();
 
                 List<Media> medias = in_post.getMedias();
 
@@ -230,7 +230,7 @@ public class WallBusiness {
                         Media mediaResult = MediaBusiness.UpdateMediaLocal(realm, media, in_set_status_draft);
 
                         if (null != mediaResult) {
-                            post_medias.c(mediaResult);
+                            post_medias.add(mediaResult);
                         }
                     }
 
@@ -247,12 +247,12 @@ public class WallBusiness {
 
                 // The lookup is by post_id across all posts, not just this album. A post already
                 // stored under another album is updated in place and is not added to this one.
-                Post existingPost = realm.b(Post.class)
-                        .a("post_id", in_post.getPost_id()).i();
+                Post existingPost = realm.where(Post.class)
+                        .equalTo("post_id", in_post.getPost_id()).findFirst();
 
                 if (existingPost == null) {
 
-                    realm.h();
+                    realm.beginTransaction();
 
                     if (post_owner != null) {
 
@@ -271,13 +271,13 @@ public class WallBusiness {
 
                     // A new post is added to the album's list only here, so later updates do not
                     // add it again.
-                    album.getPosts().c(in_post);
+                    album.getPosts().add(in_post);
 
-                    realm.i();
+                    realm.commitTransaction();
 
                 } else {
 
-                    realm.h();
+                    realm.beginTransaction();
 
                     // Owner, media and snapshot are replaced only when the incoming post carries
                     // one. Otherwise the stored value stays.
@@ -309,18 +309,18 @@ public class WallBusiness {
                     existingPost.setSent_at(in_post.getSent_at());
                     existingPost.setType(in_post.getType());
 
-                    realm.i();
+                    realm.commitTransaction();
                 }
 
                 // Read back so the caller gets the stored object, not in_post.
-                returnPost = realm.b(Post.class).a("post_id", in_post.getPost_id()).i();
+                returnPost = realm.where(Post.class).equalTo("post_id", in_post.getPost_id()).findFirst();
             }
         }
         catch (Exception _e) {
             returnPost = null;
 
             // Rollback transaction if any
-            realm.j();
+            realm.cancelTransaction();
         }
 
         return returnPost;
@@ -334,7 +334,7 @@ public class WallBusiness {
      * @param in_current_sent_at
      * @return
      */
-    public static List<Post> ListOldLocal(ai realm, long in_album_id, long in_current_sent_at) {
+    public static List<Post> ListOldLocal(Realm realm, long in_album_id, long in_current_sent_at) {
 
         // A missing album, no match or any exception all give an empty list, never null.
         List<Post> returnPosts = new ArrayList<>();
@@ -345,9 +345,9 @@ public class WallBusiness {
 
             if (album != null) {
 
-                List<Post> posts = realm.a(album.getPosts().i()
-                        .c("sent_at", in_current_sent_at)
-                        .a("sent_at", az.DESCENDING),
+                List<Post> posts = realm.copyFromRealm(album.getPosts().where()
+                        .lessThan("sent_at", in_current_sent_at)
+                        .findAllSorted("sent_at", Sort.DESCENDING),
                         1);
 
                 if (!posts.isEmpty()) {
@@ -379,7 +379,7 @@ public class WallBusiness {
      * @param in_current_sent_at
      * @return
      */
-    public static List<Post> ListNewLocal(ai realm, long in_album_id, long in_current_sent_at) {
+    public static List<Post> ListNewLocal(Realm realm, long in_album_id, long in_current_sent_at) {
 
         List<Post> returnPosts = new ArrayList<>();
 
@@ -392,10 +392,10 @@ public class WallBusiness {
                 // While the album's ends_at is still ahead, an extra bound on ends_at is added.
                 // Once it has passed, only the bound on in_current_sent_at applies. No limit is
                 // put on how many posts are returned.
-                List<Post> posts = realm.a(new DateTime(album.getEnds_at()).isBeforeNow() ?
-                        album.getPosts().i().b("sent_at", in_current_sent_at).a("sent_at", az.DESCENDING) :
-                        album.getPosts().i().b("sent_at", in_current_sent_at).c("sent_at", album.getEnds_at())
-                                .a("sent_at", az.DESCENDING),
+                List<Post> posts = realm.copyFromRealm(new DateTime(album.getEnds_at()).isBeforeNow() ?
+                        album.getPosts().where().greaterThanOrEqualTo("sent_at", in_current_sent_at).findAllSorted("sent_at", Sort.DESCENDING) :
+                        album.getPosts().where().greaterThanOrEqualTo("sent_at", in_current_sent_at).lessThan("sent_at", album.getEnds_at())
+                                .findAllSorted("sent_at", Sort.DESCENDING),
                         1);
 
                 if (!posts.isEmpty()) {
@@ -418,7 +418,7 @@ public class WallBusiness {
      * @param in_album_id
      * @return
      */
-    public static List<Post> ListLastUnreadPostsLocal(ai realm, long in_album_id, int in_max_nb_posts) {
+    public static List<Post> ListLastUnreadPostsLocal(Realm realm, long in_album_id, int in_max_nb_posts) {
 
         List<Post> returnPosts = new ArrayList<>();
 
@@ -432,10 +432,10 @@ public class WallBusiness {
 
                 // The query is bounded by last_post_read_at and by the current time in
                 // milliseconds, taken once per call.
-                List<Post> posts = realm.a(album.getPosts().i()
-                                .c("sent_at", (new DateTime()).getMillis())
-                                .a("sent_at", lastReadPostDate)
-                                .a("sent_at", az.ASCENDING),
+                List<Post> posts = realm.copyFromRealm(album.getPosts().where()
+                                .lessThan("sent_at", (new DateTime()).getMillis())
+                                .greaterThan("sent_at", lastReadPostDate)
+                                .findAllSorted("sent_at", Sort.ASCENDING),
                         1);
 
                 if (!posts.isEmpty()) {
@@ -501,7 +501,7 @@ public class WallBusiness {
                     // string. For example, "3" fills the plural string with 3. A non-numeric value
                     // throws NumberFormatException to the caller.
                     numberOfMedias = in_post.getMessage();
-                    userName = in_post.getUsers().c(0).getName();
+                    userName = in_post.getUsers().get(0).getName();
 
                     if (numberOfMedias != null && !numberOfMedias.isEmpty()) {
 
@@ -514,8 +514,8 @@ public class WallBusiness {
                     }
                 } else if (numberOfUsers == 2) {
 
-                    String userName1 = in_post.getUsers().c(0).getName();
-                    String userName2 = in_post.getUsers().c(1).getName();
+                    String userName1 = in_post.getUsers().get(0).getName();
+                    String userName2 = in_post.getUsers().get(1).getName();
                     message = String.format(context.getString(R.string.notification_post_guest_invited_content_dual), inviterName, userName1, userName2);
                 }
             } else {

@@ -2,7 +2,7 @@ package com.eltaren.realm_services;
 
 import android.content.Context;
 
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.eltaren.api.Eltaren;
 import com.eltaren.api.model.AccountsMessagesCodeRequest;
@@ -18,7 +18,7 @@ import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_models.Account;
 import com.eltaren.realm_objects.DeviceRequestObject;
 import com.eltaren.realm_objects.ProfileObject;
-import com.google.a.a.h.p;
+import com.google.api.client.util.DateTime;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
@@ -228,7 +228,7 @@ public class AccountService {
             // Birthday
             Long birthday = profile.getBirthday();
             if (birthday != null) {
-                p date = new p(birthday);
+                DateTime date = new DateTime(birthday);
                 request.setBirthday(date);
             }
 
@@ -381,7 +381,7 @@ public class AccountService {
             client.post(uploadUrl, params, new JsonHttpResponseHandler() {
 
                 @Override
-                public void onSuccess(int statusCode, f_2[] headers, JSONObject response) {
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     try {
                         // org.json throws JSONException if "picture_url" is absent, which lands in
                         // the catch below with no error code.
@@ -399,7 +399,7 @@ public class AccountService {
                 }
 
                 @Override
-                public void onFailure(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     gr.setIsError(true);
                 }
             });

@@ -32,13 +32,14 @@ import com.eltaren.realm_models.User;
 import com.eltaren.realm_objects.FacebookUserObject;
 import com.eltaren.realm_objects.GuestObject;
 import com.eltaren.realm_objects.UserObject;
-import com.google.a.a.b.a.a.a_2;
-import com.google.a.a.d.q;
-import com.google.a.a.d.u;
-import com.google.a.a.d.w;
-import com.google.a.a.h.p;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.http.HttpHeaders;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.client.util.DateTime;
 
-import io.realm.an;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,19 +62,19 @@ public class ServiceUtils
 		try {
 			// Any exception while building the client is swallowed and null is returned, so
 			// callers must check for null.
-			eltaren = new Eltaren.Builder(a_2.a(), new com.google.a.a.e.a.a_2(),
-					new w() {
+			eltaren = new Eltaren.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(),
+					new HttpRequestInitializer() {
 						@Override
-						public void initialize(u request) {
+						public void initialize(HttpRequest request) {
 							// The headers are rebuilt on every request, so the default locale is
 							// read per request and a language change affects later calls.
 							// Logged-out requests send only the static token, with no
 							// X-Eltaren-UUID header.
-							q headers = new q();
-							headers.w(System.getProperty("http.agent"));
-							headers.a("Accept-Language", (Object) Locale.getDefault().getLanguage());
-							headers.a("X-Eltaren-TOKEN", (Object) STATIC_TOKEN);
-							request.a(headers);
+							HttpHeaders headers = new HttpHeaders();
+							headers.setUserAgent(System.getProperty("http.agent"));
+							headers.set("Accept-Language", (Object) Locale.getDefault().getLanguage());
+							headers.set("X-Eltaren-TOKEN", (Object) STATIC_TOKEN);
+							request.setHeaders(headers);
 						}
 					}).setApplicationName("Eltaren/7.0.0").build();
 		} catch (Exception ex) {}
@@ -91,19 +92,19 @@ public class ServiceUtils
 			// The client is built if either the id is nonzero or the token is non-null. When
 			// neither is set, null is returned.
 			if (accountId != 0 || token != null) {
-				eltaren = new Eltaren.Builder(a_2.a(), new com.google.a.a.e.a.a_2(),
-					new w() {
+				eltaren = new Eltaren.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(),
+					new HttpRequestInitializer() {
 						@Override
-						public void initialize(u request) {
+						public void initialize(HttpRequest request) {
 							// accountId and token are read once, before the builder runs, and
 							// captured by this initializer. A client built before a login or
 							// logout keeps sending the old values, so a new one must be created.
-							q headers = new q();
-							headers.w(System.getProperty("http.agent"));
-							headers.a("Accept-Language", (Object) Locale.getDefault().getLanguage());
-							headers.a("X-Eltaren-UUID", accountId);
-							headers.a("X-Eltaren-TOKEN", (Object) token);
-							request.a(headers);
+							HttpHeaders headers = new HttpHeaders();
+							headers.setUserAgent(System.getProperty("http.agent"));
+							headers.set("Accept-Language", (Object) Locale.getDefault().getLanguage());
+							headers.set("X-Eltaren-UUID", accountId);
+							headers.set("X-Eltaren-TOKEN", (Object) token);
+							request.setHeaders(headers);
 						}
 					}).setApplicationName("Eltaren/7.0.0").build();
 			}
@@ -132,9 +133,9 @@ public class ServiceUtils
 			account.setEmail(value.getEmail());
 			account.setCountry_code(value.getCountryCode());
 			account.setPhone(value.getPhoneNumber());
-			p birthday_date = value.getBirthday();
+			DateTime birthday_date = value.getBirthday();
 			if (birthday_date != null) {
-				account.setBirthday(birthday_date.a());
+				account.setBirthday(birthday_date.getValue());
 			}
 			else {
 				account.setBirthday(0);
@@ -405,14 +406,14 @@ public class ServiceUtils
 			
 			snapshot.setSnapshot_id(value.getSnapshotId());
 
-			p created_date = value.getCreatedAt();
+			DateTime created_date = value.getCreatedAt();
 			if (created_date != null) {
-				snapshot.setCreated_at(created_date.a());
+				snapshot.setCreated_at(created_date.getValue());
 			}
 			
-			p posted_date = value.getPostedAt();
+			DateTime posted_date = value.getPostedAt();
 			if (posted_date != null) {
-				snapshot.setPosted_at(posted_date.a());
+				snapshot.setPosted_at(posted_date.getValue());
 			}
 			
 			// An owner or sender that fails to parse is left unset, and the snapshot is still
@@ -464,13 +465,13 @@ public class ServiceUtils
 
 			// Medias that fail to parse are skipped. The list is only set when the response has at
 			// least one media, so an empty response list leaves the snapshot's medias untouched.
-			an<Media> medias = new an<>();
+			RealmList<Media> medias = new RealmList<>();
 			List<MediasMessagesMediaResponse> value_medias = value.getMedias();
 			if (value_medias != null && !value_medias.isEmpty()) {
 				for (MediasMessagesMediaResponse v: value_medias) {
 					Media media = ParseMedia(v);
 					if (media != null) {
-						medias.c(media);
+						medias.add(media);
 					}
 				}
 
@@ -518,19 +519,19 @@ public class ServiceUtils
 					album.setPromoted(promoted);
 				}
 				
-				p starts_date = value.getStartsAt();
+				DateTime starts_date = value.getStartsAt();
 				if (starts_date != null) {
-					album.setStarts_at(starts_date.a());
+					album.setStarts_at(starts_date.getValue());
 				}
 				
-				p ends_date = value.getEndsAt();
+				DateTime ends_date = value.getEndsAt();
 				if (ends_date != null) {
-					album.setEnds_at(ends_date.a());
+					album.setEnds_at(ends_date.getValue());
 				}
 				
-				p discovered_date = value.getDiscoveredAt();
+				DateTime discovered_date = value.getDiscoveredAt();
 				if (discovered_date != null) {
-					album.setDiscovered_at(discovered_date.a());
+					album.setDiscovered_at(discovered_date.getValue());
 				}
 				
 				User owner = ParseUser(value.getOwner());
@@ -779,9 +780,9 @@ public class ServiceUtils
 				media.setViews_count(views_count.intValue());
 			}
 
-			p taken_date = value.getTakenAt();
+			DateTime taken_date = value.getTakenAt();
 			if (taken_date != null) {
-				media.setTaken_at(taken_date.a());
+				media.setTaken_at(taken_date.getValue());
 			}
 			
 			switch (value.getMediaType().intValue()) {
@@ -830,12 +831,12 @@ public class ServiceUtils
 			// Users and medias that fail to parse are skipped. Each list is set only when the
 			// response list is non-empty.
 			if (value_users != null && !value_users.isEmpty()) {
-				an<User> users = new an<>();
+				RealmList<User> users = new RealmList<>();
 
 				for (UsersMessagesUserResponse v: value_users) {
 					User u = ParseUser(v);
 					if (u != null) {
-						users.c(u);
+						users.add(u);
 					}
 				}
 
@@ -844,12 +845,12 @@ public class ServiceUtils
 			
 			List<MediasMessagesMediaResponse> value_medias = value.getMedias();
 			if (value_medias != null && !value_medias.isEmpty()) {
-				an<Media> medias = new an<>();
+				RealmList<Media> medias = new RealmList<>();
 
 				for (MediasMessagesMediaResponse v: value_medias) {
 					Media m = ParseMedia(v);
 					if (m != null) {
-						medias.c(m);
+						medias.add(m);
 					}
 				}
 
@@ -861,9 +862,9 @@ public class ServiceUtils
 				post.setSnapshot(snapshot);
 			}
 			
-			p sent_date = value.getSentAt();
+			DateTime sent_date = value.getSentAt();
 			if (sent_date != null) {
-				post.setSent_at(sent_date.a());
+				post.setSent_at(sent_date.getValue());
 			}
 			
 			// Codes 13 to 19 and any code not listed leave the type unset. A null post type makes
@@ -975,9 +976,9 @@ public class ServiceUtils
 					break;
 			}
 			
-			p sent_date = value.getSentAt();
+			DateTime sent_date = value.getSentAt();
 			if (sent_date != null) {
-				n.setSent_at(sent_date.a());
+				n.setSent_at(sent_date.getValue());
 			}
 			
 			Long count = value.getCount();

@@ -2,7 +2,7 @@ package com.eltaren.realm_services;
 
 import android.content.Context;
 
-import b.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.eltaren.api.Eltaren;
 import com.eltaren.api.model.WallsMessagesWallPostCollectionResponse;
@@ -88,7 +88,7 @@ public class WallService {
 
                             client.post(uploadUrl, params, new JsonHttpResponseHandler() {
                                 @Override
-                                public void onSuccess(int statusCode, f_2[] headers, JSONObject json) {
+                                public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
                                     try {
                                         // The photo URL is replaced and the local file deleted
                                         // only when the reply carries a non-empty url. A missing
@@ -107,7 +107,7 @@ public class WallService {
                                 // A failed upload still returns the created post as data, with
                                 // isError set.
                                 @Override
-                                public void onFailure(int statusCode, f_2[] headers, String responseString, Throwable throwable) {
+                                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                                     response.setIsError(true);
                                 }
                             });
