@@ -14,6 +14,10 @@ import android.provider.MediaStore;
 
 import com.eltaren.AppConstants;
 import com.eltaren.application.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.joda.time.DateTime;
 
@@ -54,6 +58,46 @@ public class ImageUtils {
             return file;
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /**
+     * As CreateFile above, in the app's cache folder (the newer version's profile picture).
+     */
+    public static File CreateFile(Context context, ByteArrayOutputStream stream, String name, String extension) {
+        try {
+            File file = File.createTempFile(name, extension, context.getCacheDir());
+            FileOutputStream fos = new FileOutputStream(file);
+            fos.write(stream.toByteArray());
+            fos.close();
+            return file;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * A black on white QR code of the text (an album's share link), 512 pixels square.
+     */
+    public static Bitmap GenerateQRCode(String text) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 512, 512);
+        int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        return Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+    }
+
+    /**
+     * Writes the bitmap to the path as a PNG; false when it can't be written.
+     */
+    public static boolean SaveBitmapToPath(Bitmap bitmap, String path) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            return false;
         }
     }
 
