@@ -192,7 +192,7 @@ public class ShotBusiness {
 
         try {
 
-            final GenericReturn<Void> result = ShotService.View(context, request.getSnapshotId(), request.getFirstTime());
+            final GenericReturn<Snapshot> result = ShotService.View(context, request.getSnapshotId(), request.getFirstTime());
 
             if (result.getIsError())
             {

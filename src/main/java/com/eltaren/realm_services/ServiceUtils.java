@@ -138,7 +138,7 @@ public class ServiceUtils
 				account.setBirthday(birthday_date.getValue());
 			}
 			else {
-				account.setBirthday(0);
+				account.setBirthday(0L);
 			}
 			Long score = value.getScore();
 			if (score != null) {
