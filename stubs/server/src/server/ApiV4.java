@@ -46,7 +46,10 @@ import static server.Api.json;
 final class ApiV4 {
 
     static final int NONE = 1, MATCHED = 2, PENDING = 3, FRIEND = 4, BLOCKED = 5;
-    static final int PAGE = 20, SEARCH_LIMIT = 20;
+    /** Page sizes of the app (Constants POSTS_MAX_NUMBER, SNAPSHOTS_MAX_NUMBER; medias as posts). */
+    static final int PAGE = 20, SNAPSHOTS_PAGE = 10, SEARCH_LIMIT = 20;
+    /** Bounds of the app's Constants: names 3 to 30 characters, album titles 4 to 30. */
+    static final int NAME_MIN = 3, NAME_MAX = 30, TITLE_MIN = 4, TITLE_MAX = 30;
 
     private final Api api;
     private final List<Route> routes = new ArrayList<>();
@@ -247,7 +250,7 @@ final class ApiV4 {
         }
         String name = call.text("name"), email = call.text("email"), timezone = call.text("preferred_timezone");
         Instant birthday = Api.time(call.text("birthday"));
-        if (name != null && (name.isBlank() || name.length() > 50)) {
+        if (name != null && (name.trim().length() < NAME_MIN || name.trim().length() > NAME_MAX)) {
             throw new Failure(400, "name_invalid");
         }
         if (birthday != null && birthday.isAfter(Instant.now())) {
@@ -312,7 +315,7 @@ final class ApiV4 {
     private JsonObject createAlbum(Call call) {
         String title = call.text("title"), timezone = call.text("timezone");
         long scope = call.number("scope", 3), duration = call.number("duration", 0);
-        if (title == null || title.trim().length() < 4 || title.trim().length() > 20) {
+        if (title == null || title.trim().length() < TITLE_MIN || title.trim().length() > TITLE_MAX) {
             throw new Failure(400, "album_title_invalid");
         }
         if (scope < 1 || scope > 4) {
@@ -389,7 +392,7 @@ final class ApiV4 {
         if (title != null && album.ownerId != call.user.id) {
             throw new Failure(403, "action_not_permitted");
         }
-        if (title != null && (title.trim().length() < 4 || title.trim().length() > 20)) {
+        if (title != null && (title.trim().length() < TITLE_MIN || title.trim().length() > TITLE_MAX)) {
             throw new Failure(400, "album_title_invalid");
         }
         if (title != null && !title.trim().equals(album.title)) {
@@ -872,7 +875,7 @@ final class ApiV4 {
         List<Snapshot> list = api.snapshots.values().stream().filter(s -> !s.removed
                         && (s.ownerId == call.user.id || call.user.friends.contains(s.ownerId)))
                 .sorted(Comparator.comparing((Snapshot s) -> s.createdAt).reversed()).collect(Collectors.toList());
-        Page<Snapshot> page = page(list, s -> s.id, call.params.get("start_cursor"));
+        Page<Snapshot> page = page(list, s -> s.id, call.params.get("start_cursor"), SNAPSHOTS_PAGE);
         return json("snapshots", map(page.items, s -> snapshot(s, call.user)), "next_cursor", page.next);
     }
 
@@ -955,6 +958,10 @@ final class ApiV4 {
     }
 
     private static <T> Page<T> page(List<T> list, Function<T, Long> id, String cursor) {
+        return page(list, id, cursor, PAGE);
+    }
+
+    private static <T> Page<T> page(List<T> list, Function<T, Long> id, String cursor, int size) {
         int start = 0;
         if (cursor != null && !cursor.isEmpty()) {
             while (start < list.size() && !String.valueOf(id.apply(list.get(start))).equals(cursor)) {
@@ -962,8 +969,8 @@ final class ApiV4 {
             }
             start++;
         }
-        List<T> items = list.subList(Math.min(start, list.size()), Math.min(start + PAGE, list.size()));
-        return new Page<>(items, start + PAGE < list.size() ? String.valueOf(id.apply(items.get(items.size() - 1))) : null);
+        List<T> items = list.subList(Math.min(start, list.size()), Math.min(start + size, list.size()));
+        return new Page<>(items, start + size < list.size() ? String.valueOf(id.apply(items.get(items.size() - 1))) : null);
     }
 
     private static <T> List<JsonObject> map(List<T> list, Function<T, JsonObject> function) {
