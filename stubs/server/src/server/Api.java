@@ -125,6 +125,8 @@ final class Api {
         boolean removed;
         final Map<Long, Instant> likes = new LinkedHashMap<>();
         final Set<Long> viewers = new LinkedHashSet<>();
+        /** Users who reported it: it leaves their feed. */
+        final Set<Long> reportedBy = new LinkedHashSet<>();
     }
 
     /** A phone code sent to a number that signs in through the v4 API. */

@@ -858,7 +858,7 @@ final class ApiV4 {
     /** Shots of the caller and of their friends, or of an album the caller joined. */
     private boolean sees(Snapshot snapshot, User viewer) {
         Album album = api.albums.get(snapshot.albumId);
-        return !snapshot.removed && (snapshot.ownerId == viewer.id || viewer.friends.contains(snapshot.ownerId)
+        return !snapshot.removed && !snapshot.reportedBy.contains(viewer.id) && (snapshot.ownerId == viewer.id || viewer.friends.contains(snapshot.ownerId)
                 || api.isMember(album, viewer));
     }
 
@@ -872,7 +872,7 @@ final class ApiV4 {
 
     /** The shots of the caller and of their friends, newest first. */
     private JsonObject feed(Call call) {
-        List<Snapshot> list = api.snapshots.values().stream().filter(s -> !s.removed
+        List<Snapshot> list = api.snapshots.values().stream().filter(s -> sees(s, call.user)
                         && (s.ownerId == call.user.id || call.user.friends.contains(s.ownerId)))
                 .sorted(Comparator.comparing((Snapshot s) -> s.createdAt).reversed()).collect(Collectors.toList());
         Page<Snapshot> page = page(list, s -> s.id, call.params.get("start_cursor"), SNAPSHOTS_PAGE);
@@ -898,12 +898,14 @@ final class ApiV4 {
         return null;
     }
 
+    /** Its owner deletes a snapshot; anyone else reports it, and no longer sees it. */
     private JsonObject removeSnapshot(Call call) {
         Snapshot snapshot = snapshot(call);
-        if (snapshot.ownerId != call.user.id) {
-            throw new Failure(403, "action_not_permitted");
+        if (snapshot.ownerId == call.user.id) {
+            snapshot.removed = true;
+        } else {
+            snapshot.reportedBy.add(call.user.id);
         }
-        snapshot.removed = true;
         return null;
     }
 
