@@ -8,11 +8,11 @@ import android.util.Log;
 
 import com.eltaren.realm_models.Phone;
 import com.eltaren.realm_models.User;
-import com.google.d.a.h;
-import com.google.d.a.k;
-import com.google.d.a.l;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
-import io.realm.an;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class AddressBookUtils {
         List<User> usersList = new ArrayList<>();
 
         try {
-            k phoneUtil = k.c();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             // The device locale's country is used as the default region for numbers written
             // without an international prefix.
             String countryCode = Locale.getDefault().getCountry();
@@ -80,8 +80,8 @@ public class AddressBookUtils {
                                 int phoneNumberIndex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                                 String phoneNumber = phones.getString(phoneNumberIndex);
                                 try {
-                                    l.a_2 phoneNo = phoneUtil.b(phoneNumber, countryCode);
-                                    String number = phoneUtil.a(phoneNo, k.c.E164);
+                                    Phonenumber.PhoneNumber phoneNo = phoneUtil.parse(phoneNumber, countryCode);
+                                    String number = phoneUtil.format(phoneNo, PhoneNumberUtil.PhoneNumberFormat.E164);
 
                                     // Duplicates are removed after formatting, so different
                                     // spellings of one number become a single entry.
@@ -89,18 +89,18 @@ public class AddressBookUtils {
                                         numberList.add(number);
                                         Log.d(TAG, "- PHONE = "+phoneNo);
                                     }
-                                } catch (h e) {
+                                } catch (NumberParseException e) {
                                     // Skip numbers that cannot be parsed
                                 }
                             }
 
                             phones.close();
 
-                            an<Phone> userPhoneList = new an<>();
+                            RealmList<Phone> userPhoneList = new RealmList<>();
                             for (String currentNumber : numberList) {
                                 Phone phone = new Phone();
                                 phone.setNumber(currentNumber);
-                                userPhoneList.c(phone);
+                                userPhoneList.add(phone);
                             }
 
                             user.setPhones(userPhoneList);

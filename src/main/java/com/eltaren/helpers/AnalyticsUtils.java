@@ -1,12 +1,13 @@
 package com.eltaren.helpers;
 
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
- * Static helpers, one per tracked user action. Each creates a new h.b_2 and chains the category
- * constant into a(String) and the action constant into b(String). Some also chain a label into
- * c(String) or a number into a(long). The result of the closing b() is handed to tracker.a().
+ * Static helpers, one per tracked user action. Each creates a new EventBuilder and chains the
+ * category constant into setCategory and the action constant into setAction. Some also chain a
+ * label into setLabel or a number into setValue. The result of the closing build() is handed to
+ * tracker.send().
  * Every helper catches any Exception and returns normally, so a failure while recording never
  * reaches the caller. A null tracker ends the same way, because the NullPointerException is caught
  * too.
@@ -95,7 +96,7 @@ public class AnalyticsUtils
     // Event Category
     public static final String ANALYTICS_EVENT_CATEGORY_LINK = "Link";
     /**
-     * Category strings go into the builder's a(String). Several actions are reused under different
+     * Category strings go into the builder's setCategory. Several actions are reused under different
      * categories, so the category is what tells those events apart.
      */
     public static final String ANALYTICS_EVENT_CATEGORY_USER = "User";
@@ -193,86 +194,86 @@ public class AnalyticsUtils
      * The Link helpers pass only a category and an action, with no label and no number. They
      * differ only in the action constant.
      */
-    public static void LinkTermsOfUse(l tracker)
+    public static void LinkTermsOfUse(Tracker tracker)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_LINK)
-                    .b(ANALYTICS_EVENT_ACTION_TOU)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_LINK)
+                    .setAction(ANALYTICS_EVENT_ACTION_TOU)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void LinkPrivacyPolicy(l tracker)
+    public static void LinkPrivacyPolicy(Tracker tracker)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_LINK)
-                    .b(ANALYTICS_EVENT_ACTION_PP)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_LINK)
+                    .setAction(ANALYTICS_EVENT_ACTION_PP)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void LinkForgotPassword(l tracker)
+    public static void LinkForgotPassword(Tracker tracker)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_LINK)
-                    .b(ANALYTICS_EVENT_ACTION_FORGOT_PASSWORD)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_LINK)
+                    .setAction(ANALYTICS_EVENT_ACTION_FORGOT_PASSWORD)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void LinkPlayStore(l tracker)
+    public static void LinkPlayStore(Tracker tracker)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_LINK)
-                    .b(ANALYTICS_EVENT_ACTION_ELTAREN_PLAY_STORE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_LINK)
+                    .setAction(ANALYTICS_EVENT_ACTION_ELTAREN_PLAY_STORE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void LinkSupport(l tracker)
+    public static void LinkSupport(Tracker tracker)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_LINK)
-                    .b(ANALYTICS_EVENT_ACTION_ELTAREN_SUPPORT)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_LINK)
+                    .setAction(ANALYTICS_EVENT_ACTION_ELTAREN_SUPPORT)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void LinkEltarenFacebook(l tracker)
+    public static void LinkEltarenFacebook(Tracker tracker)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_LINK)
-                    .b(ANALYTICS_EVENT_ACTION_ELTAREN_FACEBOOK)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_LINK)
+                    .setAction(ANALYTICS_EVENT_ACTION_ELTAREN_FACEBOOK)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void LinkEltarenTwitter(l tracker)
+    public static void LinkEltarenTwitter(Tracker tracker)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_LINK)
-                    .b(ANALYTICS_EVENT_ACTION_ELTAREN_TWITTER)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_LINK)
+                    .setAction(ANALYTICS_EVENT_ACTION_ELTAREN_TWITTER)
+                    .build());
         }
         catch (Exception e) {}
     }
@@ -281,128 +282,128 @@ public class AnalyticsUtils
      * The User helpers all follow one pattern: category User, a per-action constant, and a
      * Success/Failure label taken from success.
      */
-    public static void UserSignInLogin(l tracker,
+    public static void UserSignInLogin(Tracker tracker,
                                        boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_USER)
-                    .b(ANALYTICS_EVENT_ACTION_SIGN_IN_LOGIN)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_USER)
+                    .setAction(ANALYTICS_EVENT_ACTION_SIGN_IN_LOGIN)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void UserSignInCodeRequest(l tracker,
+    public static void UserSignInCodeRequest(Tracker tracker,
                                              boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_USER)
-                    .b(ANALYTICS_EVENT_ACTION_SIGN_IN_CODE_REQUEST)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_USER)
+                    .setAction(ANALYTICS_EVENT_ACTION_SIGN_IN_CODE_REQUEST)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void UserSignInCodeValidation(l tracker,
+    public static void UserSignInCodeValidation(Tracker tracker,
                                                 boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_USER)
-                    .b(ANALYTICS_EVENT_ACTION_SIGN_IN_CODE_VALIDATION)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_USER)
+                    .setAction(ANALYTICS_EVENT_ACTION_SIGN_IN_CODE_VALIDATION)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void UserSignInFacebook(l tracker,
+    public static void UserSignInFacebook(Tracker tracker,
                                           boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_USER)
-                    .b(ANALYTICS_EVENT_ACTION_SIGN_IN_FACEBOOK)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_USER)
+                    .setAction(ANALYTICS_EVENT_ACTION_SIGN_IN_FACEBOOK)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void UserSignUpFacebook(l tracker,
+    public static void UserSignUpFacebook(Tracker tracker,
                                           boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_USER)
-                    .b(ANALYTICS_EVENT_ACTION_SIGN_UP_FACEBOOK)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_USER)
+                    .setAction(ANALYTICS_EVENT_ACTION_SIGN_UP_FACEBOOK)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void UserUpdatePicture(l tracker,
+    public static void UserUpdatePicture(Tracker tracker,
                                          boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_USER)
-                    .b(ANALYTICS_EVENT_ACTION_UPDATE_PICTURE)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_USER)
+                    .setAction(ANALYTICS_EVENT_ACTION_UPDATE_PICTURE)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void UserUpdateName(l tracker,
+    public static void UserUpdateName(Tracker tracker,
                                       boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_USER)
-                    .b(ANALYTICS_EVENT_ACTION_UPDATE_NAME)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_USER)
+                    .setAction(ANALYTICS_EVENT_ACTION_UPDATE_NAME)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void UserUpdateBirthday(l tracker,
+    public static void UserUpdateBirthday(Tracker tracker,
                                           boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_USER)
-                    .b(ANALYTICS_EVENT_ACTION_UPDATE_BIRTHDAY)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_USER)
+                    .setAction(ANALYTICS_EVENT_ACTION_UPDATE_BIRTHDAY)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void UserUpdateEmail(l tracker,
+    public static void UserUpdateEmail(Tracker tracker,
                                        boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_USER)
-                    .b(ANALYTICS_EVENT_ACTION_UPDATE_EMAIL)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_USER)
+                    .setAction(ANALYTICS_EVENT_ACTION_UPDATE_EMAIL)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
@@ -411,36 +412,36 @@ public class AnalyticsUtils
      * Uses the same "Delete" action as MediaDelete, so only the User category separates an account
      * deletion from a media deletion.
      */
-    public static void UserDelete(l tracker,
+    public static void UserDelete(Tracker tracker,
                                   boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_USER)
-                    .b(ANALYTICS_EVENT_ACTION_DELETE)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_USER)
+                    .setAction(ANALYTICS_EVENT_ACTION_DELETE)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
     /**
-     * strategy is passed unchanged into c(String) with no check here. friendId is chained into
-     * a(long) after the label.
+     * strategy is passed unchanged into setLabel with no check here. friendId is chained into
+     * setValue after the label.
      */
-    public static void FriendInvite(l tracker,
+    public static void FriendInvite(Tracker tracker,
                                     long friendId,
                                     String strategy)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_FRIEND)
-                    .b(ANALYTICS_EVENT_ACTION_INVITE)
-                    .c(strategy)
-                    .a(friendId)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_FRIEND)
+                    .setAction(ANALYTICS_EVENT_ACTION_INVITE)
+                    .setLabel(strategy)
+                    .setValue(friendId)
+                    .build());
         }
         catch (Exception e) {}
     }
@@ -449,44 +450,44 @@ public class AnalyticsUtils
      * No label is set, only the friend id as a number. FriendBlock below has the same shape with
      * the Block action.
      */
-    public static void FriendRemove(l tracker,
+    public static void FriendRemove(Tracker tracker,
                                     long friendId)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_FRIEND)
-                    .b(ANALYTICS_EVENT_ACTION_REMOVE)
-                    .a(friendId)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_FRIEND)
+                    .setAction(ANALYTICS_EVENT_ACTION_REMOVE)
+                    .setValue(friendId)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void FriendBlock(l tracker,
+    public static void FriendBlock(Tracker tracker,
                                    long friendId)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_FRIEND)
-                    .b(ANALYTICS_EVENT_ACTION_BLOCK)
-                    .a(friendId)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_FRIEND)
+                    .setAction(ANALYTICS_EVENT_ACTION_BLOCK)
+                    .setValue(friendId)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void AlbumCreate(l tracker,
+    public static void AlbumCreate(Tracker tracker,
                                    boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_ALBUM)
-                    .b(ANALYTICS_EVENT_ACTION_CREATE)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_ALBUM)
+                    .setAction(ANALYTICS_EVENT_ACTION_CREATE)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
@@ -495,87 +496,87 @@ public class AnalyticsUtils
      * Here the number (timelinesCount) is chained before the label, the reverse of FriendInvite.
      * The label still comes from success.
      */
-    public static void AlbumInvite(l tracker,
+    public static void AlbumInvite(Tracker tracker,
                                    boolean success, long timelinesCount)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_ALBUM)
-                    .b(ANALYTICS_EVENT_ACTION_INVITE)
-                    .a(timelinesCount)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_ALBUM)
+                    .setAction(ANALYTICS_EVENT_ACTION_INVITE)
+                    .setValue(timelinesCount)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void AlbumAccept(l tracker,
+    public static void AlbumAccept(Tracker tracker,
                                    boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_ALBUM)
-                    .b(ANALYTICS_EVENT_ACTION_ACCEPT)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_ALBUM)
+                    .setAction(ANALYTICS_EVENT_ACTION_ACCEPT)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void AlbumDecline(l tracker,
+    public static void AlbumDecline(Tracker tracker,
                                     boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_ALBUM)
-                    .b(ANALYTICS_EVENT_ACTION_DECLINE)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_ALBUM)
+                    .setAction(ANALYTICS_EVENT_ACTION_DECLINE)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void AlbumRename(l tracker,
+    public static void AlbumRename(Tracker tracker,
                                    boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_ALBUM)
-                    .b(ANALYTICS_EVENT_ACTION_RENAME)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_ALBUM)
+                    .setAction(ANALYTICS_EVENT_ACTION_RENAME)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void AlbumShare(l tracker,
+    public static void AlbumShare(Tracker tracker,
                                   boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_ALBUM)
-                    .b(ANALYTICS_EVENT_ACTION_SHARE)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_ALBUM)
+                    .setAction(ANALYTICS_EVENT_ACTION_SHARE)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void AlbumLeave(l tracker,
+    public static void AlbumLeave(Tracker tracker,
                                   boolean success)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_ALBUM)
-                    .b(ANALYTICS_EVENT_ACTION_LEAVE)
-                    .c(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_ALBUM)
+                    .setAction(ANALYTICS_EVENT_ACTION_LEAVE)
+                    .setLabel(success ? ANALYTICS_EVENT_LABEL_SUCCESS : ANALYTICS_EVENT_LABEL_FAILURE)
+                    .build());
         }
         catch (Exception e) {}
     }
@@ -584,16 +585,16 @@ public class AnalyticsUtils
      * muted is the state being recorded, not an outcome. true gives "Muted" and false gives
      * "Unmuted".
      */
-    public static void AlbumMute(l tracker,
+    public static void AlbumMute(Tracker tracker,
                                  boolean muted)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_ALBUM)
-                    .b(ANALYTICS_EVENT_ACTION_MUTE)
-                    .c(muted ? ANALYTICS_EVENT_LABEL_MUTED : ANALYTICS_EVENT_LABEL_UNMUTED)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_ALBUM)
+                    .setAction(ANALYTICS_EVENT_ACTION_MUTE)
+                    .setLabel(muted ? ANALYTICS_EVENT_LABEL_MUTED : ANALYTICS_EVENT_LABEL_UNMUTED)
+                    .build());
         }
         catch (Exception e) {}
     }
@@ -602,56 +603,56 @@ public class AnalyticsUtils
      * No label or number is recorded, so individual watch events cannot be told apart by media.
      * MediaReport and MediaDelete are the same.
      */
-    public static void MediaWatch(l tracker)
+    public static void MediaWatch(Tracker tracker)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_MEDIA)
-                    .b(ANALYTICS_EVENT_ACTION_WATCH)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_MEDIA)
+                    .setAction(ANALYTICS_EVENT_ACTION_WATCH)
+                    .build());
         }
         catch (Exception e) {}
     }
 
     /**
      * Unlike the other Media helpers, this one records which media was involved, by passing
-     * mediaId to a(long).
+     * mediaId to setValue.
      */
-    public static void MediaDownload(l tracker,
+    public static void MediaDownload(Tracker tracker,
                                      long mediaId)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_MEDIA)
-                    .b(ANALYTICS_EVENT_ACTION_DOWNLOAD)
-                    .a(mediaId)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_MEDIA)
+                    .setAction(ANALYTICS_EVENT_ACTION_DOWNLOAD)
+                    .setValue(mediaId)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void MediaReport(l tracker)
+    public static void MediaReport(Tracker tracker)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_MEDIA)
-                    .b(ANALYTICS_EVENT_ACTION_REPORT)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_MEDIA)
+                    .setAction(ANALYTICS_EVENT_ACTION_REPORT)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void MediaDelete(l tracker)
+    public static void MediaDelete(Tracker tracker)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_MEDIA)
-                    .b(ANALYTICS_EVENT_ACTION_DELETE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_MEDIA)
+                    .setAction(ANALYTICS_EVENT_ACTION_DELETE)
+                    .build());
         }
         catch (Exception e) {}
     }
@@ -660,30 +661,30 @@ public class AnalyticsUtils
      * from is passed as the label unchanged. MediaCrop, CameraVideo and the Edition helpers take
      * their label the same way.
      */
-    public static void MediaLike(l tracker,
+    public static void MediaLike(Tracker tracker,
                                  String from)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_MEDIA)
-                    .b(ANALYTICS_EVENT_ACTION_LIKE)
-                    .c(from)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_MEDIA)
+                    .setAction(ANALYTICS_EVENT_ACTION_LIKE)
+                    .setLabel(from)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void MediaCrop(l tracker,
+    public static void MediaCrop(Tracker tracker,
                                  String from)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_MEDIA)
-                    .b(ANALYTICS_EVENT_ACTION_CROP)
-                    .c(from)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_MEDIA)
+                    .setAction(ANALYTICS_EVENT_ACTION_CROP)
+                    .setLabel(from)
+                    .build());
         }
         catch (Exception e) {}
     }
@@ -692,28 +693,28 @@ public class AnalyticsUtils
      * Same "Like" action as MediaLike, but with no label, so the origin of a snapshot like is not
      * recorded.
      */
-    public static void SnapshotLike(l tracker)
+    public static void SnapshotLike(Tracker tracker)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_SNAPSHOT)
-                    .b(ANALYTICS_EVENT_ACTION_LIKE)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_SNAPSHOT)
+                    .setAction(ANALYTICS_EVENT_ACTION_LIKE)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void CameraVideo(l tracker,
+    public static void CameraVideo(Tracker tracker,
                                    String from)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_CAMERA)
-                    .b(ANALYTICS_EVENT_ACTION_VIDEO)
-                    .c(from)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_CAMERA)
+                    .setAction(ANALYTICS_EVENT_ACTION_VIDEO)
+                    .setLabel(from)
+                    .build());
         }
         catch (Exception e) {}
     }
@@ -722,44 +723,44 @@ public class AnalyticsUtils
      * switchType goes in as the label. Nothing here restricts it to the Front/Back label
      * constants.
      */
-    public static void CameraSwitch(l tracker,
+    public static void CameraSwitch(Tracker tracker,
                                     String switchType)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_CAMERA)
-                    .b(ANALYTICS_EVENT_ACTION_SWITCH)
-                    .c(switchType)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_CAMERA)
+                    .setAction(ANALYTICS_EVENT_ACTION_SWITCH)
+                    .setLabel(switchType)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void EditionPhoto(l tracker,
+    public static void EditionPhoto(Tracker tracker,
                                     String from)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_EDITION)
-                    .b(ANALYTICS_EVENT_ACTION_PICTURE)
-                    .c(from)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_EDITION)
+                    .setAction(ANALYTICS_EVENT_ACTION_PICTURE)
+                    .setLabel(from)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void EditionVideo(l tracker,
+    public static void EditionVideo(Tracker tracker,
                                     String from)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_EDITION)
-                    .b(ANALYTICS_EVENT_ACTION_VIDEO)
-                    .c(from)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_EDITION)
+                    .setAction(ANALYTICS_EVENT_ACTION_VIDEO)
+                    .setLabel(from)
+                    .build());
         }
         catch (Exception e) {}
     }
@@ -768,60 +769,60 @@ public class AnalyticsUtils
      * feature is recorded as the label under category Beta and action Click. Any string is
      * accepted.
      */
-    public static void BetaClick(l tracker,
+    public static void BetaClick(Tracker tracker,
                                  String feature)
     {
         try
         {
             // Google Analytics
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_BETA)
-                    .b(ANALYTICS_EVENT_ACTION_CLICK)
-                    .c(feature)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_BETA)
+                    .setAction(ANALYTICS_EVENT_ACTION_CLICK)
+                    .setLabel(feature)
+                    .build());
         }
         catch (Exception e) {}
     }
 
     /**
-     * value is passed to a(long) as is. Zero and negative numbers are not filtered out here. The
+     * value is passed to setValue as is. Zero and negative numbers are not filtered out here. The
      * two Onboarding helpers below behave the same way.
      */
-    public static void OnboardingContactsMatched(l tracker, long value)
+    public static void OnboardingContactsMatched(Tracker tracker, long value)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_ONBOARDING)
-                    .b(ANALYTICS_EVENT_ACTION_CONTACTS_MATCHED)
-                    .a(value)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_ONBOARDING)
+                    .setAction(ANALYTICS_EVENT_ACTION_CONTACTS_MATCHED)
+                    .setValue(value)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void OnboardingContactsMatchedAdd(l tracker, long value)
+    public static void OnboardingContactsMatchedAdd(Tracker tracker, long value)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_ONBOARDING)
-                    .b(ANALYTICS_EVENT_ACTION_CONTACTS_MATCHED_ADD)
-                    .a(value)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_ONBOARDING)
+                    .setAction(ANALYTICS_EVENT_ACTION_CONTACTS_MATCHED_ADD)
+                    .setValue(value)
+                    .build());
         }
         catch (Exception e) {}
     }
 
-    public static void OnboardingContactsTimelineAdd(l tracker, long value)
+    public static void OnboardingContactsTimelineAdd(Tracker tracker, long value)
     {
         try
         {
-            tracker.a(new h.b_2()
-                    .a(ANALYTICS_EVENT_CATEGORY_ONBOARDING)
-                    .b(ANALYTICS_EVENT_ACTION_CONTACTS_TIMELINE_ADD)
-                    .a(value)
-                    .b());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory(ANALYTICS_EVENT_CATEGORY_ONBOARDING)
+                    .setAction(ANALYTICS_EVENT_ACTION_CONTACTS_TIMELINE_ADD)
+                    .setValue(value)
+                    .build());
         }
         catch (Exception e) {}
     }

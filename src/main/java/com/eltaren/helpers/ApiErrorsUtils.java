@@ -1,8 +1,8 @@
 package com.eltaren.helpers;
 
 import com.eltaren.application.R;
-import com.google.a.a.c.g.a_2;
-import com.google.a.a.c.g.c;
+import com.google.api.client.googleapis.json.GoogleJsonError;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 
 import java.io.IOException;
 
@@ -14,9 +14,10 @@ public class ApiErrorsUtils
     private static final String TAG = ApiErrorsUtils.class.getName();
 
     /**
-     * Returns 0 in three cases: when the exception is not a c (the cast throws), when the c()
-     * string is null (a switch on a null String throws), or when the string is not listed. All
-     * three end in the catch or fall through, so callers cannot tell them apart.
+     * Returns 0 in three cases: when the exception is not a GoogleJsonResponseException (the cast
+     * throws), when the getMessage() string is null (a switch on a null String throws), or when
+     * the string is not listed. All three end in the catch or fall through, so callers cannot tell
+     * them apart.
      */
     public static int HandleError(IOException apiException)
     {
@@ -26,13 +27,13 @@ public class ApiErrorsUtils
         {
             // The cast is unchecked. Any other IOException subtype throws ClassCastException here,
             // which is caught below.
-            a_2 apiMessage = ((c) apiException).a();
+            GoogleJsonError apiMessage = ((GoogleJsonResponseException) apiException).getDetails();
 
-            apiMessage.b();
+            apiMessage.getCode();
             // Codes are 666, then a group digit, then a two-digit index. The groups are 1 common,
             // 2 account, 3 album, 4 message and 5 media. For example, "phone_code_too_soon" is
             // account entry 04, giving 666204.
-            switch (apiMessage.c())
+            switch (apiMessage.getMessage())
             {
                 // common errors
                 case "account_not_verified":

@@ -23,12 +23,15 @@ import com.eltaren.database.model.Album;
 import com.eltaren.database.model.Media;
 import com.eltaren.database.model.Message;
 import com.eltaren.database.model.Person;
+import com.eltaren.realm_models.User;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 import org.json.JSONObject;
+
+import io.realm.Realm;
 
 /**
  * Turns push payloads into local database updates and, when called from a background service, into
@@ -439,6 +442,75 @@ public class NotificationUtils {
 		    androidNotificationManager.notify(999004, notification.build());
 		    
 		} catch (Exception ex) {
+		}
+	}
+
+	/** Cancel the system notification shown under this id (an album's is its album id) */
+	public static void RemoveNotification(Context ctx, int id) {
+		try {
+			((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
+		} catch (Exception ex) {}
+	}
+
+	/** Refresh the notification of every stored album, shown under its album id: an invitation to
+	 * an album that has not ended asks to join it, a joined album that runs tells until when, and a
+	 * joined album that ended and was not opened yet tells that its pictures are ready. Any other
+	 * album, a muted one, or every album when album notifications are off, has none.
+	 * @param alert Whether a notification that appears vibrates and lights */
+	public static void UpdateAlbumsNotifications(Context ctx, Realm realm, boolean alert) {
+		NotificationManager androidNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		boolean do_notification = SharedPreferencesUtils.GetNotificationsPreferences(ctx).getBoolean(SharedPreferencesUtils.NOTIFICATION_ALBUM, true);
+		long now = DateTime.now().getMillis();
+
+		for (com.eltaren.realm_models.Album album : realm.where(com.eltaren.realm_models.Album.class).findAll()) {
+			int id = (int) album.getAlbum_id();
+			boolean ended = album.getEnds_at() <= now;
+			String title = null, message = null, extra = null;
+
+			if (do_notification && !album.getMuted()) {
+				if (com.eltaren.realm_models.Album.Status.INVITED.name().equalsIgnoreCase(album.getStatusRaw()) && !ended) {
+					User inviter = album.getInvited_by() != null ? album.getInvited_by() : album.getOwner();
+					title = ctx.getString(R.string.notification_title_album_request);
+					message = String.format(ctx.getString(R.string.notification_album_request), inviter != null ? inviter.getName() : "", album.getTitle());
+					extra = "notification_album";
+				} else if (com.eltaren.realm_models.Album.Status.JOINED.name().equalsIgnoreCase(album.getStatusRaw())) {
+					if (!ended) {
+						title = album.getTitle();
+						message = String.format(ctx.getString(R.string.notification_album_ongoing), DateTimeFormat.shortDateTime().print(album.getEnds_at()));
+						extra = "notification_album";
+					} else if (album.getDiscovered_at() == 0) {
+						title = ctx.getString(R.string.notification_title_photo_released);
+						message = String.format(ctx.getString(R.string.notification_album_photo_released), album.getTitle());
+						extra = "notification_released";
+					}
+				}
+			}
+
+			if (message == null) {
+				androidNotificationManager.cancel(id);
+				continue;
+			}
+
+			Intent notificationIntent = new Intent(ctx, StartActivity.class);
+			notificationIntent.putExtra(extra, true);
+			notificationIntent.putExtra("album_id", album.getAlbum_id());
+			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			PendingIntent contentIntent = PendingIntent.getActivity(ctx, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+			NotificationCompat.Builder notification =
+					new NotificationCompat.Builder(ctx)
+					.setSmallIcon(com.eltaren.application.R.drawable.eltaren_ic_notification)
+					.setContentTitle(title)
+					.setAutoCancel(true)
+					.setOnlyAlertOnce(true)
+					.setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+					.setContentText(message)
+					.setContentIntent(contentIntent);
+			if (alert) {
+				notification.setVibrate(new long[] { 1000, 1000 }).setLights(Color.BLUE, 300, 1000);
+			}
+
+			androidNotificationManager.notify(id, notification.build());
 		}
 	}
 

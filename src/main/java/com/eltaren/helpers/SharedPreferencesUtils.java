@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Two separate private preference files: one for global flags and one for per-kind notification
- * switches. NotificationUtils reads the switches with default true, so an absent key means
- * enabled.
+ * Separate private preference files: global flags, per-kind notification switches, and the newer
+ * version's onboarding steps, account and push topics. NotificationUtils reads the switches with
+ * default true, so an absent key means enabled.
  */
 public class SharedPreferencesUtils {
 	
@@ -27,6 +27,32 @@ public class SharedPreferencesUtils {
 	/** Get shared prefs for Android Notifications */
 	public static SharedPreferences GetNotificationsPreferences(Context ctx) {
 		return ctx.getSharedPreferences(NOTIFICATIONS_PREFS, Context.MODE_PRIVATE);
+	}
+
+	private static final String OB_PREFS = "OB_PREFERENCES";
+	private static final String ACCOUNT_PREFS = "ACCOUNT_PREFERENCES";
+	private static final String FCM_PREFS = "FCM_PREFERENCES";
+
+	/** Get shared prefs for the onboarding steps (KEY_OB_*) */
+	public static SharedPreferences GetOBPreferences(Context ctx) {
+		return ctx.getSharedPreferences(OB_PREFS, Context.MODE_PRIVATE);
+	}
+
+	/** Get shared prefs for the signed-in account (KEY_ACCOUNT_*) */
+	public static SharedPreferences GetAccountPreferences(Context ctx) {
+		return ctx.getSharedPreferences(ACCOUNT_PREFS, Context.MODE_PRIVATE);
+	}
+
+	/** Get shared prefs for the push topics (KEY_FCM_*) */
+	public static SharedPreferences GetFCMPreferences(Context ctx) {
+		return ctx.getSharedPreferences(FCM_PREFS, Context.MODE_PRIVATE);
+	}
+
+	/** Clear every preference file above (log out) */
+	public static void ClearSharedPreferences(Context ctx) {
+		for (String name : new String[] {GLOBAL_PREFS, NOTIFICATIONS_PREFS, OB_PREFS, ACCOUNT_PREFS, FCM_PREFS}) {
+			ctx.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
+		}
 	}
 	
 }

@@ -1,9 +1,9 @@
 package com.eltaren.realm_migration;
 
-import io.realm.ao;
-import io.realm.i;
+import io.realm.DynamicRealm;
+import io.realm.RealmMigration;
 
-public class Migration implements ao {
+public class Migration implements RealmMigration {
 
     private static final String TAG = Migration.class.toString();
 
@@ -11,7 +11,7 @@ public class Migration implements ao {
      * Does nothing for any pair of versions; no schema change is applied here.
      */
     @Override
-    public void migrate(i realm, long oldVersion, long newVersion) {
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
 
     }
 }

@@ -1,16 +1,16 @@
 package com.eltaren.realm_models;
 
-import io.realm.annotations.e;
-import io.realm.aq;
-import io.realm.b_2;
-import io.realm.internal.o;
+import io.realm.annotations.PrimaryKey;
+import io.realm.RealmObject;
+import io.realm.AccountRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Stored account record. The kind of account is stored as the string typeRaw; the type field is
  * only a view of it and is never assigned here.
  */
-public class Account extends aq
-        implements b_2 {
+public class Account extends RealmObject
+        implements AccountRealmProxyInterface {
 
     private static final String TAG = Account.class.getName();
 
@@ -26,7 +26,7 @@ public class Account extends aq
         CERTIFIED
     }
 
-    @e
+    @PrimaryKey
     private long account_id;
 
     private String token;
@@ -45,16 +45,16 @@ public class Account extends aq
     private boolean is_sign_up;
 
     // Realm type mapping
-    @com.google.c.a.b_2(a = "type")
+    @com.google.gson.annotations.SerializedName("type")
     private String typeRaw;
-    @io.realm.annotations.b_2
+    @io.realm.annotations.Ignore
     private transient Type type;
 
     public Account()
     {
         // Realm proxy initialisation
-        if (this instanceof o) {
-            ((o) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,19 +1,19 @@
 package com.eltaren.realm_models;
 
 import com.google.gson.annotations.SerializedName;
-import io.realm.an;
-import io.realm.annotations.b_2;
-import io.realm.annotations.e;
-import io.realm.aq;
-import io.realm.d;
-import io.realm.internal.o;
+import io.realm.RealmList;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
+import io.realm.RealmObject;
+import io.realm.AlbumRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Album record whose scope and status are kept as raw strings. The typed Scope and Status views
  * are derived from that text on every read, so only the raw fields carry these values through JSON
  * parsing and storage.
  */
-public class Album extends aq implements d {
+public class Album extends RealmObject implements AlbumRealmProxyInterface {
 
   private static final String TAG = Album.class.getName();
 
@@ -24,7 +24,7 @@ public class Album extends aq implements d {
   @SerializedName(value = "scope")
   private String scopeRaw;
 
-  @b_2
+  @Ignore
   private transient Scope scope;
 
   /**
@@ -34,10 +34,10 @@ public class Album extends aq implements d {
   @SerializedName(value = "status")
   private String statusRaw;
 
-  @b_2
+  @Ignore
   private transient Status status;
 
-  @e
+  @PrimaryKey
   private long album_id;
   private String title;
   private String timezone;
@@ -56,14 +56,14 @@ public class Album extends aq implements d {
   private boolean new_post;
   private long last_post_read_at;
   private String share_url;
-  private an<Media> medias;
-  private an<Media> topMedias;
-  private an<Guest> guests;
-  private an<Post> posts;
+  private RealmList<Media> medias;
+  private RealmList<Media> topMedias;
+  private RealmList<Guest> guests;
+  private RealmList<Post> posts;
 
   public Album() {
-    if (this instanceof o) {
-      ((o) this).a();
+    if (this instanceof RealmObjectProxy) {
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 
@@ -144,19 +144,19 @@ public class Album extends aq implements d {
     return realmGet$share_url();
   }
 
-  public an<Media> getMedias() {
+  public RealmList<Media> getMedias() {
     return realmGet$medias();
   }
 
-  public an<Media> getTopMedias() {
+  public RealmList<Media> getTopMedias() {
     return realmGet$topMedias();
   }
 
-  public an<Guest> getGuests() {
+  public RealmList<Guest> getGuests() {
     return realmGet$guests();
   }
 
-  public an<Post> getPosts() {
+  public RealmList<Post> getPosts() {
     return realmGet$posts();
   }
 
@@ -257,19 +257,19 @@ public class Album extends aq implements d {
     realmSet$share_url(share_url);
   }
 
-  public void setMedias(an<Media> medias) {
+  public void setMedias(RealmList<Media> medias) {
     realmSet$medias(medias);
   }
 
-  public void setTopMedias(an<Media> topMedias) {
+  public void setTopMedias(RealmList<Media> topMedias) {
     realmSet$topMedias(topMedias);
   }
 
-  public void setGuests(an<Guest> guests) {
+  public void setGuests(RealmList<Guest> guests) {
     realmSet$guests(guests);
   }
 
-  public void setPosts(an<Post> posts) {
+  public void setPosts(RealmList<Post> posts) {
     realmSet$posts(posts);
   }
 
@@ -485,35 +485,35 @@ public class Album extends aq implements d {
     this.share_url = share_url;
   }
 
-  public an realmGet$medias() {
+  public RealmList realmGet$medias() {
     return medias;
   }
 
-  public void realmSet$medias(an medias) {
+  public void realmSet$medias(RealmList medias) {
     this.medias = medias;
   }
 
-  public an realmGet$topMedias() {
+  public RealmList realmGet$topMedias() {
     return topMedias;
   }
 
-  public void realmSet$topMedias(an topMedias) {
+  public void realmSet$topMedias(RealmList topMedias) {
     this.topMedias = topMedias;
   }
 
-  public an realmGet$guests() {
+  public RealmList realmGet$guests() {
     return guests;
   }
 
-  public void realmSet$guests(an guests) {
+  public void realmSet$guests(RealmList guests) {
     this.guests = guests;
   }
 
-  public an realmGet$posts() {
+  public RealmList realmGet$posts() {
     return posts;
   }
 
-  public void realmSet$posts(an posts) {
+  public void realmSet$posts(RealmList posts) {
     this.posts = posts;
   }
 }

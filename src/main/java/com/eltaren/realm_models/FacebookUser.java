@@ -1,18 +1,18 @@
 package com.eltaren.realm_models;
 
-import io.realm.annotations.e;
-import io.realm.aq;
-import io.realm.internal.o;
-import io.realm.l;
+import io.realm.annotations.PrimaryKey;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.FacebookUserRealmProxyInterface;
 
 /**
  * Holds a Facebook profile's id, name, picture URL, graph_user flag and friends_on_eltaren count.
  * Unlike Album it has no enum-backed fields, so every value is stored exactly as set.
  */
-public class FacebookUser extends aq implements l {
+public class FacebookUser extends RealmObject implements FacebookUserRealmProxyInterface {
   private static final String TAG = FacebookUser.class.getName();
 
-  @e
+  @PrimaryKey
   private String facebook_id;
   private String name;
   private String picture_url;
@@ -20,8 +20,8 @@ public class FacebookUser extends aq implements l {
   private int friends_on_eltaren;
 
   public FacebookUser() {
-    if (this instanceof o) {
-      ((o) this).a();
+    if (this instanceof RealmObjectProxy) {
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 

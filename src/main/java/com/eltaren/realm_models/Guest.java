@@ -1,22 +1,22 @@
 package com.eltaren.realm_models;
 
 import com.google.gson.annotations.SerializedName;
-import io.realm.annotations.b_2;
-import io.realm.annotations.e;
-import io.realm.aq;
-import io.realm.o;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
+import io.realm.RealmObject;
+import io.realm.GuestRealmProxyInterface;
 
 /**
  * Guest entry tying a User to an invitation. Status is kept as raw text as in Album, but
  * Guest.Status has its own set of constants.
  */
-public class Guest extends aq implements o {
+public class Guest extends RealmObject implements GuestRealmProxyInterface {
   private static final String TAG = Guest.class.getName();
 
   @SerializedName(value = "status")
   private String statusRaw;
 
-  @b_2
+  @Ignore
   private transient Status status;
 
   /**
@@ -24,10 +24,10 @@ public class Guest extends aq implements o {
    * touch the field directly. It is a boxed Long, so it can be null, and it is separate from
    * invited_by.
    */
-  @b_2
+  @Ignore
   private Long invite_by_id;
 
-  @e
+  @PrimaryKey
   private String guest_id;
   private User user;
   private User invited_by;
@@ -35,8 +35,8 @@ public class Guest extends aq implements o {
   private long score;
 
   public Guest() {
-    if (this instanceof io.realm.internal.o) {
-      ((io.realm.internal.o) this).a();
+    if (this instanceof io.realm.internal.RealmObjectProxy) {
+      ((io.realm.internal.RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 

@@ -1,17 +1,17 @@
 package com.eltaren.realm_models;
 
 import com.google.gson.annotations.SerializedName;
-import io.realm.annotations.b_2;
-import io.realm.annotations.e;
-import io.realm.aq;
-import io.realm.internal.o;
-import io.realm.q;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.MediaRealmProxyInterface;
 
 /**
  * Single photo or video item. Its type is held as raw text and its length as a float, while the
  * view and like counts are ints.
  */
-public class Media extends aq implements q {
+public class Media extends RealmObject implements MediaRealmProxyInterface {
   private static final String TAG = Media.class.getName();
 
   /**
@@ -21,10 +21,10 @@ public class Media extends aq implements q {
   @SerializedName(value = "type")
   private String typeRaw;
 
-  @b_2
+  @Ignore
   private transient Type type;
 
-  @e
+  @PrimaryKey
   private long media_id;
   private long parent_id;
   private long owner_id;
@@ -42,12 +42,12 @@ public class Media extends aq implements q {
    * Like invite_by_id in Guest, time_span bypasses the realmGet$/realmSet$ pair. getTime_span and
    * setTime_span read and write the field directly, so an override of the pair never sees it.
    */
-  @b_2
+  @Ignore
   private boolean time_span;
 
   public Media() {
-    if (this instanceof o) {
-      ((o) this).a();
+    if (this instanceof RealmObjectProxy) {
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 

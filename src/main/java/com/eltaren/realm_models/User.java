@@ -1,49 +1,49 @@
 package com.eltaren.realm_models;
 
-import io.realm.an;
-import io.realm.annotations.b_2;
-import io.realm.annotations.e;
-import io.realm.aq;
-import io.realm.bb;
-import io.realm.internal.o;
+import io.realm.RealmList;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
+import io.realm.RealmObject;
+import io.realm.UserRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Public getters and setters go through the realmGet$ and realmSet$ methods rather than the
  * fields, so anything overriding those accessors also changes what the getters and setters see.
  */
-public class User extends aq implements bb {
+public class User extends RealmObject implements UserRealmProxyInterface {
 
     private static final String TAG = User.class.getName();
 
     public enum Type { INVITED, NORMAL, CERTIFIED }
     public enum Status { NONE, MATCHED, PENDING, FRIEND, BLOCKED, CONTACT }
 
-    @e private long user_id;
+    @PrimaryKey private long user_id;
     private String facebook_id;
     private String facebook_app_id;
     private String name;
     private String picture_url;
     private long score;
 
-    private an<Phone> phones;
+    private RealmList<Phone> phones;
 
     /**
      * Status and type are stored only as strings; the enum getters and setters below convert to
      * and from these strings on every call.
      */
-    @com.google.c.a.b_2(a = "status") private String statusRaw;
-    @b_2 private transient Status status;
+    @com.google.gson.annotations.SerializedName("status") private String statusRaw;
+    @Ignore private transient Status status;
 
-    @com.google.c.a.b_2(a = "type") private String typeRaw;
-    @b_2 private transient Type type;
+    @com.google.gson.annotations.SerializedName("type") private String typeRaw;
+    @Ignore private transient Type type;
 
     /**
-     * When this instance is also an o, its a() is called once during construction, before any
-     * field is set.
+     * When this instance is also a RealmObjectProxy, its realm$injectObjectContext() is called once
+     * during construction, before any field is set.
      */
     public User() {
-        if (this instanceof o) {
-            ((o)this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -71,7 +71,7 @@ public class User extends aq implements bb {
         return realmGet$score();
     }
 
-    public an<Phone> getPhones() {
+    public RealmList<Phone> getPhones() {
         return realmGet$phones();
     }
 
@@ -120,7 +120,7 @@ public class User extends aq implements bb {
         realmSet$score(score);
     }
 
-    public void setPhones(an<Phone> phones) {
+    public void setPhones(RealmList<Phone> phones) {
         realmSet$phones(phones);
     }
 
@@ -159,7 +159,7 @@ public class User extends aq implements bb {
     }
 
     @Override
-    public an realmGet$phones() {
+    public RealmList realmGet$phones() {
         return phones;
     }
 
@@ -204,7 +204,7 @@ public class User extends aq implements bb {
     }
 
     @Override
-    public void realmSet$phones(an phones) {
+    public void realmSet$phones(RealmList phones) {
         this.phones = phones;
     }
 

@@ -1,6 +1,6 @@
 package com.eltaren.realm_objects;
 
-import com.google.a.a.h.p;
+import com.google.api.client.util.DateTime;
 
 // Describe an album
 public class AlbumObject {
@@ -8,7 +8,7 @@ public class AlbumObject {
     private long albumId;
     private String title;
     private long scope;
-    private p startsAt;
+    private DateTime startsAt;
     private long duration;
     private String timezone;
     /**
@@ -31,7 +31,7 @@ public class AlbumObject {
         return scope;
     }
 
-    public p getStartsAt() {
+    public DateTime getStartsAt() {
         return startsAt;
     }
 
@@ -60,7 +60,7 @@ public class AlbumObject {
         this.scope = scope;
     }
 
-    public void setStartsAt(p startsAt) {
+    public void setStartsAt(DateTime startsAt) {
         this.startsAt = startsAt;
     }
 
