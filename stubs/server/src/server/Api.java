@@ -69,6 +69,8 @@ final class Api {
         final Set<Long> friends = new LinkedHashSet<>();
         /** Users whose friend request waits for this user's answer. */
         final Set<Long> requestsFrom = new LinkedHashSet<>();
+        /** Users this user declined as a suggestion: no more suggested to them. */
+        final Set<Long> declined = new LinkedHashSet<>();
         final List<Activity> activities = new ArrayList<>();
     }
 
@@ -359,7 +361,8 @@ final class Api {
             throw new Failure(400, "email invalid");
         }
         if (email != null && find(u -> u != user && u.email.equalsIgnoreCase(email)) != null) {
-            throw new Failure(409, "email exists");
+            // The app's edit screen knows a taken e-mail by this message.
+            throw new Failure(409, "email invalid");
         }
         if (newPassword != null && newPassword.isEmpty()) {
             throw new Failure(400, "password invalid");
@@ -633,6 +636,7 @@ final class Api {
         suggestions.removeAll(user.friends);
         suggestions.removeAll(user.requestsFrom);
         suggestions.removeIf(id -> users.get(id).requestsFrom.contains(user.id));
+        suggestions.removeAll(user.declined);
         return json("friends", friends(user.friends), "invitations", friends(user.requestsFrom),
                 "suggestions", friends(suggestions));
     }
@@ -690,17 +694,13 @@ final class Api {
         return null;
     }
 
+    /** Declines a friend request, or a suggestion (the app uses the same call for both). */
     private JsonObject declineFriend(Call call) {
-        call.user.requestsFrom.remove(requester(call).id);
-        return null;
-    }
-
-    private User requester(Call call) {
         User other = byLogin(call.text("friend_login"));
-        if (!call.user.requestsFrom.contains(other.id)) {
-            throw new Failure(404, "no friend request");
+        if (!call.user.requestsFrom.remove(other.id)) {
+            call.user.declined.add(other.id);
         }
-        return other;
+        return null;
     }
 
     private void befriend(User user, User other) {

@@ -86,4 +86,19 @@ public class FriendsTabTest {
         assertNull(row(list, "@" + asker.getLogin()));
         assertNull(status(user, asker.getLogin()));
     }
+
+    @Test
+    public void removedSuggestionIsNoMoreSuggested() throws Exception {
+        User guest = TestServer.newUser();
+        Long albumId = TestServer.createAlbum("Beach", true);
+        AlbumService.Invite(id(user), user.getToken(), albumId, List.of(guest.getLogin()));
+        AlbumService.Join(id(guest), guest.getToken(), albumId);
+        RecyclerView list = friendsTab();
+
+        row(list, "@" + guest.getLogin()).findViewById(R.id.friend_item_negative_button).performClick();
+        idle();
+
+        assertNull(row(list, "@" + guest.getLogin()));
+        assertNull(status(user, guest.getLogin()));
+    }
 }
