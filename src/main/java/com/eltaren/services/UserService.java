@@ -30,8 +30,8 @@ public class UserService {
 
     /**
      * Logs in by email and password. On success, data holds a User with display name, picture,
-     * phone and score filled in. On failure, isError is true and only "bad credentials" sets a
-     * code.
+     * phone, phone verified and score filled in. On failure, isError is true and only "bad
+     * credentials" sets a code.
      */
     public static GenericReturn<User> Login(String login_email, String password) {
         // The null third argument means no request initializer is attached. The user id and token
@@ -51,6 +51,7 @@ public class UserService {
             user.setDisplay_name(response.getDisplayName());
             user.setProfilePicture(response.getProfilePictureUrl());
             user.setPhone(response.getPhoneNumber());
+            user.setVerified(response.getPhoneVerified());
             user.setScore(response.getScore());
 
             result.setData(user);
@@ -177,6 +178,7 @@ public class UserService {
             user.setDisplay_name(response.getDisplayName());
             user.setProfilePicture(response.getProfilePictureUrl());
             user.setPhone(response.getPhoneNumber());
+            user.setVerified(response.getPhoneVerified());
             user.setScore(response.getScore());
 
             result.setData(user);

@@ -3,7 +3,9 @@ package com.eltaren.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eltaren.TestServer;
@@ -33,8 +35,9 @@ public class ProfileTabTest {
         FriendService.InviteList(Long.parseLong(friend.getId()), friend.getToken(), List.of(user.getLogin()));
         FriendService.Accept(id, user.getToken(), friend.getLogin());
         TestServer.createAlbum("Beach", true);
-        // Renamed from another device: only the server knows the new name.
+        // Renamed and phone verified from another device: only the server knows.
         UserService.UpdateDisplayName(id, user.getToken(), "Alice Martin");
+        FriendScreens.verifyPhone(user);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -47,7 +50,11 @@ public class ProfileTabTest {
         assertEquals("1", text(home, R.id.fragment_profile_albums_text));
 
         home.findViewById(R.id.fragment_profile_edit_button).performClick();
-        assertEquals(EditActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+        // The phone verified elsewhere shows its mark on the edit screen.
+        View verified = Robolectric.buildActivity(EditActivity.class, edit).setup().get().findViewById(R.id.edit_phone_status_view);
+        assertEquals(View.VISIBLE, verified.getVisibility());
     }
 
     private static String text(HomeActivity home, int id) {
