@@ -535,7 +535,7 @@ public class EditFieldsActivity extends RoboActionBarActivity implements View.On
             String newPasswordConfirmation = newPasswordConfirmationEdit.getText().toString();
 
             // Launch required checks
-            if(currentPassword.length() > 6) {
+            if(newPassword.length() > 6) {
                 if(newPassword.equals(newPasswordConfirmation)) {
                     updatePasswordTask = new UpdatePasswordTask(this);
                     // The argument order here, current then new, must match what doInBackground

@@ -121,6 +121,17 @@ public class EditProfileTest {
     }
 
     @Test
+    public void emailOfAnotherAccountIsToldAlreadyUsed() throws Exception {
+        EditFieldsActivity fields = openRow(R.id.edit_email_title_text);
+        type(fields, R.id.edit_fields_email_email_edit, TestServer.newUser().getEmail());
+        type(fields, R.id.edit_fields_email_password_edit, TestServer.PASSWORD);
+        validate(fields);
+
+        assertEquals(fields.getString(R.string.edit_fields_error_email_not_exists), information(fields));
+        assertEquals(user.getEmail(), serverUser().getEmail());
+    }
+
+    @Test
     public void newPasswordSignsInAndTheNewTokenIsKept() throws Exception {
         EditFieldsActivity fields = openRow(R.id.edit_password_title_text);
         type(fields, R.id.edit_fields_password_current_edit, TestServer.PASSWORD);
@@ -143,8 +154,20 @@ public class EditProfileTest {
         type(fields, R.id.edit_fields_password_new_confirmation_edit, "another-secret");
         validate(fields);
 
-        assertEquals("Wrong password.", ((TextView) fields.findViewById(R.id.edit_fields_information_text)).getText().toString());
+        assertEquals("Wrong password.", information(fields));
         assertFalse(fields.isFinishing());
+        assertFalse(UserService.Login(user.getLogin(), TestServer.PASSWORD).getIsError());
+    }
+
+    @Test
+    public void tooShortNewPasswordIsRefused() throws Exception {
+        EditFieldsActivity fields = openRow(R.id.edit_password_title_text);
+        type(fields, R.id.edit_fields_password_current_edit, TestServer.PASSWORD);
+        type(fields, R.id.edit_fields_password_new_edit, "abc");
+        type(fields, R.id.edit_fields_password_new_confirmation_edit, "abc");
+        validate(fields);
+
+        assertEquals(fields.getString(R.string.edit_fields_error_password_too_short), information(fields));
         assertFalse(UserService.Login(user.getLogin(), TestServer.PASSWORD).getIsError());
     }
 
@@ -165,6 +188,10 @@ public class EditProfileTest {
     private static void type(Activity activity, int id, String text) {
         EditText field = activity.findViewById(id);
         field.setText(text);
+    }
+
+    private static String information(EditFieldsActivity fields) {
+        return ((TextView) fields.findViewById(R.id.edit_fields_information_text)).getText().toString();
     }
 
     private static void validate(EditFieldsActivity fields) {
