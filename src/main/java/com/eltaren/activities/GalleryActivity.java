@@ -298,7 +298,7 @@ public class GalleryActivity extends RoboActionBarActivity implements ViewPager.
                 Long upvotes_count = media.getUpvotes_count();
 
                 if (upvotes_count != null)
-                    likeText.setText(String.format(getString(R.string.gallery_likes), upvotes_count));
+                    likeText.setText(String.format(getString(upvotes_count == 1 ? R.string.timeline_media_like : R.string.gallery_likes), upvotes_count));
                 else
                     likeText.setText(String.format(getString(R.string.gallery_likes), 0));
 

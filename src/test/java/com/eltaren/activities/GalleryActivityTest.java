@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eltaren.application.R;
+import com.eltaren.services.MediaService;
 
 import org.joda.time.format.DateTimeFormat;
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class GalleryActivityTest {
     @Test
     public void swipeFromThePhotoToTheVideoAndPlayIt() throws Exception {
         SharedAlbum album = new SharedAlbum();
+        MediaService.Upvote(album.ownerId, album.albumId, album.ownerPhoto, album.owner.getToken());
         // The first tile after the timeline's fixed rows and hour label: the owner's photo.
         TimelineActivityTest.grid(TimelineActivityTest.open(album.albumId)).getChildAt(4).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -36,6 +38,7 @@ public class GalleryActivityTest {
         ViewPager pager = (ViewPager) gallery.findViewById(R.id.gallery_view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        assertEquals("1 like", ((TextView) gallery.findViewById(R.id.gallery_like_text)).getText().toString());
 
         pager.setCurrentItem(1);
         SharedAlbum.idle();
