@@ -421,17 +421,17 @@ public class SignUpThirdActivity extends RoboActionBarActivity implements TextVi
             userObject.setEmail(activityIntent.getStringExtra("user_email"));
             userObject.setPassword(activityIntent.getStringExtra("user_password"));
             userObject.setPicture(activityIntent.getStringExtra("user_picture"));
+            picturePath = userObject.getPicture();
             userObject.setLogin(activityIntent.getStringExtra("user_login"));
 
             if (!userObject.getPicture().isEmpty()) {
                 pictureLayout.setVisibility(View.VISIBLE);
                 choosePictureLayout.setVisibility(View.GONE);
 
-                // A non-empty picture value is loaded by Picasso, so it can be a remote or local
-                // location.
+                // A non-empty picture value is the local file chosen on this screen before.
                 Picasso
                         .with(this)
-                        .load(userObject.getPicture())
+                        .load(new File(userObject.getPicture()))
                         .centerCrop()
                         .fit()
                         .into(pictureView);

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltaren.AppContext;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** J06: sign up in three steps, and the steps a refused login or e-mail brings the user back to. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +125,7 @@ public class SignUpActivitiesTest {
         User user = AppContext.getInstance().getUser();
         assertEquals(login, user.getLogin());
         assertEquals("Alice Martin", user.getDisplay_name());
-        assertNotNull(user.getProfile_picture());
+        assertFalse(user.getProfile_picture().isEmpty());
 
         HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,6 +168,30 @@ public class SignUpActivitiesTest {
         shadowOf(second).receiveResult(toThird.intent, 222002, shadowOf(third).getResultIntent());
         assertEquals(second.getString(R.string.sign_up_second_error_email_used), information(second, R.id.sign_up_second_information_text));
         assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void pictureKeptThroughTheEmailStepIsShownAndSent() throws Exception {
+        File picture = File.createTempFile("profile_picture", ".jpg");
+        takePhoto(picture);
+        String login = TestServer.newLogin();
+        // Back on the login step, step two hands back the picture taken here before.
+        Intent intent = stepIntent(SignUpThirdActivity.class, login + "@mail.example").putExtra("user_picture", picture.getPath());
+        SignUpThirdActivity third = Robolectric.buildActivity(SignUpThirdActivity.class, intent).setup().get();
+        ImageView shown = (ImageView) third.findViewById(R.id.sign_up_third_picture_view);
+        // Picasso decodes it on its threads and hands it over after its batch delay.
+        for (int i = 0; i < 100 && shown.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNotNull(shown.getDrawable());
+
+        type(third, R.id.sign_up_third_login_edit, login);
+        shadowOf(third).clickMenuItem(R.id.menu_sign_up);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(UserBusiness.Refresh().getIsError());
+        assertFalse(AppContext.getInstance().getUser().getProfile_picture().isEmpty());
     }
 
     /** The intent a step is started with by the one before it, with what was typed there. */
