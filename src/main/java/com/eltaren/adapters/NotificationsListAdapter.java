@@ -474,11 +474,10 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
                                     final String[] friendsArray = friends_added.split("\\,");
                                     if (friendsArray.length > 0) {
                                         String friend = friendsArray[0];
-                                        // When the only invitee is the current user, the sentence
-                                        // uses "you" plus the single text, whoever the owner is.
+                                        // When the only invitee is the current user, the single
+                                        // text follows the owner's name: "invited you".
                                         if (friendsArray.length == 1 && friend.equals(AppContext.getInstance().getUser().getLogin())) {
                                             String added = context.getString(R.string.notifications_album_invitation_on_single);
-                                            builderFriendsAdded = SpannableStringBuilderUtils.Append(builderFriendsAdded, true, you, context);
                                             builderFriendsAdded = SpannableStringBuilderUtils.Append(builderFriendsAdded, false, added, context);
                                         } else {
                                             // The plural connector is added only when the owner is

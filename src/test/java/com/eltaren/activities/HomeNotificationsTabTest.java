@@ -92,7 +92,9 @@ public class HomeNotificationsTabTest {
         settle();
 
         assertEquals(Boolean.TRUE, attendsOnServer());
-        assertNull(row(list, INVITED));
+        assertNull(list.findViewById(R.id.notification_item_invitation_accept_button));
+        // The feed tells of the invitation in the same sentence.
+        assertEquals(sentence, text(list, INVITED).getText().toString());
         assertEquals(AlbumStatus.ONGOING_MAIN, AlbumBusiness.GetLocal(albumId).getStatus());
         assertEquals("Wedding", ((TextView) activity.findViewById(R.id.fragment_camera_album_title_text)).getText().toString());
     }
@@ -107,7 +109,7 @@ public class HomeNotificationsTabTest {
         settle();
 
         assertNull(attendsOnServer());
-        assertNull(row(list, INVITED));
+        assertNull(list.findViewById(R.id.notification_item_invitation_decline_button));
         assertNull(AlbumBusiness.GetLocal(albumId));
     }
 
