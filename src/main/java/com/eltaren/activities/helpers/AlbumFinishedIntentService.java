@@ -105,7 +105,7 @@ public class AlbumFinishedIntentService extends IntentService {
 
 		// Create the intent to call the StartActivity again
 		Intent start_intent = new Intent(this, StartActivity.class);
-		start_intent.putExtra("load_photos", true);
+		start_intent.putExtra("notification_released", true);
 
 		// NEW_TASK is needed to start an activity from a service. CLEAR_TOP reuses an existing
 		// StartActivity in the task.

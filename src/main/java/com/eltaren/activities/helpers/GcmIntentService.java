@@ -207,7 +207,7 @@ public class GcmIntentService extends IntentService {
 	    	mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 	    	
 	    	Intent intent = new Intent(this, StartActivity.class);
-	    	intent.putExtra("load_friend", true);
+	    	intent.putExtra("notification_friend", true);
 	    	
 	    	// NEW_TASK is needed to start an activity from a service context. CLEAR_TOP drops any
 	    	// activities above an existing StartActivity.
@@ -247,7 +247,7 @@ public class GcmIntentService extends IntentService {
 	    	mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 	
 	    	Intent intent = new Intent(this, StartActivity.class);
-	    	intent.putExtra("load_album", true);
+	    	intent.putExtra("notification_album", true);
 	    	
 	    	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 
 	        		Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -282,8 +282,8 @@ public class GcmIntentService extends IntentService {
 	    	
 	    	Intent intent = new Intent(this, StartActivity.class);
 	    	
-	    	intent.putExtra("load_chat", true);
-	        intent.putExtra("load_chat_album_id", album_id);
+	    	intent.putExtra("notification_chat", true);
+	        intent.putExtra("album_id", Long.parseLong(album_id));
 	        intent.putExtra("load_chat_message_id", message_id);
 	        
 	    	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 
