@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.eltaren.AppContext;
+import com.eltaren.database.model.User;
+import com.eltaren.helpers.ImageUtils;
+import com.eltaren.models.GenericReturn;
 import com.eltaren.services.PhotoService;
 import com.eltaren.sqlite.database.DatabaseManager;
 import com.eltaren.sqlite.helpers.PhotoStatus;
 import com.eltaren.sqlite.model.PhotoToUpload;
-import com.eltaren.sqlite.model.User;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
@@ -18,7 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.json.JSONObject;
@@ -112,19 +114,19 @@ public class PhotoUploadWorker extends IntentService {
 								
 								DatabaseManager.getInstance().getHelper().getPhotoToUploadDAO().createOrUpdate(photo);
 							} else if (photo.getUrl() != null && photo.getUrl().trim().length() > 0) {
-								Bitmap picture = ImageHelper.DecodeSampledBitmapFromFile(photo_file, IMG_WIDTH, IMG_HEIGHT);
-								picture = ImageHelper.Resize(picture);
+								Bitmap picture = ImageUtils.DecodeSampledBitmapFromFile(photo_file, IMG_WIDTH, IMG_HEIGHT);
+								picture = ImageUtils.Resize(picture);
 								
-								final ByteArrayOutputStream outStream = ImageHelper.CompressImageToStream(picture);
+								final ByteArrayOutputStream outStream = ImageUtils.CompressImageToStream(picture);
 								
 								// The bitmap is recycled only after its bytes are in outStream; it
 								// must not be used past this point.
 								picture.recycle();
 
-								// For example, album 12 and photo 345 give "12_345.jpg".
-								String file_name = photo.getAlbum_id() + "_" + photo.getPhoto_id() + ".jpg";
+								// For example, album 12 and photo 345 give "12_345", then a random part and ".jpg".
+								String file_name = photo.getAlbum_id() + "_" + photo.getPhoto_id();
 								
-								final File file = ImageHelper.CreateFile(outStream, file_name);
+								final File file = ImageUtils.CreateFile(outStream, file_name, ".jpg");
 								
 								if (file != null) {
 									// SyncHttpClient runs the callbacks on this thread before post
