@@ -45,6 +45,8 @@ public class Eltaren extends MultiDexApplication {
             super.onCreate();
 
             DatabaseManager.init(this);
+            // The sqlite version's screens keep their data in their own database.
+            com.eltaren.sqlite.database.DatabaseManager.init(this);
             Branch.getAutoInstance(this);
 
             // initialize Fabric with Crashlytics and Twitter

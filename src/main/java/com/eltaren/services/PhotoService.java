@@ -6,7 +6,7 @@ import com.appspot.flash_gap.eltaren.model.PhotosPhotoCreateUploadUrlRequest;
 import com.appspot.flash_gap.eltaren.model.PhotosPhotoReportResponse;
 import com.appspot.flash_gap.eltaren.model.PhotosPhotoResponse;
 import com.appspot.flash_gap.eltaren.model.PhotosPhotoUploadUrlResponse;
-import com.eltaren.activities.helpers.GenericReturn;
+import com.eltaren.models.GenericReturn;
 import com.eltaren.sqlite.helpers.PhotoStatus;
 import com.eltaren.sqlite.model.Photo;
 import com.eltaren.sqlite.model.PhotoToUpload;

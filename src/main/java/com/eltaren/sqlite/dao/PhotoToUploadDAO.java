@@ -9,7 +9,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * Local queue of photos awaiting upload, keyed by the server's photo id.
+ * Local queue of photos awaiting upload, keyed by a local id (the server's photo id comes later).
  */
 public class PhotoToUploadDAO extends BaseDaoImpl {
 	private static final String TAG = PhotoToUploadDAO.class.getName();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
+import com.eltaren.database.dao.UserDAO;
+import com.eltaren.database.model.User;
 import com.eltaren.sqlite.dao.AlbumDAO;
 import com.eltaren.sqlite.dao.Album_PersonDAO;
 import com.eltaren.sqlite.dao.ChatDAO;
@@ -11,7 +13,6 @@ import com.eltaren.sqlite.dao.MessageDAO;
 import com.eltaren.sqlite.dao.PersonDAO;
 import com.eltaren.sqlite.dao.PhotoDAO;
 import com.eltaren.sqlite.dao.PhotoToUploadDAO;
-import com.eltaren.sqlite.dao.UserDAO;
 import com.eltaren.sqlite.model.Album;
 import com.eltaren.sqlite.model.Album_Person;
 import com.eltaren.sqlite.model.Chat;
@@ -19,7 +20,6 @@ import com.eltaren.sqlite.model.Message;
 import com.eltaren.sqlite.model.Person;
 import com.eltaren.sqlite.model.Photo;
 import com.eltaren.sqlite.model.PhotoToUpload;
-import com.eltaren.sqlite.model.User;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.support.ConnectionSource;
@@ -31,7 +31,10 @@ import java.util.List;
 
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String TAG = DatabaseHelper.class.getName();
-    private static final String DATABASE_NAME = "eltaren.db";
+    /**
+     * Not the main version's "eltaren.db": both have tables named Album, Person, Message ...
+     */
+    private static final String DATABASE_NAME = "eltaren_sqlite.db";
     /**
      * Each increase needs a matching case in onUpgrade, because existing installs only receive the
      * schema changes listed there.
