@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.eltaren.AppContext;
 import com.eltaren.activities.controllers.ProgressWheel;
-import com.eltaren.activities.helpers.GenericReturn;
+import com.eltaren.models.GenericReturn;
 import com.eltaren.activities.helpers.OpenSansEnum;
 import com.eltaren.activities.helpers.TypefaceCache;
 import com.eltaren.application.R;

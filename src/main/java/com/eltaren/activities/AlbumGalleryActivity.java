@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.eltaren.AppContext;
 import com.eltaren.activities.adapters.FullScreenImageAdapter;
-import com.eltaren.activities.helpers.GenericReturn;
+import com.eltaren.models.GenericReturn;
 import com.eltaren.activities.helpers.OpenSansEnum;
 import com.eltaren.activities.helpers.TypefaceCache;
 import com.eltaren.activities.listeners.EventsOnPhotoChangeListener;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.eltaren.activities.helpers.GenericReturn;
+import com.eltaren.models.GenericReturn;
 import com.eltaren.activities.helpers.OpenSansEnum;
 import com.eltaren.activities.helpers.TypefaceCache;
 import com.eltaren.application.R;

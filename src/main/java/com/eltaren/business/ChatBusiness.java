@@ -198,4 +198,33 @@ public class ChatBusiness {
 
 	}
 
+	/**
+	 * The sqlite version's send: the message goes online, then into the album's chat of the sqlite
+	 * tables with its server id and time; its status tells SENT from ERROR.
+	 */
+	public static void sendMessage(final Long album_id, final com.eltaren.sqlite.model.Message message) {
+
+		final GenericReturn<Message> response = Send(album_id, message.getMessage());
+
+		if (response.getIsError()) {
+			message.setIs_sent(com.eltaren.sqlite.helpers.MessageStatus.ERROR);
+			return;
+		}
+
+		message.setMessage_id(response.getData().getMessage_id());
+		message.setSent_on(response.getData().getSent_at());
+		message.setIs_sent(com.eltaren.sqlite.helpers.MessageStatus.SENT);
+		message.setId(album_id + "_" + message.getMessage_id());
+
+		try {
+			final com.eltaren.sqlite.dao.ChatDAO chats = com.eltaren.sqlite.database.DatabaseManager.getInstance()
+					.getHelper().getChatDAO();
+			if (chats.queryForId(album_id) == null) {
+				chats.createOrUpdate(new com.eltaren.sqlite.model.Chat(album_id));
+			}
+			((com.eltaren.sqlite.model.Chat) chats.queryForId(album_id)).getMessages().add(message);
+		} catch (final Exception e) {
+
+		}
+	}
 }

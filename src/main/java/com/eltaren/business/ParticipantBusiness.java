@@ -171,4 +171,62 @@ public class ParticipantBusiness {
         } catch (final Exception e) {}
     }
 
+    // The sqlite version's participants: Album_Person rows of its own tables, by album id string.
+
+    /**
+     * The people of an album, guests included (getGuest() tells them apart); empty when none is
+     * stored or on an error.
+     */
+    public static List<com.eltaren.sqlite.model.Person> GetParticipantLocal(String album_id) {
+
+        List<com.eltaren.sqlite.model.Person> participants = new ArrayList<com.eltaren.sqlite.model.Person>();
+
+        try {
+            com.eltaren.sqlite.database.DatabaseHelper helper = com.eltaren.sqlite.database.DatabaseManager.getInstance().getHelper();
+            List<com.eltaren.sqlite.model.Album_Person> links = helper.getAlbum_PersonDAO().queryAllFromAlbum(album_id);
+            for (com.eltaren.sqlite.model.Album_Person link : links) {
+                com.eltaren.sqlite.model.Person person = helper.getPersonDAO().findById(link.getPerson_login());
+                if (person == null) {
+                    person = new com.eltaren.sqlite.model.Person(link.getPerson_login());
+                }
+                person.setGuest(Boolean.TRUE.equals(link.getIs_guest()));
+                participants.add(person);
+            }
+        } catch (final Exception e) {}
+
+        return participants;
+    }
+
+    /**
+     * The participants of an album that attend it, guests left out.
+     */
+    public static List<com.eltaren.sqlite.model.Person> GetAttendants(String album_id) {
+
+        List<com.eltaren.sqlite.model.Person> attendants = new ArrayList<com.eltaren.sqlite.model.Person>();
+
+        for (com.eltaren.sqlite.model.Person person : GetParticipantLocal(album_id)) {
+            if (!person.getGuest()) {
+                attendants.add(person);
+            }
+        }
+
+        return attendants;
+    }
+
+    /**
+     * Adds the person to the album, or updates whether they are a guest.
+     */
+    static void AddParticipantOlder(String album_id, String login, Boolean guest) {
+
+        try {
+            com.eltaren.sqlite.dao.Album_PersonDAO dao = com.eltaren.sqlite.database.DatabaseManager.getInstance().getHelper().getAlbum_PersonDAO();
+            com.eltaren.sqlite.model.Album_Person link = dao.find(album_id, login);
+            if (link == null) {
+                link = new com.eltaren.sqlite.model.Album_Person(album_id, login, guest);
+            } else {
+                link.setIs_guest(guest);
+            }
+            dao.createOrUpdate(link);
+        } catch (final Exception e) {}
+    }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.media.ExifInterface;
 
 import com.eltaren.AppContext;
+import com.eltaren.activities.helpers.PhoneContact;
 import com.eltaren.database.database.DatabaseManager;
 import com.eltaren.database.model.User;
 import com.eltaren.helpers.ImageUtils;
@@ -20,6 +21,8 @@ import io.branch.referral.Branch;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
 import org.joda.time.DateTime;
@@ -385,4 +388,224 @@ public class UserBusiness {
 		} catch (Exception e) {}
 	}
 
+	// The sqlite version's screens: sign-up, phone and friends, their people in the sqlite tables.
+
+	/**
+	 * Create for the sqlite version's sign-up, without a picture; on error data holds the message
+	 * to show.
+	 */
+	public static GenericReturn<String> Create(android.content.Context context, String login, String password, String email, String display_name, DateTime birthday) {
+		GenericReturn<String> result = Create(login, password, email, display_name, birthday, null);
+		if (result.getIsError()) {
+			int message;
+			switch (result.getCode()) {
+				case 666002: message = com.eltaren.application.R.string.sign_up_third_error_login_used; break;
+				case 666003: message = com.eltaren.application.R.string.sign_up_second_error_email_used; break;
+				case 6666004: message = com.eltaren.application.R.string.sign_up_second_error_email_invalid; break;
+				default: message = com.eltaren.application.R.string.shared_no_connection; break;
+			}
+			result.setData(context.getString(message));
+		}
+		return result;
+	}
+
+	public static Boolean PhoneVerification(String country, String phone) {
+		return !SendPhoneCode(country, phone).getIsError();
+	}
+
+	public static Boolean CodeVerification(String code) {
+		return !VerifyPhoneCode(code).getIsError();
+	}
+
+	/**
+	 * Stores the current user as it stands in memory; false when there is none.
+	 */
+	public static boolean Save() {
+		User user = AppContext.getInstance().getUser();
+		if (user == null) {
+			return false;
+		}
+		CreateOrUpdateLocal(user);
+		return true;
+	}
+
+	/**
+	 * Looks up a profile by login; the person is not stored. Null when not found, on an error or
+	 * for the user's own login.
+	 */
+	public static com.eltaren.sqlite.model.Person FindFriend(String login) {
+		try {
+			Long user_id = Long.parseLong(AppContext.getInstance().getUser().getId());
+			String user_token = AppContext.getInstance().getUser().getToken();
+
+			if (!login.equals(AppContext.getInstance().getUser().getLogin())) {
+				com.eltaren.database.model.Person response = com.eltaren.services.FriendService.Profile(user_id, user_token, login);
+				if (response != null) {
+					return PersonBusiness.ToOlder(response);
+				}
+			}
+		} catch (Exception e) {}
+
+		return null;
+	}
+
+	/**
+	 * The contacts whose phone numbers belong to users, as new entries named by their login; the
+	 * users found are stored. Empty when none matches or on an error.
+	 */
+	public static List<PhoneContact> FindByPhone(ArrayList<PhoneContact> contacts) {
+		List<PhoneContact> found = new ArrayList<PhoneContact>();
+		try {
+			Long user_id = Long.parseLong(AppContext.getInstance().getUser().getId());
+			String user_token = AppContext.getInstance().getUser().getToken();
+
+			List<String> phones = new ArrayList<String>();
+			List<String> names = new ArrayList<String>();
+			for (PhoneContact contact : contacts) {
+				phones.add(contact.getPhoneOrLogin());
+				names.add(contact.getName());
+			}
+
+			GenericReturn<List<com.eltaren.database.model.Person>> response = com.eltaren.services.FriendService.Find(user_id, user_token, phones, names);
+			if (!response.getIsError()) {
+				for (com.eltaren.database.model.Person person : response.getData()) {
+					com.eltaren.sqlite.model.Person local = PersonBusiness.GetPerson(person.getLogin());
+					if (local == null) {
+						local = PersonBusiness.ToOlder(person);
+						PersonBusiness.CreateOrUpdatePerson(local);
+					}
+					PhoneContact contact = new PhoneContact();
+					contact.setInEltaren(true);
+					contact.setIsFriend(local.getStatus() == com.eltaren.sqlite.helpers.PersonStatus.FRIEND);
+					contact.setIsSelected(false);
+					contact.setPhoneOrLogin(person.getLogin());
+					contact.setName(person.getContactName() != null ? person.getContactName() : person.getDisplay_name());
+					contact.setPicture(local.getProfilePicture());
+					found.add(contact);
+				}
+			}
+		} catch (Exception e) {}
+
+		return found;
+	}
+
+	public static Boolean InviteList(List<String> logins) {
+		try {
+			Long user_id = Long.parseLong(AppContext.getInstance().getUser().getId());
+			String user_token = AppContext.getInstance().getUser().getToken();
+
+			return com.eltaren.services.FriendService.InviteList(user_id, user_token, logins);
+		} catch (Exception e) {}
+
+		return false;
+	}
+
+	/**
+	 * Accepts the person's friend request; they are stored as a friend.
+	 */
+	public static Boolean AcceptInvite(String login) {
+		try {
+			Long user_id = Long.parseLong(AppContext.getInstance().getUser().getId());
+			String user_token = AppContext.getInstance().getUser().getToken();
+
+			if (com.eltaren.services.FriendService.Accept(user_id, user_token, login)) {
+				SetFriendStatusOlder(login, com.eltaren.sqlite.helpers.PersonStatus.FRIEND);
+				return true;
+			}
+		} catch (Exception e) {}
+
+		return false;
+	}
+
+	/**
+	 * Declines the person's friend request; they are no longer a contact.
+	 */
+	public static Boolean DeclineInvite(String login) {
+		try {
+			Long user_id = Long.parseLong(AppContext.getInstance().getUser().getId());
+			String user_token = AppContext.getInstance().getUser().getToken();
+
+			if (com.eltaren.services.FriendService.Decline(user_id, user_token, login)) {
+				SetFriendStatusOlder(login, com.eltaren.sqlite.helpers.PersonStatus.NONE);
+				return true;
+			}
+		} catch (Exception e) {}
+
+		return false;
+	}
+
+	public static Boolean RemoveFriend(String login) {
+		try {
+			Long user_id = Long.parseLong(AppContext.getInstance().getUser().getId());
+			String user_token = AppContext.getInstance().getUser().getToken();
+
+			if (com.eltaren.services.FriendService.Remove(user_id, user_token, login)) {
+				SetFriendStatusOlder(login, com.eltaren.sqlite.helpers.PersonStatus.NONE);
+				return true;
+			}
+		} catch (Exception e) {}
+
+		return false;
+	}
+
+	/**
+	 * Stores the server's friends (FRIEND) and friend requests (PENDING); a stored contact that is
+	 * neither any more becomes NONE.
+	 */
+	public static Boolean ListFriendsOnline() {
+		try {
+			Long user_id = Long.parseLong(AppContext.getInstance().getUser().getId());
+			String user_token = AppContext.getInstance().getUser().getToken();
+
+			List<com.eltaren.database.model.Person> response = com.eltaren.services.FriendService.List(user_id, user_token);
+			if (response != null) {
+				List<String> logins = new ArrayList<String>();
+				for (com.eltaren.database.model.Person person : response) {
+					com.eltaren.sqlite.model.Person friend = PersonBusiness.ToOlder(person);
+					if (friend.getStatus() != com.eltaren.sqlite.helpers.PersonStatus.NONE) {
+						PersonBusiness.CreateOrUpdatePerson(friend);
+						logins.add(friend.getLogin());
+					}
+				}
+				for (com.eltaren.sqlite.model.Person contact : ListContactsLocal()) {
+					if (!logins.contains(contact.getLogin())) {
+						SetFriendStatusOlder(contact.getLogin(), com.eltaren.sqlite.helpers.PersonStatus.NONE);
+					}
+				}
+				return true;
+			}
+		} catch (Exception e) {}
+
+		return false;
+	}
+
+	public static List<com.eltaren.sqlite.model.Person> ListFriendsLocal() {
+		List<com.eltaren.sqlite.model.Person> friends = new ArrayList<com.eltaren.sqlite.model.Person>();
+		try {
+			friends.addAll(com.eltaren.sqlite.database.DatabaseManager.getInstance().getHelper().getPersonDAO().findFriends());
+		} catch (Exception e) {}
+
+		return friends;
+	}
+
+	/**
+	 * Friends and friend requests.
+	 */
+	public static List<com.eltaren.sqlite.model.Person> ListContactsLocal() {
+		List<com.eltaren.sqlite.model.Person> contacts = new ArrayList<com.eltaren.sqlite.model.Person>();
+		try {
+			contacts.addAll(com.eltaren.sqlite.database.DatabaseManager.getInstance().getHelper().getPersonDAO().findContacts());
+		} catch (Exception e) {}
+
+		return contacts;
+	}
+
+	private static void SetFriendStatusOlder(String login, com.eltaren.sqlite.helpers.PersonStatus status) {
+		com.eltaren.sqlite.model.Person person = PersonBusiness.GetPerson(login);
+		if (person == null) {
+			person = new com.eltaren.sqlite.model.Person(login);
+		}
+		person.setStatus(status);
+		PersonBusiness.CreateOrUpdatePerson(person);
+	}
 }

@@ -52,7 +52,7 @@ public class AlbumFinishedIntentService extends IntentService {
 				DatabaseManager.init(this);
 
 			// Make sure the current user is loggedIn
-			boolean isLogged = UserBusiness.LoginFromDatabase();
+			boolean isLogged = UserBusiness.LoginLocal();
 
 			if (isLogged) {
 
