@@ -264,6 +264,14 @@ final class Api {
         route("POST", "albums/{album_id}/medias/{media_id}/comments", this::sendComment, true);
         route("GET", "albums/{album_id}/medias/{media_id}/comments", this::listComments, true);
         route("GET", "{user_id}/activities", this::listActivities, true);
+        // The photos resource of the sqlite version (eltaren/v1.0/): an album's photos are its
+        // medias of type photo, so the two versions see the same ones.
+        route("GET", "albums/{album_id}/photos", this::listPhotos, true);
+        route("PUT", "albums/{album_id}/photos", this::createPhotoUploadUrl, true);
+        route("POST", "photos/{photo_id}/upload_url", call -> photoUploadUrl(getUploadUrl(photo(call))), true);
+        route("DELETE", "albums/{album_id}/photos/{photo_id}", call -> deleteMedia(photo(call)), true);
+        route("POST", "albums/{album_id}/photos/{photo_id}/report",
+                call -> json("url", report(photo(call)).get("report_url")), true);
     }
 
     private void route(String method, String template, Handler handler, boolean signedIn) {
@@ -938,6 +946,34 @@ final class Api {
                 notify(members(album), "album_released", users.get(album.ownerId), album, null, List.of());
             }
         }
+    }
+
+    // Photos (the sqlite version's names for the medias of type photo)
+
+    private JsonObject listPhotos(Call call) {
+        Album album = album(call);
+        requireStatus(album, call.user, JOINED);
+        List<Media> visible = visibleMedias(album, call.user);
+        List<JsonObject> photos = visible.stream().filter(media -> "photo".equals(media.type))
+                .map(media -> json("id", media.id, "owner", users.get(media.ownerId).login, "taken_at", media.takenAt,
+                        "upvotes", media.upvotes.size(), "views", media.viewers.size(), "url", mediaUrl(media)))
+                .collect(Collectors.toList());
+        return json("photos", photos, "cover_url", coverUrl(visible));
+    }
+
+    private JsonObject createPhotoUploadUrl(Call call) {
+        call.body.addProperty("media_type", "photo");
+        return photoUploadUrl(createUploadUrl(call));
+    }
+
+    private static JsonObject photoUploadUrl(JsonObject mediaUploadUrl) {
+        return json("photo_id", mediaUploadUrl.get("media_id"), "url", mediaUploadUrl.get("url"));
+    }
+
+    /** The call on a photo, as the same call on its media. */
+    private static Call photo(Call call) {
+        call.params.put("media_id", call.params.get("photo_id"));
+        return call;
     }
 
     // Uploads (called by Server for the posts to upload URLs)

@@ -1,5 +1,6 @@
-// Stand-in replacement for the app's backend: an HTTP server on loopback for the API of
-// com.appspot.eltaren.Eltaren, its upload URLs and the files uploaded to them.
+// Stand-in replacement for the app's backend: an HTTP server on loopback for the APIs of
+// com.appspot.eltaren.Eltaren and com.appspot.flash_gap.eltaren.Eltaren (photos), their upload URLs
+// and the files uploaded to them.
 package server;
 
 import com.google.gson.JsonElement;
@@ -24,7 +25,8 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Serves, below {@link #url()}: the API at eltaren/v3.0/ (JSON, api.md §0), the one-shot upload
+ * Serves, below {@link #url()}: the API at eltaren/v3.0/ (JSON, api.md §0), the sqlite version's
+ * photos resource at eltaren/v1.0/ (api.md §4, over the same albums and medias), the one-shot upload
  * URLs (multipart posts, api.md §5) at /upload/KEY, the uploaded files at /img/KEY (a size suffix
  * such as "=s320" is accepted and ignored) and the report pages at /reports/ID. State is in memory.
  * Start it with {@link #start(int)}, or from the command line with an optional port (default 8080).
@@ -32,6 +34,7 @@ import java.util.zip.GZIPInputStream;
 public class Server {
 
     static final String API = "/_ah/api/eltaren/v3.0/";
+    static final String PHOTOS_API = "/_ah/api/eltaren/v1.0/";
 
     private final HttpServer http;
     private final Api api = new Api();
@@ -75,11 +78,12 @@ public class Server {
         String override = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override");
         String method = override != null ? override : exchange.getRequestMethod();
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+        String prefix = path.startsWith(API) ? API : path.startsWith(PHOTOS_API) ? PHOTOS_API : null;
         try {
             synchronized (api) {
-                if (path.startsWith(API)) {
+                if (prefix != null) {
                     JsonElement body = new JsonParser().parse(new String(body(exchange), StandardCharsets.UTF_8));
-                    JsonObject response = api.call(method, path.substring(API.length()), query(exchange),
+                    JsonObject response = api.call(method, path.substring(prefix.length()), query(exchange),
                             body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), base);
                     if (response == null) {
                         exchange.sendResponseHeaders(204, -1);
@@ -112,7 +116,7 @@ public class Server {
                 }
             }
         } catch (Api.Failure failure) {
-            if (path.startsWith(API)) {
+            if (prefix != null) {
                 // The client reads error.message only from a JSON body (GoogleJsonResponseException).
                 JsonObject error = new JsonObject();
                 error.addProperty("code", failure.status);

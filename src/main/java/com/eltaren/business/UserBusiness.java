@@ -361,6 +361,7 @@ public class UserBusiness {
 			// rows are gone.
 			AppContext.getInstance().setUser(null);
 			DatabaseManager.getInstance().getHelper().clearDatabase();
+			com.eltaren.sqlite.database.DatabaseManager.getInstance().getHelper().clearDatabase();
 
 			Branch.getInstance().logout();
 			ParseInstallation parseInstallation = ParseInstallation.getCurrentInstallation();
