@@ -22,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * J30, older version: a photo that the older camera queued (AlbumBusiness.UploadPhoto) is sent
@@ -33,8 +35,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPhotoUploadTest {
-
-    private static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
 
     @Test
     public void queuedPhotoEndsUploadedAndListedByTheServer() throws Exception {
@@ -104,9 +104,10 @@ public class OlderPhotoUploadTest {
         throw new AssertionError("not queued: " + file);
     }
 
+    /** A photo the camera took: a real JPEG, as the worker decodes and resizes it. */
     private static File file() throws Exception {
         File file = File.createTempFile("photo", ".jpg");
-        Files.write(file.toPath(), JPEG);
+        ImageIO.write(new BufferedImage(1080, 1920, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file;
     }
 }
