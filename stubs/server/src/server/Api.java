@@ -1,5 +1,6 @@
 // Stand-in replacement for the app's backend: the state and the methods of the API that
-// com.appspot.eltaren.Eltaren calls (service path eltaren/v3.0/), kept in memory.
+// com.appspot.eltaren.Eltaren calls (service path eltaren/v3.0/), and the photos resource of
+// com.appspot.flash_gap.eltaren.Eltaren (eltaren/v1.0/), kept in memory.
 package server;
 
 import com.google.gson.JsonArray;
