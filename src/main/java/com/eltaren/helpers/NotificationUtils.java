@@ -23,7 +23,10 @@ import com.eltaren.database.model.Album;
 import com.eltaren.database.model.Media;
 import com.eltaren.database.model.Message;
 import com.eltaren.database.model.Person;
+import com.eltaren.api.model.AlbumsMessagesAlbumResponse;
 import com.eltaren.realm_models.User;
+import com.eltaren.realm_services.ServiceUtils;
+import com.google.api.client.json.gson.GsonFactory;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -442,6 +445,16 @@ public class NotificationUtils {
 		    androidNotificationManager.notify(999004, notification.build());
 		    
 		} catch (Exception ex) {
+		}
+	}
+
+	/** The album that a share link's data carries, JSON in the API's album form; null if it can't
+	 * be read */
+	public static com.eltaren.realm_models.Album ParseAlbum(JSONObject json) {
+		try {
+			return ServiceUtils.ParseAlbum(new GsonFactory().fromString(json.toString(), AlbumsMessagesAlbumResponse.class));
+		} catch (Exception ex) {
+			return null;
 		}
 	}
 

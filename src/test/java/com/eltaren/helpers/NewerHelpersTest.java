@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.eltaren.TestServer;
 import com.eltaren.UserContext;
 import com.eltaren.activities.StartActivity;
 import com.eltaren.comparators.AlbumDateComparator;
@@ -18,8 +19,13 @@ import com.eltaren.comparators.GuestNameComparator;
 import com.eltaren.comparators.UserNameComparator;
 import com.eltaren.realm_models.Album;
 import com.eltaren.realm_models.Guest;
+import com.eltaren.realm_business.AccountBusiness;
+import com.eltaren.realm_business.AlbumBusiness;
 import com.eltaren.realm_models.User;
 
+import android.net.Uri;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +119,20 @@ public class NewerHelpersTest {
         store(album(7, "Later", Album.Status.JOINED, now + HOUR));
         NotificationUtils.UpdateAlbumsNotifications(app, realm, true);
         assertEquals(0, shadowOf(manager()).getAllNotifications().size());
+    }
+
+    @Test
+    public void shareLinkOfAnAlbumGivesItBackWhenScanned() throws Exception {
+        com.eltaren.database.model.User user = TestServer.newUser();
+        AccountBusiness.SignInLegacy(app, realm, user.getLogin(), TestServer.PASSWORD);
+        long albumId = AlbumBusiness.Create(app, realm, "Party").getData();
+        String link = AlbumBusiness.Link(app, realm, albumId).getData();
+
+        Album scanned = NotificationUtils.ParseAlbum(new JSONObject(Uri.parse(link).getQueryParameter("album")));
+
+        assertEquals(albumId, scanned.getAlbum_id());
+        assertEquals("Party", scanned.getTitle());
+        assertEquals(AlbumBusiness.GetLocal(realm, albumId).getEnds_at(), scanned.getEnds_at());
     }
 
     @Test
