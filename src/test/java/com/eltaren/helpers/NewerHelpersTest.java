@@ -17,6 +17,7 @@ import com.eltaren.activities.StartActivity;
 import com.eltaren.comparators.AlbumDateComparator;
 import com.eltaren.comparators.GuestNameComparator;
 import com.eltaren.comparators.UserNameComparator;
+import com.eltaren.realm_models.Account;
 import com.eltaren.realm_models.Album;
 import com.eltaren.realm_models.Guest;
 import com.eltaren.realm_business.AccountBusiness;
@@ -43,7 +44,7 @@ import io.realm.RealmObject;
 
 /**
  * The newer version's layer over its Realm store: album notifications (J50) drawn from the stored
- * albums, the account context read back in a new process, and the comparators that order what a
+ * albums, a share link's album read back, the signed-in account as the next process's context, and the comparators that order what a
  * query returns.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class NewerHelpersTest {
     public void emptyStore() {
         realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        for (Class<? extends RealmObject> stored : List.of(Album.class, Guest.class, User.class)) {
+        for (Class<? extends RealmObject> stored : List.of(Account.class, Album.class, Guest.class, User.class)) {
             realm.where(stored).findAll().deleteAllFromRealm();
         }
         realm.commitTransaction();
@@ -136,16 +137,16 @@ public class NewerHelpersTest {
     }
 
     @Test
-    public void accountStoredAtSignInIsTheContextOfTheNextProcessUntilLogout() throws Exception {
-        // As AccountBusiness keeps the signed-in account
-        SharedPreferencesUtils.GetAccountPreferences(app).edit()
-                .putLong("KEY_ACCOUNT_ID", 42L).putString("KEY_ACCOUNT_TOKEN", "token-42").commit();
+    public void signedInAccountIsTheContextOfTheNextProcessUntilLogout() throws Exception {
+        com.eltaren.database.model.User user = TestServer.newUser();
+        AccountBusiness.SignInLegacy(app, realm, user.getLogin(), TestServer.PASSWORD);
+        Account account = realm.where(Account.class).findFirst();
 
         newProcess();
-        assertEquals(42L, UserContext.getInstance(app).getAccountId());
-        assertEquals("token-42", UserContext.getInstance(app).getAccountToken());
+        assertEquals(account.getAccount_id(), UserContext.getInstance(app).getAccountId());
+        assertEquals(account.getToken(), UserContext.getInstance(app).getAccountToken());
 
-        SharedPreferencesUtils.ClearSharedPreferences(app);
+        AccountBusiness.LogoutLocal(app, realm);
         newProcess();
         assertEquals(0L, UserContext.getInstance(app).getAccountId());
         assertNull(UserContext.getInstance(app).getAccountToken());
