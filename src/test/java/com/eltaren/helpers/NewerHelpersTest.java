@@ -44,8 +44,8 @@ import io.realm.RealmObject;
 
 /**
  * The newer version's layer over its Realm store: album notifications (J50) drawn from the stored
- * albums, a share link's album read back, the signed-in account as the next process's context, and the comparators that order what a
- * query returns.
+ * albums, a share link's album read back, the signed-in account as the next process's context,
+ * and the comparators that order what a query returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewerHelpersTest {
