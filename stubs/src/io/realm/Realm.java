@@ -244,11 +244,23 @@ public class Realm implements Closeable {
                 for (Object item : items) {
                     list.add(store((RealmObject) item, cache));
                 }
+                list.managed = true;
                 value = list;
             }
             set(field, target, value);
         }
         return target;
+    }
+
+    /** An object added to a stored list: stored as copyToRealmOrUpdate does (by @PrimaryKey if any). */
+    static <E extends RealmObject> E copyIn(E object) {
+        synchronized (tables) {
+            if (object == null || stored.contains(object)) {
+                return object;
+            }
+            checkInTransaction();
+            return store(object, new IdentityHashMap<RealmObject, RealmObject>());
+        }
     }
 
     /** Realm's detached copy: links past maxDepth are null, lists at maxDepth are null. */
