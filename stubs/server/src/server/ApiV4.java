@@ -697,7 +697,7 @@ final class ApiV4 {
 
     private JsonObject friend(User viewer, User other) {
         Set<Long> mutual = new LinkedHashSet<>(other.friends);
-        mutual.retainAll(viewer.matched);
+        mutual.retainAll(viewer.friends);
         return json("user", user(other), "status", status(viewer, other), "friends_match_count", mutual.size());
     }
 
