@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.List;
@@ -74,13 +75,15 @@ public class OBContactsActivityTest {
         // The alarm goes off: the receiver starts the service, which runs on its worker thread.
         alarm.operation.send();
         idle();
+        // The libraries start services of their own: the next one of this class.
         Intent started;
-        while ((started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
                 && (started.getComponent() == null || !OnboardingMatchedIntentService.class.getName().equals(started.getComponent().getClassName()))) {
         }
         assertNotNull(started);
         Robolectric.buildIntentService(OnboardingMatchedIntentService.class, started).create().handleIntent().destroy();
 
+        // Nothing in the tree shows the matched dialog (the newer home screen did): a screen shows it.
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         OnboardingMatchedDialogFragment.newInstance().show(host.getSupportFragmentManager(), "matched");
         idle();
