@@ -101,7 +101,7 @@ public class AlbumMediasGridAdapter extends RecyclerView.a_2<BaseViewHolder> {
 		try {
 			switch (type) {
 				case TYPE_HEADER:
-					ViewGroup headerView = (ViewGroup) inflater.inflate(R.layout.media_item_header, viewGroup, false);
+					ViewGroup headerView = (ViewGroup) inflater.inflate(R.layout.media_item_top_header, viewGroup, false);
 					return new MediaHeaderViewHolder(headerView, context);
 				case TYPE_TIME:
 					ViewGroup timespanView = (ViewGroup) inflater.inflate(R.layout.media_item_timespan, viewGroup, false);

@@ -131,7 +131,7 @@ public class AlbumMediasListAdapter extends RecyclerView.a_2<BaseViewHolder> {
             switch(viewType)
             {
                 case TYPE_HEADER:
-                    itemView = inflater.inflate(R.layout.media_item_header, viewGroup, false);
+                    itemView = inflater.inflate(R.layout.media_item_top_header, viewGroup, false);
                     viewHolder = new MediaHeaderViewHolder(itemView, this.context);
                     break;
 

@@ -128,7 +128,7 @@ public class BranchAlbumDialogFragment extends DialogFragment implements View.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.dialog_branch_album, container, false);
+        View view = inflater.inflate(R.layout.dialog_branch_album_join, container, false);
         ButterKnife.bind(this, view);
 
         return(view);
