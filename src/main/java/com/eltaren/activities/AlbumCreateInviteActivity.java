@@ -8,9 +8,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.z;
-import android.support.v4.c.d;
-import android.support.v7.app.f;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -47,10 +48,10 @@ import com.eltaren.realm_models.Album;
 import com.eltaren.realm_models.Guest;
 import com.eltaren.realm_models.User;
 import com.eltaren.realm_objects.GuestObject;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,28 +62,28 @@ import java.util.List;
  * first creates an album and then sends the invites. Otherwise it only invites to the existing
  * album.
  */
-public class AlbumCreateInviteActivity extends f implements View.OnClickListener {
+public class AlbumCreateInviteActivity extends AppCompatActivity implements View.OnClickListener {
 
     private final static String TAG = AlbumCreateInviteActivity.class.getName();
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(a = R.id.search_layout)
+    @BindView(R.id.search_layout)
     RelativeLayout searchLayout;
-    @BindView(a = R.id.search_edit)
+    @BindView(R.id.search_edit)
     EditText searchEdit;
-    @BindView(a = R.id.search_delete_view)
+    @BindView(R.id.search_delete_view)
     ImageView closeView;
-    @BindView(a = R.id.create_invite_friends_recycler)
+    @BindView(R.id.create_invite_friends_recycler)
     RecyclerView recycler;
 
-    l tracker;
+    Tracker tracker;
 
     LoadingDialogFragment dialog;
 
     AlbumFriendsInviteAdapter adapter;
     LinearLayoutManager layoutManager;
-    ai realm;
+    Realm realm;
 
     long albumId;
     boolean permissionsAsked;
@@ -110,7 +111,7 @@ public class AlbumCreateInviteActivity extends f implements View.OnClickListener
 
             // Inflate
             setContentView(R.layout.activity_album_create_invite);
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
 
             // Initialize
             initializeView();
@@ -224,7 +225,7 @@ public class AlbumCreateInviteActivity extends f implements View.OnClickListener
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @z String permissions[], @z int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
             // Matches the request code passed in hasReadContactsPermissions.
             case 109:
@@ -235,7 +236,7 @@ public class AlbumCreateInviteActivity extends f implements View.OnClickListener
                     } else {
                         // When this check is false after a denial, the app details settings screen
                         // opens with the same code 109. onActivityResult then retries on return.
-                        if (!d.a(this, Manifest.permission.READ_CONTACTS)) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", this.getPackageName(), null);
                             intent.setData(uri);
@@ -283,10 +284,10 @@ public class AlbumCreateInviteActivity extends f implements View.OnClickListener
     private void analyticsSetView(String name) {
         try {
             // Set screen name
-            tracker.b(name);
+            tracker.setScreenName(name);
 
             // Send hit
-            tracker.a(new h.f().b());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception ex) {
         }
     }
@@ -301,7 +302,7 @@ public class AlbumCreateInviteActivity extends f implements View.OnClickListener
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(android.support.v4.d.d.c(this, color));
+                window.setStatusBarColor(ContextCompat.getColor(this, color));
             }
         } catch (Exception ex) {
         }
@@ -348,15 +349,15 @@ public class AlbumCreateInviteActivity extends f implements View.OnClickListener
             analyticsInitialize();
 
             // Realm
-            realm = ai.x();
+            realm = Realm.getDefaultInstance();
 
             // Status bar
             setStatusBarColor(R.color.eltaren_blue);
 
             // Toolbar
             setSupportActionBar(toolbar);
-            getSupportActionBar().c(true);
-            getSupportActionBar().e(R.string.album_create_invite_view_title_new);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.album_create_invite_view_title_new);
 
             // Layout
             searchEdit.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
@@ -391,14 +392,14 @@ public class AlbumCreateInviteActivity extends f implements View.OnClickListener
             if (newAlbum) {
                 // For a new album the home button is hidden. The album_id result is set up front,
                 // so any later finish, back included, returns it to the caller.
-                getSupportActionBar().c(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
                 // Intent to return
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("album_id", albumId);
                 setResult(RESULT_OK, returnIntent);
             } else {
-                getSupportActionBar().c(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception ex) {
         }
@@ -445,10 +446,10 @@ public class AlbumCreateInviteActivity extends f implements View.OnClickListener
                 permissionsAsked = true;
 
                 // Refresh for contacts
-                if (android.support.v4.d.d.b(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                     refreshContacts();
                 } else {
-                    d.a(this, new String[]{Manifest.permission.READ_CONTACTS}, 109);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 109);
                 }
             }
         } catch (Exception ex) {
@@ -533,7 +534,7 @@ public class AlbumCreateInviteActivity extends f implements View.OnClickListener
             }
 
             // Apply
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
         } catch (Exception ex) {
         }
     }
@@ -587,7 +588,7 @@ public class AlbumCreateInviteActivity extends f implements View.OnClickListener
                 if (user.getStatus() == User.Status.CONTACT) {
                     guest.setName(user.getName());
                     // Uses only the first phone number, so a contact must have at least one.
-                    guest.setPhone(user.getPhones().c(0).getNumber());
+                    guest.setPhone(user.getPhones().get(0).getNumber());
                 } else {
                     guest.setUserId(user.getUser_id());
                 }
@@ -666,10 +667,10 @@ public class AlbumCreateInviteActivity extends f implements View.OnClickListener
         @Override
         protected GenericReturn<Void> doInBackground(List<GuestObject>... params) {
             GenericReturn<Void> ret = new GenericReturn<>();
-            ai realm = null;
+            Realm realm = null;
             try {
                 // Initialize Realm
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
 
                 // Params
                 long albumId = Long.MIN_VALUE;
@@ -736,10 +737,10 @@ public class AlbumCreateInviteActivity extends f implements View.OnClickListener
         @Override
         protected GenericReturn<Long> doInBackground(String... strings) {
             GenericReturn<Long> ret = new GenericReturn<>();
-            ai realm = null;
+            Realm realm = null;
             try {
                 // Initialize Realm
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
 
                 // Album title
                 String albumTitle = strings[0];
@@ -804,10 +805,10 @@ public class AlbumCreateInviteActivity extends f implements View.OnClickListener
         @Override
         protected List<User> doInBackground(Void... voids) {
             List<User> usersPhoneContacts = new ArrayList<>();
-            ai realm = null;
+            Realm realm = null;
             try {
                 // Initialize Realm
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
 
                 // Get contacts
                 usersPhoneContacts = UserBusiness.ListPhoneContactsLocal(context, realm);

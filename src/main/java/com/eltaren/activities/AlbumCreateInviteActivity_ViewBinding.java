@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
@@ -20,19 +20,19 @@ import com.eltaren.application.R;
 public class AlbumCreateInviteActivity_ViewBinding<T extends AlbumCreateInviteActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public AlbumCreateInviteActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.searchLayout = e.b(source, R.id.search_layout, "field 'searchLayout'", RelativeLayout.class);
-    target.searchEdit = e.b(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
-    target.closeView = e.b(source, R.id.search_delete_view, "field 'closeView'", ImageView.class);
-    target.recycler = e.b(source, R.id.create_invite_friends_recycler, "field 'recycler'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.searchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", RelativeLayout.class);
+    target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
+    target.closeView = Utils.findRequiredViewAsType(source, R.id.search_delete_view, "field 'closeView'", ImageView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.create_invite_friends_recycler, "field 'recycler'", RecyclerView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // An instance unbinds only once, because target is set to null at the end. A second call

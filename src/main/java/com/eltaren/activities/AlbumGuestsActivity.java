@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.d.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -39,10 +39,10 @@ import com.eltaren.realm_models.Guest;
 import com.eltaren.realm_models.User;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,46 +52,46 @@ import java.util.List;
  * The list is read from local storage. A background task refreshes it, and the UI reloads when
  * that task succeeds.
  */
-public class AlbumGuestsActivity extends f
+public class AlbumGuestsActivity extends AppCompatActivity
     implements
-        SwipeRefreshLayout.b_2, View.OnClickListener,
+        SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
         ProfileDialogFragment.OnUserActionCompletedListener,
-        FloatingActionMenu.a_2
+        FloatingActionMenu.OnMenuToggleListener
 {
     private static final String TAG = AlbumGuestsActivity.class.getName();
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(a = R.id.guests_loading_layout)
+    @BindView(R.id.guests_loading_layout)
     LinearLayout loadingLayout;
 
-    @BindView(a = R.id.guests_loading_text)
+    @BindView(R.id.guests_loading_text)
     TextView loadingText;
 
-    @BindView(a = R.id.guests_refresh)
+    @BindView(R.id.guests_refresh)
     SwipeRefreshLayout refreshLayout;
 
-    @BindView(a = R.id.guests_recycler_view)
+    @BindView(R.id.guests_recycler_view)
     RecyclerView recyclerView;
 
-    @BindView(a = R.id.guests_invite_layout)
+    @BindView(R.id.guests_invite_layout)
     RelativeLayout inviteLayout;
 
-    @BindView(a = R.id.guests_invite_friends_fam)
+    @BindView(R.id.guests_invite_friends_fam)
     FloatingActionMenu inviteMenu;
 
-    @BindView(a = R.id.guests_invite_friends_contacts_fab)
+    @BindView(R.id.guests_invite_friends_contacts_fab)
     FloatingActionButton menuContactsButton;
 
-    @BindView(a = R.id.guests_invite_friends_share_fab)
+    @BindView(R.id.guests_invite_friends_share_fab)
     FloatingActionButton menuShareButton;
 
     LoadingDialogFragment loadingDialog;
 
-    l tracker;
+    Tracker tracker;
 
-    ai realm;
+    Realm realm;
 
     LinearLayoutManager layoutManager;
 
@@ -124,7 +124,7 @@ public class AlbumGuestsActivity extends f
             setContentView(R.layout.activity_album_guests);
             // Must follow setContentView, because the bound views are looked up in the inflated
             // layout. initializeView relies on them being set.
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
 
             initializeView();
         }
@@ -258,7 +258,7 @@ public class AlbumGuestsActivity extends f
                 }
             }
 
-            inviteMenu.c(false);
+            inviteMenu.close(false);
         }
         catch (Exception ignored) {
 
@@ -273,7 +273,7 @@ public class AlbumGuestsActivity extends f
             // The activity stays open.
             if (menuOpened) {
                 showMenuBackground(false);
-                inviteMenu.c(true);
+                inviteMenu.close(true);
             } else {
                 super.onBackPressed();
             }
@@ -384,8 +384,8 @@ public class AlbumGuestsActivity extends f
     private void analyticsSetView(String view) {
         try
         {
-            tracker.b(view);
-            tracker.a(new h.f().b());
+            tracker.setScreenName(view);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
         catch (Exception ignored) {
 
@@ -405,7 +405,7 @@ public class AlbumGuestsActivity extends f
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 // The argument is a color resource id, not a color value.
-                window.setStatusBarColor(d.c(this, color));
+                window.setStatusBarColor(ContextCompat.getColor(this, color));
             }
         }
         catch (Exception ignored) {
@@ -528,11 +528,11 @@ public class AlbumGuestsActivity extends f
             analyticsInitialize();
 
             // Realm
-            realm = ai.x();
+            realm = Realm.getDefaultInstance();
 
             // Toolbar
             setSupportActionBar(toolbar);
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             // Texts
             loadingText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
@@ -638,14 +638,14 @@ public class AlbumGuestsActivity extends f
             if (guests.size() > 0) {
                 // With 3 guests, the count 3 is formatted into the title string.
                 String titleText = String.format(this.getString(R.string.timeline_guests_view_title), guests.size());
-                getSupportActionBar().a(titleText);
+                getSupportActionBar().setTitle(titleText);
             } else {
                 Album localAlbum = AlbumBusiness.GetLocal(realm, albumId);
                 if (localAlbum != null) {
                     String videoText = localAlbum.getTitle();
                     // Display the album title, loading guests list
-                    getSupportActionBar().a(videoText);
-                    getSupportActionBar().b("");
+                    getSupportActionBar().setTitle(videoText);
+                    getSupportActionBar().setSubtitle("");
                 }
             }
         }
@@ -747,13 +747,13 @@ public class AlbumGuestsActivity extends f
             GenericReturn<Void> result = new GenericReturn<Void>();
 
             // Realm
-            ai realm = null;
+            Realm realm = null;
 
             // The finally block closes this thread's own instance, even when the call throws.
             try
             {
                 // Initialize the realm in the background (remember to close it)
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
 
                 // Retrieve arguments
                 Long albumId = params[0];
@@ -818,12 +818,12 @@ public class AlbumGuestsActivity extends f
             GenericReturn<String> result = new GenericReturn<String>();
 
             // Realm
-            ai realm = null;
+            Realm realm = null;
 
             try
             {
                 // Initialize the realm in the background (remember to close it)
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
 
                 // Retrieve arguments
                 Long albumId = params[0];

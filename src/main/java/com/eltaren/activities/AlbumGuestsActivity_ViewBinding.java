@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 import com.github.clans.fab.FloatingActionButton;
@@ -20,24 +20,24 @@ import com.github.clans.fab.FloatingActionMenu;
 public class AlbumGuestsActivity_ViewBinding<T extends AlbumGuestsActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public AlbumGuestsActivity_ViewBinding(T target, View source) {
     // Kept so unbind can null the same fields later.
     this.target = target;
 
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.loadingLayout = e.b(source, R.id.guests_loading_layout, "field 'loadingLayout'", LinearLayout.class);
-    target.loadingText = e.b(source, R.id.guests_loading_text, "field 'loadingText'", TextView.class);
-    target.refreshLayout = e.b(source, R.id.guests_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = e.b(source, R.id.guests_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.inviteLayout = e.b(source, R.id.guests_invite_layout, "field 'inviteLayout'", RelativeLayout.class);
-    target.inviteMenu = e.b(source, R.id.guests_invite_friends_fam, "field 'inviteMenu'", FloatingActionMenu.class);
-    target.menuContactsButton = e.b(source, R.id.guests_invite_friends_contacts_fab, "field 'menuContactsButton'", FloatingActionButton.class);
-    target.menuShareButton = e.b(source, R.id.guests_invite_friends_share_fab, "field 'menuShareButton'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.guests_loading_layout, "field 'loadingLayout'", LinearLayout.class);
+    target.loadingText = Utils.findRequiredViewAsType(source, R.id.guests_loading_text, "field 'loadingText'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.guests_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.guests_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.inviteLayout = Utils.findRequiredViewAsType(source, R.id.guests_invite_layout, "field 'inviteLayout'", RelativeLayout.class);
+    target.inviteMenu = Utils.findRequiredViewAsType(source, R.id.guests_invite_friends_fam, "field 'inviteMenu'", FloatingActionMenu.class);
+    target.menuContactsButton = Utils.findRequiredViewAsType(source, R.id.guests_invite_friends_contacts_fab, "field 'menuContactsButton'", FloatingActionButton.class);
+    target.menuShareButton = Utils.findRequiredViewAsType(source, R.id.guests_invite_friends_share_fab, "field 'menuShareButton'", FloatingActionButton.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a second call throws because target is already cleared.

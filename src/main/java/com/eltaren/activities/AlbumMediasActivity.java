@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.d.d;
-import android.support.v7.app.f;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,8 +27,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.eltaren.Eltaren;
 import com.eltaren.UserContext;
@@ -54,9 +54,9 @@ import com.eltaren.realm_objects.MediaLikeRequestObject;
 import com.eltaren.realm_objects.MediaLikeResponseObject;
 import com.eltaren.realm_objects.MediasListRequestObject;
 import com.github.clans.fab.FloatingActionButton;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,31 +70,31 @@ import org.joda.time.DateTime;
  * fetched in the background using a cursor. After each page the display list is rebuilt from the
  * local store, with hour headers and with placeholders for medias not yet stored.
  */
-public class AlbumMediasActivity extends f implements View.OnClickListener, RatingDialogFragment.OnRatingCompleted {
+public class AlbumMediasActivity extends AppCompatActivity implements View.OnClickListener, RatingDialogFragment.OnRatingCompleted {
     private static final String TAG = AlbumMediasActivity.class.getName();
 
-    ai realm;
+    Realm realm;
 
     /* Views Binding */
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(a = R.id.album_medias_recycler_view)
+    @BindView(R.id.album_medias_recycler_view)
     RecyclerView recyclerView;
-    @BindView(a = R.id.album_medias_fab)
+    @BindView(R.id.album_medias_fab)
     FloatingActionButton layoutFab;
-    @BindView(a = R.id.album_medias_loading_layout)
+    @BindView(R.id.album_medias_loading_layout)
     LinearLayout loadingLayout;
-    @BindView(a = R.id.album_medias_loading_text)
+    @BindView(R.id.album_medias_loading_text)
     TextView loadingText;
-    @BindView(a = R.id.album_medias_empty_layout)
+    @BindView(R.id.album_medias_empty_layout)
     LinearLayout emptyLayout;
-    @BindView(a = R.id.album_medias_empty_view)
+    @BindView(R.id.album_medias_empty_view)
     ImageView emptyView;
-    @BindView(a = R.id.album_medias_empty_drawee)
+    @BindView(R.id.album_medias_empty_drawee)
     SimpleDraweeView draweeView;
-    @BindView(a = R.id.album_medias_empty_title_text)
+    @BindView(R.id.album_medias_empty_title_text)
     TextView emptyTitleText;
-    @BindView(a = R.id.album_medias_empty_description_text)
+    @BindView(R.id.album_medias_empty_description_text)
     TextView emptyDescriptionText;
 
     /* Views Declaration */
@@ -102,10 +102,10 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
 
     /* Dialogs Declaration */
     LoadingDialogFragment LoadingDialogFragment;
-    h LeaveDialog;
+    MaterialDialog LeaveDialog;
 
     /* Tracker Declaration */
-    l mTracker;
+    Tracker mTracker;
 
     // Async Tasks Declarations
     AlbumGuestsTask albumGuestsTask;
@@ -133,7 +133,7 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
     GridLayoutManager gridLayoutManager;
     AlbumMediasListAdapter listAdapter;
     LinearLayoutManager listLayoutManager;
-    RecyclerView.m onScrollListener;
+    RecyclerView.OnScrollListener onScrollListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +142,7 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
 
             setContentView(R.layout.activity_album_medias);
             // Binds the views that initializeView uses, so it has to come first.
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
 
             initializeView();
         } catch (Exception e) {
@@ -328,8 +328,8 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
 
     private void analyticsSetView(String name) {
         try {
-            mTracker.b(name);
-            mTracker.a(new com.google.android.gms.b.h.f().b());
+            mTracker.setScreenName(name);
+            mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e) {
         }
     }
@@ -345,7 +345,7 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
                 // finally change the color
-                window.setStatusBarColor(d.c(this, color));
+                window.setStatusBarColor(ContextCompat.getColor(this, color));
             }
         } catch (Exception e) {
         }
@@ -494,25 +494,25 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
 
     private void showLeaveDialog() {
         try {
-            LeaveDialog = new h.a(this)
-                    .a(R.string.dialog_leave_album_title)
-                    .j(R.string.dialog_leave_album_description)
-                    .a(j.LIGHT)
-                    .h(R.drawable.eltaren_artwork_alerts_warning)
-                    .v(R.string.dialog_action_leave)
-                    .w(getResources().getColor(R.color.eltaren_gray))
-                    .D(R.string.dialog_action_cancel)
-                    .A(getResources().getColor(R.color.eltaren_red))
-                    .a(new h.b() {
+            LeaveDialog = new MaterialDialog.Builder(this)
+                    .title(R.string.dialog_leave_album_title)
+                    .content(R.string.dialog_leave_album_description)
+                    .theme(Theme.LIGHT)
+                    .iconRes(R.drawable.eltaren_artwork_alerts_warning)
+                    .positiveText(R.string.dialog_action_leave)
+                    .positiveColor(getResources().getColor(R.color.eltaren_gray))
+                    .negativeText(R.string.dialog_action_cancel)
+                    .negativeColor(getResources().getColor(R.color.eltaren_red))
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void onPositive(com.afollestad.materialdialogs.h dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             try {
                                 new AlbumLeaveTask(AlbumMediasActivity.this).execute(albumId);
                             } catch (Exception e) {
                             }
                         }
                     })
-                    .h();
+                    .build();
             LeaveDialog.show();
         } catch (Exception e) {
         }
@@ -558,7 +558,7 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
             gridAdapter = new AlbumMediasGridAdapter(mTracker, this, medias);
 
             gridLayoutManager = new GridLayoutManager(this, 2);
-            gridLayoutManager.a(new GridLayoutManager.c() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // With two columns, view types 1 and 3 span the full row and type 2 takes one
@@ -590,9 +590,9 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
             if (listMode) {
                 // The outgoing layout manager's position is handed to the incoming adapter setter,
                 // so the new mode opens near the same item.
-                setGridAdapter(listLayoutManager.t());
+                setGridAdapter(listLayoutManager.findFirstVisibleItemPosition());
             } else {
-                setListAdapter(gridLayoutManager.t());
+                setListAdapter(gridLayoutManager.findFirstVisibleItemPosition());
             }
 
             adapterNotifyDataSetChanged();
@@ -613,7 +613,7 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
             listMode = false;
 
             // Slide to position
-            recyclerView.a(position);
+            recyclerView.scrollToPosition(position);
         } catch (Exception e) {
         }
 
@@ -630,7 +630,7 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
             listMode = true;
 
             // Slide to position
-            recyclerView.a(position);
+            recyclerView.scrollToPosition(position);
         } catch (Exception e) {
         }
     }
@@ -811,9 +811,9 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
         @Override
         protected GenericReturn<MediaLikeResponseObject> doInBackground(MediaLikeRequestObject... params) {
             GenericReturn<MediaLikeResponseObject> ret = new GenericReturn<>();
-            ai realmBg = null;
+            Realm realmBg = null;
             try {
-                realmBg = ai.x();
+                realmBg = Realm.getDefaultInstance();
                 MediaLikeRequestObject request = params[0];
                 ret = MediaBusiness.Like(context, realmBg, request);
             } finally {
@@ -845,14 +845,14 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
             analyticsInitialize();
 
             // Opened before the refresh and fetch steps, which all read the album through it.
-            realm = ai.x();
+            realm = Realm.getDefaultInstance();
 
             // Status Bar Color
             setStatusBarColor(R.color.eltaren_blue);
 
             // Toolbar
             setSupportActionBar(toolbar);
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             emptyTitleText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_SEMIBOLD));
             emptyDescriptionText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
@@ -867,10 +867,10 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
             // Applying the adapter
             setGridAdapter(0);
 
-            com.facebook.drawee.c.a controller = ((com.facebook.drawee.a.a.d) com.facebook.drawee.a.a.b.b()
-                    .a(Uri.parse("res:///2130837587"))
-                    .c(true))
-                    .r();
+            com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setUri(Uri.parse("res:///2130837587"))
+                    .setAutoPlayAnimations(true))
+                    .build();
             draweeView.setController(controller);
 
             // Get Extra Parameters
@@ -883,7 +883,7 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
     }
 
     private void initializeScrollListener() {
-        onScrollListener = new RecyclerView.m() {
+        onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView,
                                              int newState) {
@@ -897,9 +897,9 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
                 try {
                     int visiblePosition;
                     if (listMode) {
-                        visiblePosition = listLayoutManager.v();
+                        visiblePosition = listLayoutManager.findLastVisibleItemPosition();
                     } else {
-                        visiblePosition = gridLayoutManager.v();
+                        visiblePosition = gridLayoutManager.findLastVisibleItemPosition();
                     }
 
                     // If we reach the last display items in the list
@@ -913,7 +913,7 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
                 }
             }
         };
-        recyclerView.a(onScrollListener);
+        recyclerView.addOnScrollListener(onScrollListener);
     }
 
     /**From Intent*/
@@ -952,8 +952,8 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
             Album album = AlbumBusiness.GetLocal(realm, albumId);
             if (album != null) {
                 String title = album.getTitle();
-                getSupportActionBar().a(title);
-                getSupportActionBar().b("");
+                getSupportActionBar().setTitle(title);
+                getSupportActionBar().setSubtitle("");
             }
         } catch (Exception e) {
         }
@@ -981,7 +981,7 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
                     loadingLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
-                    emptyView.setImageDrawable(d.a(this, R.drawable.eltaren_r4_artwork_timeline_media_ongoing));
+                    emptyView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.eltaren_r4_artwork_timeline_media_ongoing));
                     emptyView.setVisibility(View.GONE);
                     layoutFab.setVisibility(View.GONE);
                     draweeView.setVisibility(View.VISIBLE);
@@ -1091,7 +1091,7 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
                         // No stored medias after the album ended: the empty artwork and texts
                         // replace the grid, and the FAB is hidden.
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyView.setImageDrawable(d.a(this, R.drawable.eltaren_r4_artwork_timeline_media_empty));
+                        emptyView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.eltaren_r4_artwork_timeline_media_empty));
                         emptyView.setVisibility(View.VISIBLE);
                         draweeView.setVisibility(View.GONE);
                         layoutFab.setVisibility(View.GONE);
@@ -1207,10 +1207,10 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
         @Override
         protected GenericReturn<String> doInBackground(MediasListRequestObject... params) {
             GenericReturn<String> ret = new GenericReturn<>();
-            ai realmBg = null;
+            Realm realmBg = null;
             try {
                 // The background thread uses its own instance, not the activity's realm field.
-                realmBg = ai.x();
+                realmBg = Realm.getDefaultInstance();
 
                 // Remove the discovered notification
                 MediasListRequestObject m = params[0];
@@ -1282,9 +1282,9 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
         @Override
         protected GenericReturn<Void> doInBackground(Long... params) {
             GenericReturn<Void> ret = new GenericReturn<>();
-            ai realmBg = null;
+            Realm realmBg = null;
             try {
-                realmBg = ai.x();
+                realmBg = Realm.getDefaultInstance();
 
                 Long albumId = params[0];
                 ret = AlbumBusiness.Leave(context, realmBg, albumId);
@@ -1340,9 +1340,9 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
         @Override
         protected GenericReturn<String> doInBackground(Long... params) {
             GenericReturn<String> ret = new GenericReturn<>();
-            ai realmBg = null;
+            Realm realmBg = null;
             try {
-                realmBg = ai.x();
+                realmBg = Realm.getDefaultInstance();
 
                 Long albumId = params[0];
                 ret = AlbumBusiness.Link(context, realmBg, albumId);
@@ -1394,9 +1394,9 @@ public class AlbumMediasActivity extends f implements View.OnClickListener, Rati
         @Override
         protected GenericReturn<Void> doInBackground(Long... params) {
             GenericReturn<Void> ret = new GenericReturn<>();
-            ai realmBg = null;
+            Realm realmBg = null;
             try {
-                realmBg = ai.x();
+                realmBg = Realm.getDefaultInstance();
 
                 Long albumId = params[0];
                 ret = GuestBusiness.Guests(context, realmBg, albumId);

@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -12,31 +12,31 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
 public class AlbumWallActivity_ViewBinding<T extends AlbumWallActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public AlbumWallActivity_ViewBinding(T target, View source) {
     // Kept so unbind can null the same fields later.
     this.target = target;
 
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.loadingLayout = e.b(source, R.id.album_wall_loading_layout, "field 'loadingLayout'", LinearLayout.class);
-    target.loadingText = e.b(source, R.id.album_wall_loading_text, "field 'loadingText'", TextView.class);
-    target.recyclerView = e.b(source, R.id.album_wall_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.postLayout = e.b(source, R.id.album_wall_post_layout, "field 'postLayout'", LinearLayout.class);
-    target.attachmentLayout = e.b(source, R.id.album_wall_post_attachment_layout, "field 'attachmentLayout'", RelativeLayout.class);
-    target.postEdit = e.b(source, R.id.album_wall_post_edit, "field 'postEdit'", EditText.class);
-    target.sendLayout = e.b(source, R.id.album_wall_post_send_layout, "field 'sendLayout'", RelativeLayout.class);
-    target.sendView = e.b(source, R.id.album_wall_post_send_view, "field 'sendView'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.album_wall_loading_layout, "field 'loadingLayout'", LinearLayout.class);
+    target.loadingText = Utils.findRequiredViewAsType(source, R.id.album_wall_loading_text, "field 'loadingText'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.album_wall_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.postLayout = Utils.findRequiredViewAsType(source, R.id.album_wall_post_layout, "field 'postLayout'", LinearLayout.class);
+    target.attachmentLayout = Utils.findRequiredViewAsType(source, R.id.album_wall_post_attachment_layout, "field 'attachmentLayout'", RelativeLayout.class);
+    target.postEdit = Utils.findRequiredViewAsType(source, R.id.album_wall_post_edit, "field 'postEdit'", EditText.class);
+    target.sendLayout = Utils.findRequiredViewAsType(source, R.id.album_wall_post_send_layout, "field 'sendLayout'", RelativeLayout.class);
+    target.sendView = Utils.findRequiredViewAsType(source, R.id.album_wall_post_send_view, "field 'sendView'", ImageView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a second call throws after the bindings are cleared.

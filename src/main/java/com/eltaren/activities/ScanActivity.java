@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,13 +17,14 @@ import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_business.AlbumBusiness;
 import com.eltaren.realm_models.Album;
 import com.eltaren.realm_objects.AlbumScanResponseObject;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
-import com.google.g.t;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.c;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -39,23 +40,23 @@ import org.json.JSONObject;
  * Scans a code and resolves it over HTTP. On success it returns the album id, inviter id and
  * invitation token to the caller, then finishes.
  */
-public class ScanActivity extends f {
+public class ScanActivity extends AppCompatActivity {
     private static final String TAG = ScanActivity.class.getSimpleName();
 
-    @BindView(a = R.id.barcode_scanner)
+    @BindView(R.id.barcode_scanner)
     DecoratedBarcodeView decoratedBarcodeView;
 
     /**
      * Opened in initializeView and closed in onDestroy. The background task never touches it and
      * opens its own.
      */
-    ai realm;
+    Realm realm;
     LoadingDialogFragment loadingDialog;
     /**
      * Holds the latest fetch. urlFound starts a new one only when this is null or FINISHED.
      */
     AlbumFetchTask albumFetchTask;
-    com.google.android.gms.b.l tracker;
+    Tracker tracker;
 
     // region ACTIVITY METHODS
     @Override
@@ -63,7 +64,7 @@ public class ScanActivity extends f {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_scan);
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
             // initializeView uses decoratedBarcodeView, so it must run after the layout is set and
             // the preceding call.
             initializeView();
@@ -79,9 +80,9 @@ public class ScanActivity extends f {
             // Analytics
             analyticsSetView("Scan");
 
-            // Paired with decoratedBarcodeView.a() in onPause, so each resume has a matching call
+            // Paired with decoratedBarcodeView.pause() in onPause, so each resume has a matching call
             // on pause.
-            decoratedBarcodeView.b();
+            decoratedBarcodeView.resume();
         } catch (Exception ex) {
         }
     }
@@ -89,7 +90,7 @@ public class ScanActivity extends f {
     protected void onPause() {
         try {
             super.onPause();
-            decoratedBarcodeView.a();
+            decoratedBarcodeView.pause();
         } catch (Exception ex) {
         }
     }
@@ -113,8 +114,8 @@ public class ScanActivity extends f {
         try {
             // tracker stays null if analyticsInitialize failed. The resulting exception is
             // swallowed and no screen view is sent.
-            tracker.b(screenName);
-            tracker.a(new h.f().b());
+            tracker.setScreenName(screenName);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception ex) {
 
         }
@@ -145,9 +146,9 @@ public class ScanActivity extends f {
             // Analytics
             analyticsInitialize();
 
-            realm = ai.x();
+            realm = Realm.getDefaultInstance();
 
-            decoratedBarcodeView.b(callback);
+            decoratedBarcodeView.decodeContinuous(callback);
             decoratedBarcodeView.setStatusText(null);
         } catch (Exception ex) {
         }
@@ -168,13 +169,13 @@ public class ScanActivity extends f {
     // endregion
 
     // region CALLBACK CLASS
-    com.journeyapps.barcodescanner.a_2 callback = new com.journeyapps.barcodescanner.a_2() {
+    BarcodeCallback callback = new BarcodeCallback() {
         @Override
-        public void barcodeResult(c result) {
+        public void barcodeResult(BarcodeResult result) {
             try {
                 // Results without text are ignored.
-                if (result.d() != null) {
-                    String url = result.d();
+                if (result.getText() != null) {
+                    String url = result.getText();
                     ScanActivity.this.urlFound(url);
                 }
             } catch (Exception ex) {
@@ -182,7 +183,7 @@ public class ScanActivity extends f {
             }
         }
         @Override
-        public void possibleResultPoints(List<t> resultPoints) {
+        public void possibleResultPoints(List<ResultPoint> resultPoints) {
         }
     };
     // endregion
@@ -205,10 +206,10 @@ public class ScanActivity extends f {
         @Override
         protected GenericReturn<AlbumScanResponseObject> doInBackground(String... uri) {
             GenericReturn<AlbumScanResponseObject> response = new GenericReturn<>();
-            ai _realm = null;
+            Realm _realm = null;
 
             try {
-                _realm = ai.x();
+                _realm = Realm.getDefaultInstance();
                 // The scanned text is URL-encoded so it stays a single query value. For example,
                 // "a&b=c" is sent as "a%26b%3Dc".
                 String url = String.format("https://api.branch.io/v1/url?url=%s&branch_key=key_live_YOUR_BRANCH_KEY", URLEncoder.encode(uri[0], "utf-8"));

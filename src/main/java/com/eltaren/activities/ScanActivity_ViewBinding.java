@@ -1,11 +1,11 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -17,15 +17,15 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 public class ScanActivity_ViewBinding<T extends ScanActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public ScanActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.decoratedBarcodeView = e.b(source, R.id.barcode_scanner, "field 'decoratedBarcodeView'", DecoratedBarcodeView.class);
+    target.decoratedBarcodeView = Utils.findRequiredViewAsType(source, R.id.barcode_scanner, "field 'decoratedBarcodeView'", DecoratedBarcodeView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -6,11 +6,11 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.d.d;
-import android.support.v7.app.f;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.az;
+import android.support.v7.widget.PopupMenu;
 import android.text.SpannableStringBuilder;
 import android.text.format.DateUtils;
 import android.view.Menu;
@@ -47,81 +47,81 @@ import com.eltaren.realm_objects.SnapshotLikeRequestObject;
 import com.eltaren.realm_objects.SnapshotRemoveRequestObject;
 import com.eltaren.realm_objects.SnapshotRemoveResponseObject;
 import com.eltaren.realm_objects.SnapshotViewRequestObject;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
 
-public class ShotActivity extends f implements View.OnClickListener {
+public class ShotActivity extends AppCompatActivity implements View.OnClickListener {
 
     final static private String TAG = ShotActivity.class.getName();
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(a = R.id.shot_item_cardview)
+    @BindView(R.id.shot_item_cardview)
     public CardView cardView;
-    @BindView(a = R.id.shot_item_author_layout)
+    @BindView(R.id.shot_item_author_layout)
     public RelativeLayout authorLayout;
-    @BindView(a = R.id.shot_item_picture_view)
+    @BindView(R.id.shot_item_picture_view)
     public SimpleDraweeView pictureView;
-    @BindView(a = R.id.shot_item_name_text)
+    @BindView(R.id.shot_item_name_text)
     public TextView nameText;
-    @BindView(a = R.id.shot_item_at_views_text)
+    @BindView(R.id.shot_item_at_views_text)
     public TextView atViewsText;
-    @BindView(a = R.id.shot_item_more_view)
+    @BindView(R.id.shot_item_more_view)
     public ImageView moreView;
-    @BindView(a = R.id.shot_item_liked_by_layout)
+    @BindView(R.id.shot_item_liked_by_layout)
     public RelativeLayout likedByLayout;
-    @BindView(a = R.id.shot_item_liked_by_picture_view)
+    @BindView(R.id.shot_item_liked_by_picture_view)
     public SimpleDraweeView likedByPictureView;
-    @BindView(a = R.id.shot_item_liked_by_text)
+    @BindView(R.id.shot_item_liked_by_text)
     public TextView likedByText;
-    @BindView(a = R.id.shot_item_left_layout)
+    @BindView(R.id.shot_item_left_layout)
     public LinearLayout leftLayout;
-    @BindView(a = R.id.shot_item_left_top_layout)
+    @BindView(R.id.shot_item_left_top_layout)
     public RelativeLayout topLeftLayout;
-    @BindView(a = R.id.shot_item_left_top_view)
+    @BindView(R.id.shot_item_left_top_view)
     public SimpleDraweeView topLeftView;
-    @BindView(a = R.id.shot_item_left_top_camera_view)
+    @BindView(R.id.shot_item_left_top_camera_view)
     public ImageView topLeftCameraView;
-    @BindView(a = R.id.shot_item_left_space_layout)
+    @BindView(R.id.shot_item_left_space_layout)
     public Space leftSpace;
-    @BindView(a = R.id.shot_item_left_bottom_layout)
+    @BindView(R.id.shot_item_left_bottom_layout)
     public RelativeLayout bottomLeftLayout;
-    @BindView(a = R.id.shot_item_left_bottom_view)
+    @BindView(R.id.shot_item_left_bottom_view)
     public SimpleDraweeView bottomLeftView;
-    @BindView(a = R.id.shot_item_left_bottom_camera_view)
+    @BindView(R.id.shot_item_left_bottom_camera_view)
     public ImageView bottomLeftCameraView;
-    @BindView(a = R.id.shot_item_center_space_layout)
+    @BindView(R.id.shot_item_center_space_layout)
     public Space centerSpace;
-    @BindView(a = R.id.shot_item_right_layout)
+    @BindView(R.id.shot_item_right_layout)
     public LinearLayout rightLayout;
-    @BindView(a = R.id.shot_item_right_top_layout)
+    @BindView(R.id.shot_item_right_top_layout)
     public RelativeLayout topRightLayout;
-    @BindView(a = R.id.shot_item_right_top_view)
+    @BindView(R.id.shot_item_right_top_view)
     public SimpleDraweeView topRightView;
-    @BindView(a = R.id.shot_item_right_top_camera_view)
+    @BindView(R.id.shot_item_right_top_camera_view)
     public ImageView topRightCameraView;
-    @BindView(a = R.id.shot_item_right_space_layout)
+    @BindView(R.id.shot_item_right_space_layout)
     public Space rightSpace;
-    @BindView(a = R.id.shot_item_right_bottom_layout)
+    @BindView(R.id.shot_item_right_bottom_layout)
     public RelativeLayout bottomRightLayout;
-    @BindView(a = R.id.shot_item_right_bottom_view)
+    @BindView(R.id.shot_item_right_bottom_view)
     public SimpleDraweeView bottomRightView;
-    @BindView(a = R.id.shot_item_right_bottom_camera_view)
+    @BindView(R.id.shot_item_right_bottom_camera_view)
     public ImageView bottomRightCameraView;
-    @BindView(a = R.id.shot_item_like_layout)
+    @BindView(R.id.shot_item_like_layout)
     public RelativeLayout likeLayout;
-    @BindView(a = R.id.shot_item_like_view)
+    @BindView(R.id.shot_item_like_view)
     public ImageView likeView;
-    @BindView(a = R.id.shot_item_like_text)
+    @BindView(R.id.shot_item_like_text)
     public TextView likeText;
-    @BindView(a = R.id.shot_item_likes_text)
+    @BindView(R.id.shot_item_likes_text)
     public TextView likesText;
 
     /**
@@ -132,8 +132,8 @@ public class ShotActivity extends f implements View.OnClickListener {
     long ownerId;
     long sentById;
     long userId;
-    ai realm;
-    l tracker;
+    Realm realm;
+    Tracker tracker;
     /**
      * Likes waiting out the send delay, keyed by snapshot id.
      */
@@ -149,7 +149,7 @@ public class ShotActivity extends f implements View.OnClickListener {
             setContentView(R.layout.activity_shot);
 
             // Views must be bound before initializeView sets fonts and listeners on them.
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
 
             initializeView();
 
@@ -337,9 +337,9 @@ public class ShotActivity extends f implements View.OnClickListener {
 
         try {
 
-            tracker.b(view);
+            tracker.setScreenName(view);
 
-            tracker.a(new h.f().b());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         } catch (Exception ex) {
 
@@ -397,15 +397,15 @@ public class ShotActivity extends f implements View.OnClickListener {
             // ownerId is only set in refreshView. Until then it is 0, so the report menu is shown.
             boolean isCallerAccount = (this.ownerId == currentUserId);
 
-            az popupMenu = new az(this, moreView);
+            PopupMenu popupMenu = new PopupMenu(this, moreView);
 
             // The owner gets the delete menu and everyone else gets the report menu. Both send a
             // remove request that differs only in the reported flag.
             int menuId = (isCallerAccount) ? R.menu.popup_menu_shot_delete : R.menu.popup_menu_shot_report;
 
-            popupMenu.b(menuId);
+            popupMenu.inflate(menuId);
 
-            popupMenu.a(new az.b_2() {
+            popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -434,7 +434,7 @@ public class ShotActivity extends f implements View.OnClickListener {
 
             });
 
-            popupMenu.e();
+            popupMenu.show();
 
         } catch (Exception ex) {
 
@@ -470,16 +470,16 @@ public class ShotActivity extends f implements View.OnClickListener {
             analyticsInitialize();
 
             // This instance belongs to the main thread and is closed in onDestroy. The tasks below
-            // open their own via ai.x(), because a Realm instance may only be used on the thread
+            // open their own via Realm.getDefaultInstance(), because a Realm instance may only be used on the thread
             // that opened it.
-            realm = ai.x();
+            realm = Realm.getDefaultInstance();
 
             // setSupportActionBar must come first, or getSupportActionBar has no bar to configure.
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().e(R.string.shot_view_title);
+            getSupportActionBar().setTitle(R.string.shot_view_title);
 
             nameText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_SEMIBOLD));
 
@@ -649,13 +649,13 @@ public class ShotActivity extends f implements View.OnClickListener {
 
                     likeView.setImageResource(R.drawable.ic_heart_blue_24dp);
 
-                    likeText.setTextColor(d.c(this, R.color.eltaren_blue));
+                    likeText.setTextColor(ContextCompat.getColor(this, R.color.eltaren_blue));
 
                 } else {
 
                     likeView.setImageResource(R.drawable.ic_heart_outline_gray_24dp);
 
-                    likeText.setTextColor(d.c(this, R.color.eltaren_gray));
+                    likeText.setTextColor(ContextCompat.getColor(this, R.color.eltaren_gray));
 
                 }
 
@@ -889,7 +889,7 @@ public class ShotActivity extends f implements View.OnClickListener {
 
                     likeView.setImageResource(R.drawable.ic_heart_outline_gray_24dp);
 
-                    likeText.setTextColor(d.c(this, R.color.eltaren_gray));
+                    likeText.setTextColor(ContextCompat.getColor(this, R.color.eltaren_gray));
 
                     ShotBusiness.UpdateLikeLocal(realm, snapshotId, false);
 
@@ -897,7 +897,7 @@ public class ShotActivity extends f implements View.OnClickListener {
 
                     likeView.setImageResource(R.drawable.ic_heart_blue_24dp);
 
-                    likeText.setTextColor(d.c(this, R.color.eltaren_blue));
+                    likeText.setTextColor(ContextCompat.getColor(this, R.color.eltaren_blue));
 
                     ShotBusiness.UpdateLikeLocal(realm, snapshotId, true);
 
@@ -1061,11 +1061,11 @@ public class ShotActivity extends f implements View.OnClickListener {
 
             GenericReturn<Void> returnObject = new GenericReturn<>();
 
-            ai safeRealm = null;
+            Realm safeRealm = null;
 
             try {
 
-                safeRealm = ai.x();
+                safeRealm = Realm.getDefaultInstance();
 
                 SnapshotViewRequestObject requestObject = params[0];
 
@@ -1126,11 +1126,11 @@ public class ShotActivity extends f implements View.OnClickListener {
 
             GenericReturn<SnapshotRemoveResponseObject> returnObject = new GenericReturn<>();
 
-            ai safeRealm = null;
+            Realm safeRealm = null;
 
             try {
 
-                safeRealm = ai.x();
+                safeRealm = Realm.getDefaultInstance();
 
                 SnapshotRemoveRequestObject requestObject = params[0];
 
@@ -1204,11 +1204,11 @@ public class ShotActivity extends f implements View.OnClickListener {
 
             GenericReturn<Void> returnObject = new GenericReturn<>();
 
-            ai safeRealm = null;
+            Realm safeRealm = null;
 
             try {
 
-                safeRealm = ai.x();
+                safeRealm = Realm.getDefaultInstance();
 
                 SnapshotLikeRequestObject requestObject = params[0];
 

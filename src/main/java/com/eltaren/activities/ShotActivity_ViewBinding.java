@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.eltaren.application.R;
@@ -24,50 +24,50 @@ import com.eltaren.application.R;
 public class ShotActivity_ViewBinding<T extends ShotActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public ShotActivity_ViewBinding(T target, View source) {
     this.target = target;
 
     // Field names and types must match the fields declared on ShotActivity, or this binding will
     // not compile.
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.cardView = e.b(source, R.id.shot_item_cardview, "field 'cardView'", CardView.class);
-    target.likedByLayout = e.b(source, R.id.shot_item_liked_by_layout, "field 'likedByLayout'", RelativeLayout.class);
-    target.likedByPictureView = e.b(source, R.id.shot_item_liked_by_picture_view, "field 'likedByPictureView'", SimpleDraweeView.class);
-    target.likedByText = e.b(source, R.id.shot_item_liked_by_text, "field 'likedByText'", TextView.class);
-    target.authorLayout = e.b(source, R.id.shot_item_author_layout, "field 'authorLayout'", RelativeLayout.class);
-    target.pictureView = e.b(source, R.id.shot_item_picture_view, "field 'pictureView'", SimpleDraweeView.class);
-    target.nameText = e.b(source, R.id.shot_item_name_text, "field 'nameText'", TextView.class);
-    target.atViewsText = e.b(source, R.id.shot_item_at_views_text, "field 'atViewsText'", TextView.class);
-    target.moreView = e.b(source, R.id.shot_item_more_view, "field 'moreView'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.shot_item_cardview, "field 'cardView'", CardView.class);
+    target.likedByLayout = Utils.findRequiredViewAsType(source, R.id.shot_item_liked_by_layout, "field 'likedByLayout'", RelativeLayout.class);
+    target.likedByPictureView = Utils.findRequiredViewAsType(source, R.id.shot_item_liked_by_picture_view, "field 'likedByPictureView'", SimpleDraweeView.class);
+    target.likedByText = Utils.findRequiredViewAsType(source, R.id.shot_item_liked_by_text, "field 'likedByText'", TextView.class);
+    target.authorLayout = Utils.findRequiredViewAsType(source, R.id.shot_item_author_layout, "field 'authorLayout'", RelativeLayout.class);
+    target.pictureView = Utils.findRequiredViewAsType(source, R.id.shot_item_picture_view, "field 'pictureView'", SimpleDraweeView.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.shot_item_name_text, "field 'nameText'", TextView.class);
+    target.atViewsText = Utils.findRequiredViewAsType(source, R.id.shot_item_at_views_text, "field 'atViewsText'", TextView.class);
+    target.moreView = Utils.findRequiredViewAsType(source, R.id.shot_item_more_view, "field 'moreView'", ImageView.class);
     // Each column is a layout holding a top tile, a space and a bottom tile. Each tile is a
     // layout, an image view and a camera icon view.
-    target.leftLayout = e.b(source, R.id.shot_item_left_layout, "field 'leftLayout'", LinearLayout.class);
-    target.topLeftLayout = e.b(source, R.id.shot_item_left_top_layout, "field 'topLeftLayout'", RelativeLayout.class);
-    target.topLeftView = e.b(source, R.id.shot_item_left_top_view, "field 'topLeftView'", SimpleDraweeView.class);
-    target.topLeftCameraView = e.b(source, R.id.shot_item_left_top_camera_view, "field 'topLeftCameraView'", ImageView.class);
-    target.leftSpace = e.b(source, R.id.shot_item_left_space_layout, "field 'leftSpace'", Space.class);
-    target.bottomLeftLayout = e.b(source, R.id.shot_item_left_bottom_layout, "field 'bottomLeftLayout'", RelativeLayout.class);
-    target.bottomLeftView = e.b(source, R.id.shot_item_left_bottom_view, "field 'bottomLeftView'", SimpleDraweeView.class);
-    target.bottomLeftCameraView = e.b(source, R.id.shot_item_left_bottom_camera_view, "field 'bottomLeftCameraView'", ImageView.class);
+    target.leftLayout = Utils.findRequiredViewAsType(source, R.id.shot_item_left_layout, "field 'leftLayout'", LinearLayout.class);
+    target.topLeftLayout = Utils.findRequiredViewAsType(source, R.id.shot_item_left_top_layout, "field 'topLeftLayout'", RelativeLayout.class);
+    target.topLeftView = Utils.findRequiredViewAsType(source, R.id.shot_item_left_top_view, "field 'topLeftView'", SimpleDraweeView.class);
+    target.topLeftCameraView = Utils.findRequiredViewAsType(source, R.id.shot_item_left_top_camera_view, "field 'topLeftCameraView'", ImageView.class);
+    target.leftSpace = Utils.findRequiredViewAsType(source, R.id.shot_item_left_space_layout, "field 'leftSpace'", Space.class);
+    target.bottomLeftLayout = Utils.findRequiredViewAsType(source, R.id.shot_item_left_bottom_layout, "field 'bottomLeftLayout'", RelativeLayout.class);
+    target.bottomLeftView = Utils.findRequiredViewAsType(source, R.id.shot_item_left_bottom_view, "field 'bottomLeftView'", SimpleDraweeView.class);
+    target.bottomLeftCameraView = Utils.findRequiredViewAsType(source, R.id.shot_item_left_bottom_camera_view, "field 'bottomLeftCameraView'", ImageView.class);
     // Separates the left and right columns.
-    target.centerSpace = e.b(source, R.id.shot_item_center_space_layout, "field 'centerSpace'", Space.class);
-    target.rightLayout = e.b(source, R.id.shot_item_right_layout, "field 'rightLayout'", LinearLayout.class);
-    target.topRightLayout = e.b(source, R.id.shot_item_right_top_layout, "field 'topRightLayout'", RelativeLayout.class);
-    target.topRightView = e.b(source, R.id.shot_item_right_top_view, "field 'topRightView'", SimpleDraweeView.class);
-    target.topRightCameraView = e.b(source, R.id.shot_item_right_top_camera_view, "field 'topRightCameraView'", ImageView.class);
-    target.rightSpace = e.b(source, R.id.shot_item_right_space_layout, "field 'rightSpace'", Space.class);
-    target.bottomRightLayout = e.b(source, R.id.shot_item_right_bottom_layout, "field 'bottomRightLayout'", RelativeLayout.class);
-    target.bottomRightView = e.b(source, R.id.shot_item_right_bottom_view, "field 'bottomRightView'", SimpleDraweeView.class);
-    target.bottomRightCameraView = e.b(source, R.id.shot_item_right_bottom_camera_view, "field 'bottomRightCameraView'", ImageView.class);
-    target.likeLayout = e.b(source, R.id.shot_item_like_layout, "field 'likeLayout'", RelativeLayout.class);
-    target.likeView = e.b(source, R.id.shot_item_like_view, "field 'likeView'", ImageView.class);
-    target.likeText = e.b(source, R.id.shot_item_like_text, "field 'likeText'", TextView.class);
-    target.likesText = e.b(source, R.id.shot_item_likes_text, "field 'likesText'", TextView.class);
+    target.centerSpace = Utils.findRequiredViewAsType(source, R.id.shot_item_center_space_layout, "field 'centerSpace'", Space.class);
+    target.rightLayout = Utils.findRequiredViewAsType(source, R.id.shot_item_right_layout, "field 'rightLayout'", LinearLayout.class);
+    target.topRightLayout = Utils.findRequiredViewAsType(source, R.id.shot_item_right_top_layout, "field 'topRightLayout'", RelativeLayout.class);
+    target.topRightView = Utils.findRequiredViewAsType(source, R.id.shot_item_right_top_view, "field 'topRightView'", SimpleDraweeView.class);
+    target.topRightCameraView = Utils.findRequiredViewAsType(source, R.id.shot_item_right_top_camera_view, "field 'topRightCameraView'", ImageView.class);
+    target.rightSpace = Utils.findRequiredViewAsType(source, R.id.shot_item_right_space_layout, "field 'rightSpace'", Space.class);
+    target.bottomRightLayout = Utils.findRequiredViewAsType(source, R.id.shot_item_right_bottom_layout, "field 'bottomRightLayout'", RelativeLayout.class);
+    target.bottomRightView = Utils.findRequiredViewAsType(source, R.id.shot_item_right_bottom_view, "field 'bottomRightView'", SimpleDraweeView.class);
+    target.bottomRightCameraView = Utils.findRequiredViewAsType(source, R.id.shot_item_right_bottom_camera_view, "field 'bottomRightCameraView'", ImageView.class);
+    target.likeLayout = Utils.findRequiredViewAsType(source, R.id.shot_item_like_layout, "field 'likeLayout'", RelativeLayout.class);
+    target.likeView = Utils.findRequiredViewAsType(source, R.id.shot_item_like_view, "field 'likeView'", ImageView.class);
+    target.likeText = Utils.findRequiredViewAsType(source, R.id.shot_item_like_text, "field 'likeText'", TextView.class);
+    target.likesText = Utils.findRequiredViewAsType(source, R.id.shot_item_likes_text, "field 'likesText'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // Read into a local so the null check and the clearing use the same target.
     T target = this.target;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.afollestad.a.c;
+import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import com.eltaren.activities.AlbumCreateInviteActivity;
 import com.eltaren.adapters.viewholders.BaseViewHolder;
 import com.eltaren.adapters.viewholders.UserContactViewHolder;
@@ -24,7 +24,7 @@ import java.util.List;
  * Two-section list of users for album invites, with online users first and local contacts second.
  * The current selection lives in added and already-invited users in guests, both as user ids.
  */
-public class AlbumFriendsInviteAdapter extends c<BaseViewHolder> {
+public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<BaseViewHolder> {
     private static final String TAG = AlbumFriendsInviteAdapter.class.getName();
 
     public static final int SECTION_ONLINE = 0;
@@ -275,7 +275,7 @@ public class AlbumFriendsInviteAdapter extends c<BaseViewHolder> {
                         contactHolder.nameText.setText(userName);
 
                         //Numero di telefono
-                        contactHolder.statusText.setText(((Phone) user2.getPhones().c(0)).getNumber());
+                        contactHolder.statusText.setText(((Phone) user2.getPhones().get(0)).getNumber());
 
                         //Selezione
                         if (isAdded(userId))

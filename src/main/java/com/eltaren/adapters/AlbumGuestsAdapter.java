@@ -23,19 +23,19 @@ import com.eltaren.realm_business.UserBusiness;
 import com.eltaren.realm_models.Guest;
 import com.eltaren.realm_models.User;
 import com.eltaren.realm_objects.UserObject;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AlbumGuestsAdapter extends RecyclerView.a_2<AlbumGuestsAdapter.BaseViewHolder> {
+public class AlbumGuestsAdapter extends RecyclerView.Adapter<AlbumGuestsAdapter.BaseViewHolder> {
     private static final String TAG = AlbumGuestsAdapter.class.getName();
 
-    l tracker;
+    Tracker tracker;
     Context context;
     AlbumGuestsActivity parent;
     LayoutInflater inflater;
@@ -53,7 +53,7 @@ public class AlbumGuestsAdapter extends RecyclerView.a_2<AlbumGuestsAdapter.Base
      * c must be an AlbumGuestsActivity, or the cast throws. The list g is kept by reference, not
      * copied.
      */
-    public AlbumGuestsAdapter(l t, Context c, List<Guest> g) {
+    public AlbumGuestsAdapter(Tracker t, Context c, List<Guest> g) {
         tracker = t;
         context = c;
         parent = (AlbumGuestsActivity) c;
@@ -349,10 +349,10 @@ public class AlbumGuestsAdapter extends RecyclerView.a_2<AlbumGuestsAdapter.Base
         @Override
         protected GenericReturn<Long> doInBackground(List<UserObject>... users) {
             GenericReturn<Long> returnData = new GenericReturn<>();
-            ai realm = null;
+            Realm realm = null;
 
             try {
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
                 List<UserObject> us = users[0];
 
                 returnData.setIsError(UserBusiness.Add(context, realm, us).getIsError());
@@ -408,7 +408,7 @@ public class AlbumGuestsAdapter extends RecyclerView.a_2<AlbumGuestsAdapter.Base
         }
     }
 
-    public class BaseViewHolder extends RecyclerView.x {
+    public class BaseViewHolder extends RecyclerView.ViewHolder {
         BaseViewHolder(View v) {
             super(v);
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.eltaren.activities.AlbumMediasActivity;
 import com.eltaren.adapters.viewholders.BaseViewHolder;
 import com.eltaren.adapters.viewholders.MediaFooterViewHolder;
@@ -16,7 +16,7 @@ import com.eltaren.adapters.viewholders.MediaTimeSpanViewHolder;
 import com.eltaren.application.R;
 import com.eltaren.listeners.OnTimelineMediaClickListener;
 import com.eltaren.realm_models.Media;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-public class AlbumMediasGridAdapter extends RecyclerView.a_2<BaseViewHolder> {
+public class AlbumMediasGridAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 	/**
 	 * A media with this id is drawn as a loading cell: no photo, no video badge and no like
 	 * overlay.
@@ -33,7 +33,7 @@ public class AlbumMediasGridAdapter extends RecyclerView.a_2<BaseViewHolder> {
 
 	private static final String TAG = AlbumMediasGridAdapter.class.getName();
 
-	l tracker;
+	Tracker tracker;
 	Context context;
 	AlbumMediasActivity parent;
 	LayoutInflater inflater;
@@ -52,7 +52,7 @@ public class AlbumMediasGridAdapter extends RecyclerView.a_2<BaseViewHolder> {
 	/**
 	 * c must be an AlbumMediasActivity, or the cast throws. The list m is kept by reference.
 	 */
-	public AlbumMediasGridAdapter(l t, Context c, List<Media> m) {
+	public AlbumMediasGridAdapter(Tracker t, Context c, List<Media> m) {
 		context = c;
 		tracker = t;
 		parent = (AlbumMediasActivity) c;
@@ -240,10 +240,10 @@ public class AlbumMediasGridAdapter extends RecyclerView.a_2<BaseViewHolder> {
 							case (int) DUMMY_MEDIA_ID:
 								holderM.videoView.setVisibility(View.GONE);
 								holderM.guiLayout.setVisibility(View.GONE);
-								v
-										.a(context)
-										.a(R.drawable.eltaren_artwork_description_media_loading)
-										.a(holderM.squareImageView);
+								Picasso
+										.with(context)
+										.load(R.drawable.eltaren_artwork_description_media_loading)
+										.into(holderM.squareImageView);
 								break;
 							default:
 								// The old bitmap is cleared first so a recycled cell does not keep
@@ -254,13 +254,13 @@ public class AlbumMediasGridAdapter extends RecyclerView.a_2<BaseViewHolder> {
 								String photoUrl = mediaMore.getPhoto_url();
 
 								if (photoUrl != null && !photoUrl.isEmpty()) {
-									v
-											.a(context)
-											.a(photoUrl)
-											.a(R.drawable.eltaren_artwork_description_media_loading)
-											.d()
-											.b()
-											.a(holderM.squareImageView);
+									Picasso
+											.with(context)
+											.load(photoUrl)
+											.placeholder(R.drawable.eltaren_artwork_description_media_loading)
+											.centerCrop()
+											.fit()
+											.into(holderM.squareImageView);
 								}
 
 								Media.Type mediaType = mediaMore.getType();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.eltaren.activities.AlbumMediasActivity;
 import com.eltaren.adapters.viewholders.BaseViewHolder;
 import com.eltaren.adapters.viewholders.MediaFooterViewHolder;
@@ -16,7 +16,7 @@ import com.eltaren.adapters.viewholders.MediaTimeSpanViewHolder;
 import com.eltaren.application.R;
 import com.eltaren.listeners.OnTimelineMediaClickListener;
 import com.eltaren.realm_models.Media;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import org.joda.time.format.DateTimeFormatter;
  * header row is counted because HEADER_COUNT is 0. Entries with time span set render as a time
  * heading instead of a photo.
  */
-public class AlbumMediasListAdapter extends RecyclerView.a_2<BaseViewHolder> {
+public class AlbumMediasListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final String TAG = AlbumMediasListAdapter.class.getName();
 
     /**
@@ -68,9 +68,9 @@ public class AlbumMediasListAdapter extends RecyclerView.a_2<BaseViewHolder> {
     Context context;
     AlbumMediasActivity parent;
     LayoutInflater inflater;
-    l tracker;
+    Tracker tracker;
 
-    public AlbumMediasListAdapter(l tracker, Context context, List<Media> medias)
+    public AlbumMediasListAdapter(Tracker tracker, Context context, List<Media> medias)
     {
         super();
 
@@ -327,7 +327,7 @@ public class AlbumMediasListAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                 // dummy item: only show the loading artwork
                                 mediaNormalViewHolder.videoView.setVisibility(View.GONE);
                                 mediaNormalViewHolder.guiLayout.setVisibility(View.GONE);
-                                v.a(this.context).a(R.drawable.eltaren_artwork_description_media_loading).a(mediaNormalViewHolder.pictureView);
+                                Picasso.with(this.context).load(R.drawable.eltaren_artwork_description_media_loading).into(mediaNormalViewHolder.pictureView);
 
                                 break;
                             default:
@@ -341,7 +341,7 @@ public class AlbumMediasListAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                     // build final picture url
                                     photoUrl = photoUrl + "=s0";
 
-                                    v.a(this.context).a(photoUrl).a(mediaNormalViewHolder.pictureView);
+                                    Picasso.with(this.context).load(photoUrl).into(mediaNormalViewHolder.pictureView);
                                 }
 
                                 Media.Type mediaType = media.getType();

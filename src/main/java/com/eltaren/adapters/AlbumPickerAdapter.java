@@ -14,7 +14,7 @@ import com.eltaren.application.R;
 import com.eltaren.helpers.SpannableStringBuilderUtils;
 import com.eltaren.realm_models.Album;
 import com.eltaren.realm_models.User;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Single-choice list of albums for the picker dialog. The radio button checked is the one whose
  * album id equals selectedAlbumId.
  */
-public class AlbumPickerAdapter extends RecyclerView.a_2<BaseViewHolder> {
+public class AlbumPickerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final String TAG = AlbumPickerAdapter.class.getName();
 
     // Item types
@@ -34,13 +34,13 @@ public class AlbumPickerAdapter extends RecyclerView.a_2<BaseViewHolder> {
     Context context;
     AlbumPickerDialogFragment parent;
     LayoutInflater inflater;
-    l tracker;
+    Tracker tracker;
     /**
      * The current selection, changed by a radio click and compared against each album id on bind.
      */
     long selectedAlbumId;
 
-    public AlbumPickerAdapter(Context context, AlbumPickerDialogFragment parent, l tracker, List<Album> albums, long selectedAlbumId)
+    public AlbumPickerAdapter(Context context, AlbumPickerDialogFragment parent, Tracker tracker, List<Album> albums, long selectedAlbumId)
     {
         super();
 

@@ -2,14 +2,14 @@ package com.eltaren.adapters;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.d.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.eltaren.UserContext;
 import com.eltaren.activities.AlbumWallActivity;
 import com.eltaren.adapters.viewholders.BaseViewHolder;
@@ -51,7 +51,7 @@ import org.joda.time.format.DateTimeFormatter;
  * arrive through setters that do not notify, so set them before the first bind or refresh
  * afterwards.
  */
-public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
+public class AlbumWallAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     // Tag for debugging purpose
     private static final String TAG = AlbumWallAdapter.class.getName();
 
@@ -404,7 +404,7 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                     if (post != null) {
                         // Set top media photo
                         if (post.getMedias().size() > 0) {
-                            Media media = post.getMedias().c(0);
+                            Media media = post.getMedias().get(0);
                             if (media != null) {
                                 final long mediaId = media.getMedia_id();
                                 String photoURL = media.getPhoto_url();
@@ -414,7 +414,7 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                     // media.
                                     int dpMediaWidth = (int) MetricsUtils.ConvertDpToPixels(this.context, 56);
                                     int dpMediaHeight = (int) MetricsUtils.ConvertDpToPixels(this.context, 35);
-                                    v.a(this.context).a(photoURL).b(dpMediaWidth, dpMediaHeight).d().a(h.mediaView);
+                                    Picasso.with(this.context).load(photoURL).resize(dpMediaWidth, dpMediaHeight).centerCrop().into(h.mediaView);
 
                                     h.mediaView.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -460,10 +460,10 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                 // background.
                                 if (isPreviousOwnerSame(position, user.getUser_id())) {
                                     h.marginView.setVisibility(View.GONE);
-                                    h.rightMessageLayout.setBackground(d.a(this.context, R.drawable.eltaren_background_post_message_right_bottom));
+                                    h.rightMessageLayout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.eltaren_background_post_message_right_bottom));
                                 } else {
                                     h.marginView.setVisibility(View.VISIBLE);
-                                    h.rightMessageLayout.setBackground(d.a(this.context, R.drawable.eltaren_background_post_message_right_top));
+                                    h.rightMessageLayout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.eltaren_background_post_message_right_top));
                                 }
 
                                 h.rightMessageText.setText(post.getMessage());
@@ -495,10 +495,10 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                 // first message of a run, and follow-ups use the bottom bubble.
                                 if (isPreviousOwnerSame(position, user.getUser_id())) {
                                     h.leftAuthorText.setVisibility(View.GONE);
-                                    h.leftMessageLayout.setBackground(d.a(this.context, R.drawable.eltaren_background_post_message_left_bottom));
+                                    h.leftMessageLayout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.eltaren_background_post_message_left_bottom));
                                 } else {
                                     h.leftAuthorText.setVisibility(View.VISIBLE);
-                                    h.leftMessageLayout.setBackground(d.a(this.context, R.drawable.eltaren_background_post_message_left_top));
+                                    h.leftMessageLayout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.eltaren_background_post_message_left_top));
                                 }
 
                                 h.leftMessageText.setText(post.getMessage());
@@ -554,7 +554,7 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                         // 16 dp in pixels.
                                         int dpMediaWidth = (int) MetricsUtils.ConvertDpToPixels(this.context, 137);
                                         int dpMediaHeight = (int) MetricsUtils.ConvertDpToPixels(this.context, 175);
-                                        v.a(this.context).a(photoURL).b(dpMediaWidth, dpMediaHeight).d().a(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 16), 0)).a(h.rightMediaView);
+                                        Picasso.with(this.context).load(photoURL).resize(dpMediaWidth, dpMediaHeight).centerCrop().transform(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 16), 0)).into(h.rightMediaView);
 
                                         h.rightMediaView.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -576,9 +576,9 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                             h.rightTopMediaView.setVisibility(View.INVISIBLE);
 
                                         if (media.getLiked())
-                                            h.rightLikeView.setImageDrawable(d.a(this.context, R.drawable.eltaren_button_wall_like_active));
+                                            h.rightLikeView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.eltaren_button_wall_like_active));
                                         else
-                                            h.rightLikeView.setImageDrawable(d.a(this.context, R.drawable.eltaren_button_wall_like_inactive));
+                                            h.rightLikeView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.eltaren_button_wall_like_inactive));
                                         h.rightLikeView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -591,11 +591,11 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                                 if (media.getLiked()) {
                                                     likesCount--;
                                                     h.rightLikeText.setText(String.valueOf(likesCount));
-                                                    h.rightLikeView.setImageDrawable(d.a(context, R.drawable.eltaren_button_wall_like_inactive));
+                                                    h.rightLikeView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.eltaren_button_wall_like_inactive));
                                                 } else {
                                                     likesCount++;
                                                     h.rightLikeText.setText(String.valueOf(likesCount));
-                                                    h.rightLikeView.setImageDrawable(d.a(context, R.drawable.eltaren_button_wall_like_active));
+                                                    h.rightLikeView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.eltaren_button_wall_like_active));
                                                 }
 
                                                 // position was captured when this row was bound. If
@@ -675,7 +675,7 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                     if (photoURL != null && !photoURL.isEmpty()) {
                                         int dpMediaWidth = (int) MetricsUtils.ConvertDpToPixels(this.context, 137);
                                         int dpMediaHeight = (int) MetricsUtils.ConvertDpToPixels(this.context, 175);
-                                        v.a(this.context).a(photoURL).b(dpMediaWidth, dpMediaHeight).d().a(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 16), 0)).a(h.leftMediaView);
+                                        Picasso.with(this.context).load(photoURL).resize(dpMediaWidth, dpMediaHeight).centerCrop().transform(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 16), 0)).into(h.leftMediaView);
 
                                         h.leftMediaView.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -695,9 +695,9 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                             h.leftTopMediaView.setVisibility(View.INVISIBLE);
 
                                         if (media.getLiked())
-                                            h.leftLikeView.setImageDrawable(d.a(this.context, R.drawable.eltaren_button_wall_like_active));
+                                            h.leftLikeView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.eltaren_button_wall_like_active));
                                         else
-                                            h.leftLikeView.setImageDrawable(d.a(this.context, R.drawable.eltaren_button_wall_like_inactive));
+                                            h.leftLikeView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.eltaren_button_wall_like_inactive));
                                         h.leftLikeView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -706,11 +706,11 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                                 if (media.getLiked()) {
                                                     likesCount--;
                                                     h.leftLikeText.setText(String.valueOf(likesCount));
-                                                    h.leftLikeView.setImageDrawable(d.a(context, R.drawable.eltaren_button_wall_like_inactive));
+                                                    h.leftLikeView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.eltaren_button_wall_like_inactive));
                                                 } else {
                                                     likesCount++;
                                                     h.leftLikeText.setText(String.valueOf(likesCount));
-                                                    h.leftLikeView.setImageDrawable(d.a(context, R.drawable.eltaren_button_wall_like_active));
+                                                    h.leftLikeView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.eltaren_button_wall_like_active));
                                                 }
 
                                                 startLike(position);
@@ -772,7 +772,7 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                 if (media != null) {
                                     String photoURL = media.getPhoto_url();
                                     if (photoURL != null && !photoURL.isEmpty()) {
-                                        v.a(this.context).a(photoURL).b().a(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 16), 0)).a(h.rightCropView);
+                                        Picasso.with(this.context).load(photoURL).fit().transform(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 16), 0)).into(h.rightCropView);
                                     }
                                 }
 
@@ -829,7 +829,7 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                 if (media != null) {
                                     String photoURL = media.getPhoto_url();
                                     if (photoURL != null && !photoURL.isEmpty()) {
-                                        v.a(this.context).a(photoURL).b().a(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 16), 0)).a(h.leftCropView);
+                                        Picasso.with(this.context).load(photoURL).fit().transform(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 16), 0)).into(h.leftCropView);
                                     }
                                 }
 
@@ -893,7 +893,7 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                             // RoundedTransformation. Each tap opens the gallery at
                                             // that slot's media, and any failure in the launch is
                                             // caught.
-                                            v.a(this.context).a(media.getPhoto_url()).d().b().a(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 4), 0)).a(h.firstView);
+                                            Picasso.with(this.context).load(media.getPhoto_url()).centerCrop().fit().transform(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 4), 0)).into(h.firstView);
                                             h.firstView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -906,7 +906,7 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                             break;
                                         case 1:
                                             h.secondView.setVisibility(View.VISIBLE);
-                                            v.a(this.context).a(media.getPhoto_url()).d().b().a(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 4), 0)).a(h.secondView);
+                                            Picasso.with(this.context).load(media.getPhoto_url()).centerCrop().fit().transform(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 4), 0)).into(h.secondView);
                                             h.secondView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -919,7 +919,7 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                             break;
                                         case 2:
                                             h.thirdView.setVisibility(View.VISIBLE);
-                                            v.a(this.context).a(media.getPhoto_url()).d().b().a(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 4), 0)).a(h.thirdView);
+                                            Picasso.with(this.context).load(media.getPhoto_url()).centerCrop().fit().transform(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 4), 0)).into(h.thirdView);
                                             h.thirdView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -932,7 +932,7 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                             break;
                                         case 3:
                                             h.fourthView.setVisibility(View.VISIBLE);
-                                            v.a(this.context).a(media.getPhoto_url()).d().b().a(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 4), 0)).a(h.fourthView);
+                                            Picasso.with(this.context).load(media.getPhoto_url()).centerCrop().fit().transform(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 4), 0)).into(h.fourthView);
                                             h.fourthView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -945,7 +945,7 @@ public class AlbumWallAdapter extends RecyclerView.a_2<BaseViewHolder> {
                                             break;
                                         case 4:
                                             h.fifthView.setVisibility(View.VISIBLE);
-                                            v.a(this.context).a(media.getPhoto_url()).d().b().a(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 4), 0)).a(h.fifthView);
+                                            Picasso.with(this.context).load(media.getPhoto_url()).centerCrop().fit().transform(new RoundedTransformation((int) MetricsUtils.ConvertDpToPixels(this.context, 4), 0)).into(h.fifthView);
                                             h.fifthView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {

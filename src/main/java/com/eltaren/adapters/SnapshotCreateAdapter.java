@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.eltaren.activities.ShotCreateActivity;
 import com.eltaren.adapters.viewholders.BaseViewHolder;
 import com.eltaren.adapters.viewholders.SnapshotCreateViewHolder;
@@ -15,12 +15,12 @@ import com.eltaren.helpers.MetricsUtils;
 import com.eltaren.helpers.OnboardingUtils;
 import com.eltaren.realm_models.Media;
 import com.eltaren.transformations.RoundedTransformation;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SnapshotCreateAdapter extends RecyclerView.a_2<BaseViewHolder>
+public class SnapshotCreateAdapter extends RecyclerView.Adapter<BaseViewHolder>
 {
     // Static variables
     private static final String TAG = SnapshotCreateAdapter.class.getName();
@@ -35,7 +35,7 @@ public class SnapshotCreateAdapter extends RecyclerView.a_2<BaseViewHolder>
     List<Long> selectedMediaIds = new ArrayList<Long>();
     LayoutInflater inflater;
     ShotCreateActivity parent;
-    l tracker;
+    Tracker tracker;
 
     public SnapshotCreateAdapter(Context _context, l _tracker, List<Media> _medias)
     {
@@ -99,11 +99,11 @@ public class SnapshotCreateAdapter extends RecyclerView.a_2<BaseViewHolder>
                         // Picture
                         if (pictureUrl != null && !pictureUrl.isEmpty())
                         {
-                            v.a(context).a(pictureUrl)
-                                    .a(R.drawable.eltaren_artwork_description_media_loading)
-                                    .a(new RoundedTransformation(MetricsUtils.ConvertDpToPixels(context, 2), 0))
-                                    .d()
-                                    .b().a(galleryHolder.squareImageView);
+                            Picasso.with(context).load(pictureUrl)
+                                    .placeholder(R.drawable.eltaren_artwork_description_media_loading)
+                                    .transform(new RoundedTransformation(MetricsUtils.ConvertDpToPixels(context, 2), 0))
+                                    .centerCrop()
+                                    .fit().into(galleryHolder.squareImageView);
                         }
 
                         // Video or photo

@@ -3,7 +3,7 @@ package com.eltaren.adapters;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.support.v4.view.af;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.eltaren.activities.ShotGalleryActivity;
 import com.eltaren.application.R;
 import com.eltaren.controllers.CustomVideoView;
@@ -22,7 +22,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.List;
 
-public class SnapshotGalleryPagerAdapter extends af
+public class SnapshotGalleryPagerAdapter extends PagerAdapter
 {
     // Static variables
     private static final String TAG = SnapshotGalleryPagerAdapter.class.getName();
@@ -80,7 +80,7 @@ public class SnapshotGalleryPagerAdapter extends af
                 final ImageButton playButton = (ImageButton) view.findViewById(R.id.shot_adapter_play_button);
 
                 // Picture
-                v.a(context).a(pictureUrl).a(imageView);
+                Picasso.with(context).load(pictureUrl).into(imageView);
                 imageView.setVisibility(View.VISIBLE);
 
                 // Video or photo

@@ -3,7 +3,7 @@ package com.eltaren.activities.fragments_dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.c.ac;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,10 +21,10 @@ import com.eltaren.application.R;
 import com.eltaren.listeners.OnAlbumPickerListener;
 import com.eltaren.realm_business.AlbumBusiness;
 import com.eltaren.realm_models.Album;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
     La classe AlbumPickerDialogFragment assure la sélection d'un album.
     Dans la vue, un bouton assure l'affichage de la page relative à la création d'un album.
  */
-public class AlbumPickerDialogFragment extends ac implements View.OnClickListener {
+public class AlbumPickerDialogFragment extends DialogFragment implements View.OnClickListener {
 
     private static final String TAG = AlbumPickerDialogFragment.class.getName();
 
@@ -43,12 +43,12 @@ public class AlbumPickerDialogFragment extends ac implements View.OnClickListene
     OnAlbumPickerListener onAlbumPickerListener;
     AlbumPickerAdapter adapter;
     LinearLayoutManager layoutManager;
-    ai realm;
-    l tracker;
+    Realm realm;
+    Tracker tracker;
 
     /* VIEWS */
-    @BindView(a = R.id.dialog_album_picker_recycler) RecyclerView recyclerView;
-    @BindView(a = R.id.dialog_album_picker_create_button) Button createButton;
+    @BindView(R.id.dialog_album_picker_recycler) RecyclerView recyclerView;
+    @BindView(R.id.dialog_album_picker_create_button) Button createButton;
 
     /* METHODS */
     // New instance
@@ -71,7 +71,7 @@ public class AlbumPickerDialogFragment extends ac implements View.OnClickListene
             setStyle(1, Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth : android.R.style.Theme_Material_Light_Dialog_NoActionBar_MinWidth);
             // Opened here and closed in onDestroy, so the instance lives as long as the fragment
             // does.
-            realm = ai.x();
+            realm = Realm.getDefaultInstance();
             analyticsInitialize();
         } catch(Exception e) {
         }
@@ -81,7 +81,7 @@ public class AlbumPickerDialogFragment extends ac implements View.OnClickListene
         View view = inflater.inflate(R.layout.dialog_album_picker, container, false);
         // Binding happens here so recyclerView and createButton are set before onViewCreated runs
         // initializeView().
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
     // ViewCreated
@@ -146,8 +146,8 @@ public class AlbumPickerDialogFragment extends ac implements View.OnClickListene
     // @param name
     private void analyticsSetView(String name) {
         try {
-            tracker.b(name);
-            tracker.a(new h.f().b());
+            tracker.setScreenName(name);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch(Exception e) {
         }
     }

@@ -1,13 +1,13 @@
 package com.eltaren.activities.fragments_dialog;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
@@ -17,15 +17,15 @@ import com.eltaren.application.R;
 public class AlbumPickerDialogFragment_ViewBinding<T extends AlbumPickerDialogFragment> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public AlbumPickerDialogFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.recyclerView = e.b(source, R.id.dialog_album_picker_recycler, "field 'recyclerView'", RecyclerView.class);
-        target.createButton = e.b(source, R.id.dialog_album_picker_create_button, "field 'createButton'", Button.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dialog_album_picker_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.createButton = Utils.findRequiredViewAsType(source, R.id.dialog_album_picker_create_button, "field 'createButton'", Button.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.c.ac;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,32 +26,32 @@ import com.eltaren.helpers.OpenSansEnum;
 import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_business.AlbumBusiness;
 import com.eltaren.realm_models.Album;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 /**
  * Shows a QR code for an album's link. The link is fetched in the background while a loading
  * layout is shown.
  */
-public class QRCodeCreateDialogFragment extends ac implements View.OnClickListener {
+public class QRCodeCreateDialogFragment extends DialogFragment implements View.OnClickListener {
 
     private static final String TAG = QRCodeCreateDialogFragment.class.getName();
 
-    @BindView(a = R.id.dialog_album_qr_code_album_title_text)
+    @BindView(R.id.dialog_album_qr_code_album_title_text)
     TextView titleText;
-    @BindView(a = R.id.dialog_album_qr_code_loading_layout)
+    @BindView(R.id.dialog_album_qr_code_loading_layout)
     LinearLayout loadingLayout;
-    @BindView(a = R.id.dialog_album_qr_code_loading_text)
+    @BindView(R.id.dialog_album_qr_code_loading_text)
     TextView loadingText;
-    @BindView(a = R.id.dialog_album_qr_code_done_layout)
+    @BindView(R.id.dialog_album_qr_code_done_layout)
     LinearLayout doneLayout;
-    @BindView(a = R.id.dialog_album_qr_code_done_view)
+    @BindView(R.id.dialog_album_qr_code_done_view)
     ImageView doneView;
-    @BindView(a = R.id.dialog_album_qr_code_done_text)
+    @BindView(R.id.dialog_album_qr_code_done_text)
     TextView doneText;
-    @BindView(a = R.id.dialog_album_qr_code_close_button)
+    @BindView(R.id.dialog_album_qr_code_close_button)
     Button closeButton;
 
     /**
@@ -60,9 +60,9 @@ public class QRCodeCreateDialogFragment extends ac implements View.OnClickListen
      */
     long albumId;
 
-    ai realm;
+    Realm realm;
 
-    l tracker;
+    Tracker tracker;
 
     /**
      * Keeps the running link request so refreshView does not start a second one while it is still
@@ -97,7 +97,7 @@ public class QRCodeCreateDialogFragment extends ac implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_album_qr_code_create, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -180,8 +180,8 @@ public class QRCodeCreateDialogFragment extends ac implements View.OnClickListen
 
     private void analyticsSetView(String value) {
         try {
-            this.tracker.b(value);
-            this.tracker.a(new h.f().b());
+            this.tracker.setScreenName(value);
+            this.tracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception ex) {
         }
     }
@@ -193,7 +193,7 @@ public class QRCodeCreateDialogFragment extends ac implements View.OnClickListen
             // analytics
             this.analyticsInitialize();
             // get realm
-            this.realm = ai.x();
+            this.realm = Realm.getDefaultInstance();
             // set style (1 = no title)
             if (Build.VERSION.SDK_INT < 21) {
                 // Material dialog themes exist only from API 21, so older devices use the Holo
@@ -298,11 +298,11 @@ public class QRCodeCreateDialogFragment extends ac implements View.OnClickListen
         protected GenericReturn<String> doInBackground(Long... params) {
             // Returned as-is if the Link call never assigns a result.
             GenericReturn<String> result = new GenericReturn<>();
-            ai backgroundRealm = null;
+            Realm backgroundRealm = null;
             try {
                 // This worker thread opens its own instance, and the finally block closes it even
                 // if Link throws.
-                backgroundRealm = ai.x();
+                backgroundRealm = Realm.getDefaultInstance();
                 // get album id
                 Long albumId = params[0];
                 // album link

@@ -1,7 +1,7 @@
 package com.eltaren.activities.fragments_dialog;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
@@ -20,21 +20,21 @@ import com.eltaren.application.R;
 public class QRCodeCreateDialogFragment_ViewBinding<T extends QRCodeCreateDialogFragment> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public QRCodeCreateDialogFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleText = e.b(source, R.id.dialog_album_qr_code_album_title_text, "field 'titleText'", TextView.class);
-    target.loadingLayout = e.b(source, R.id.dialog_album_qr_code_loading_layout, "field 'loadingLayout'", LinearLayout.class);
-    target.loadingText = e.b(source, R.id.dialog_album_qr_code_loading_text, "field 'loadingText'", TextView.class);
-    target.doneLayout = e.b(source, R.id.dialog_album_qr_code_done_layout, "field 'doneLayout'", LinearLayout.class);
-    target.doneView = e.b(source, R.id.dialog_album_qr_code_done_view, "field 'doneView'", ImageView.class);
-    target.doneText = e.b(source, R.id.dialog_album_qr_code_done_text, "field 'doneText'", TextView.class);
-    target.closeButton = e.b(source, R.id.dialog_album_qr_code_close_button, "field 'closeButton'", Button.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.dialog_album_qr_code_album_title_text, "field 'titleText'", TextView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.dialog_album_qr_code_loading_layout, "field 'loadingLayout'", LinearLayout.class);
+    target.loadingText = Utils.findRequiredViewAsType(source, R.id.dialog_album_qr_code_loading_text, "field 'loadingText'", TextView.class);
+    target.doneLayout = Utils.findRequiredViewAsType(source, R.id.dialog_album_qr_code_done_layout, "field 'doneLayout'", LinearLayout.class);
+    target.doneView = Utils.findRequiredViewAsType(source, R.id.dialog_album_qr_code_done_view, "field 'doneView'", ImageView.class);
+    target.doneText = Utils.findRequiredViewAsType(source, R.id.dialog_album_qr_code_done_text, "field 'doneText'", TextView.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.dialog_album_qr_code_close_button, "field 'closeButton'", Button.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws instead of passing silently, because the first call leaves target

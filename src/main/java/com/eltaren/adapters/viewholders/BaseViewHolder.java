@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Shared parent of every holder in this package; it adds no state or behaviour of its own.
  */
-public class BaseViewHolder extends RecyclerView.x {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View itemView) {
         super(itemView);
