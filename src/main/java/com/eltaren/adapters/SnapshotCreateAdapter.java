@@ -37,7 +37,7 @@ public class SnapshotCreateAdapter extends RecyclerView.Adapter<BaseViewHolder>
     ShotCreateActivity parent;
     Tracker tracker;
 
-    public SnapshotCreateAdapter(Context _context, l _tracker, List<Media> _medias)
+    public SnapshotCreateAdapter(Context _context, Tracker _tracker, List<Media> _medias)
     {
         this.context = _context;
         this.parent = (ShotCreateActivity) context;
