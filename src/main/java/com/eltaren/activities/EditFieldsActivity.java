@@ -25,12 +25,16 @@ import com.eltaren.database.model.User;
 import com.eltaren.helpers.FontUtils;
 import com.eltaren.helpers.OpenSansEnum;
 import com.eltaren.models.GenericReturn;
+import com.eltaren.realm_business.AlbumBusiness;
+import com.eltaren.realm_objects.AlbumObject;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import roboguice.activity.RoboActionBarActivity;
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
+
+import io.realm.Realm;
 
 @ContentView(R.layout.activity_edit_fields)
 public class EditFieldsActivity extends RoboActionBarActivity implements View.OnFocusChangeListener {
@@ -41,7 +45,7 @@ public class EditFieldsActivity extends RoboActionBarActivity implements View.On
      * Set by handleSelectedField from the intent extra; decides which validation the validate menu
      * item runs.
      */
-    private enum FieldsType { DISPLAY_NAME, EMAIL, PASSWORD }
+    private enum FieldsType { DISPLAY_NAME, EMAIL, PASSWORD, ALBUM_TITLE }
 
 
     @InjectView(R.id.edit_fields_toolbar)
@@ -101,6 +105,7 @@ public class EditFieldsActivity extends RoboActionBarActivity implements View.On
     ********************************************************************************************* */
 
     FieldsType fieldsType;
+    long albumId;
     /**
      * The one loading dialog reference; null whenever none has been shown or after it was
      * dismissed.
@@ -235,6 +240,10 @@ public class EditFieldsActivity extends RoboActionBarActivity implements View.On
 
                         case PASSWORD:
                             launchPasswordValidation();
+                            return eventReceived;
+
+                        case ALBUM_TITLE:
+                            launchAlbumTitleValidation();
                             return eventReceived;
 
                         default:
@@ -380,6 +389,10 @@ public class EditFieldsActivity extends RoboActionBarActivity implements View.On
                     viewId = 2;
                     break;
 
+                case "edit_album_title":
+                    viewId = 3;
+                    break;
+
                 default:
                     viewId = -1;
                     break;
@@ -458,6 +471,27 @@ public class EditFieldsActivity extends RoboActionBarActivity implements View.On
                     showInformation(R.string.edit_fields_description_password);
                     break;
 
+                // Album title (newer album screens): the one text field of the display name form
+                case 3:
+                    getSupportActionBar().setTitle(R.string.edit_fields_view_title_album_title);
+                    fieldsType = FieldsType.ALBUM_TITLE;
+                    albumId = getIntent().getLongExtra("album_id", 0);
+
+                    displayNameLayout.setVisibility(LinearLayout.VISIBLE);
+                    emailLayout.setVisibility(LinearLayout.GONE);
+                    passwordLayout.setVisibility(LinearLayout.GONE);
+
+                    Realm realm = Realm.getDefaultInstance();
+                    try {
+                        displayNameEdit.setText(AlbumBusiness.GetLocal(realm, albumId).getTitle());
+                    } finally {
+                        realm.close();
+                    }
+                    displayNameEdit.setSelection(displayNameEdit.length());
+
+                    showInformation(R.string.edit_fields_description_album_title);
+                    break;
+
                 // Default
                 default:
                     break;
@@ -488,6 +522,56 @@ public class EditFieldsActivity extends RoboActionBarActivity implements View.On
                 showErrorInformation(R.string.edit_fields_error_display_name_too_short);
             }
         } catch(Exception err) {}
+    }
+
+    /**
+     * Validate ALBUM_TITLE: renames the album through AlbumBusiness.Edit
+     */
+    private void launchAlbumTitleValidation() {
+        String title = displayNameEdit.getText().toString().trim();
+        if (title.isEmpty()) {
+            showErrorInformation(R.string.edit_fields_error_album_title);
+            return;
+        }
+        AlbumObject albumObject = new AlbumObject();
+        albumObject.setAlbumId(albumId);
+        albumObject.setTitle(title);
+        new UpdateAlbumTitleTask(this).execute(albumObject);
+    }
+
+    private class UpdateAlbumTitleTask extends AsyncTask<AlbumObject, Void, GenericReturn<Void>> {
+
+        Context c;
+
+        public UpdateAlbumTitleTask(Context context) {
+            c = context;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            showLoadingDialog();
+        }
+
+        @Override
+        protected GenericReturn<Void> doInBackground(AlbumObject... params) {
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                return AlbumBusiness.Edit(c, realm, params[0]);
+            } finally {
+                realm.close();
+            }
+        }
+
+        @Override
+        protected void onPostExecute(GenericReturn<Void> result) {
+            cancelLoadingDialog();
+            if (!result.getIsError()) {
+                Toast.makeText(c, c.getString(R.string.toast_edit_fields_success_album_title), Toast.LENGTH_SHORT).show();
+                finish();
+            } else {
+                showErrorInformation(R.string.edit_fields_error_album_title);
+            }
+        }
     }
 
     /**
