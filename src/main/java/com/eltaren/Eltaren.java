@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.eltaren.application.R;
 import com.eltaren.database.database.DatabaseManager;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -87,6 +89,10 @@ public class Eltaren extends MultiDexApplication {
             });
 
             FacebookSdk.sdkInitialize(getApplicationContext());
+
+            // Fresco draws the pictures of the newer screens (SimpleDraweeView); its native
+            // decoders are left off, so it runs where they can't load.
+            Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
         } catch (Exception ignored) {
         }
 
