@@ -212,7 +212,8 @@ public class ScanActivity extends AppCompatActivity {
                 _realm = Realm.getDefaultInstance();
                 // The scanned text is URL-encoded so it stays a single query value. For example,
                 // "a&b=c" is sent as "a%26b%3Dc".
-                String url = String.format("https://api.branch.io/v1/url?url=%s&branch_key=key_live_YOUR_BRANCH_KEY", URLEncoder.encode(uri[0], "utf-8"));
+                // The link service's root is a setting (branch.api.rootUrl), so a run can point it at this machine.
+                String url = String.format(System.getProperty("branch.api.rootUrl", "https://api.branch.io/") + "v1/url?url=%s&branch_key=key_live_YOUR_BRANCH_KEY", URLEncoder.encode(uri[0], "utf-8"));
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(url);
                 HttpResponse httpResponse = httpClient.execute(httpGet);
