@@ -459,6 +459,229 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
         fieldNameSet.add("externalText");
         mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
 
+        // The older version's screens (activities/adapters, sqlite).
+        className = "com.eltaren.activities.AlbumCreateActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("createAlbumButton");
+        fieldNameSet.add("busyIndicator");
+        fieldNameSet.add("albumTitle");
+        fieldNameSet.add("albumDescription");
+        fieldNameSet.add("smallPulse");
+        fieldNameSet.add("bigPulse");
+        fieldNameSet.add("headerTitle");
+        fieldNameSet.add("albumDescriptionNotice");
+        fieldNameSet.add("progressWheel");
+        fieldNameSet.add("remainingTime");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.AlbumDetailActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("detailHeader");
+        fieldNameSet.add("headerTitle");
+        fieldNameSet.add("album_title");
+        fieldNameSet.add("album_pictures_count");
+        fieldNameSet.add("album_owner");
+        fieldNameSet.add("album_ended");
+        fieldNameSet.add("background");
+        fieldNameSet.add("album_guests");
+        fieldNameSet.add("participantsGrid");
+        fieldNameSet.add("moreGuestsView");
+        fieldNameSet.add("moreGuestsText");
+        fieldNameSet.add("countersLayout");
+        fieldNameSet.add("placeHolder");
+        fieldNameSet.add("participantsTitle");
+        fieldNameSet.add("album_pictures");
+        fieldNameSet.add("scrollView");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.AlbumGalleryActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("topView");
+        fieldNameSet.add("pager");
+        fieldNameSet.add("photoPosition");
+        fieldNameSet.add("photoTotal");
+        fieldNameSet.add("photoOf");
+        fieldNameSet.add("author");
+        fieldNameSet.add("time");
+        fieldNameSet.add("upvotes");
+        fieldNameSet.add("bottomView");
+        fieldNameSet.add("reportOrDelete");
+        fieldNameSet.add("reportDeleteProgress");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.AlbumOngoingActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("title");
+        fieldNameSet.add("attendingCount");
+        fieldNameSet.add("guestCount");
+        fieldNameSet.add("attendingTitle");
+        fieldNameSet.add("guestTitle");
+        fieldNameSet.add("remainingTime");
+        fieldNameSet.add("progressWheel");
+        fieldNameSet.add("bigPulse");
+        fieldNameSet.add("smallPulse");
+        fieldNameSet.add("quitAlbum");
+        fieldNameSet.add("joinAlbum");
+        fieldNameSet.add("progressBar");
+        fieldNameSet.add("guestHeader");
+        fieldNameSet.add("addFriend");
+        fieldNameSet.add("attendingGrid");
+        fieldNameSet.add("guestGrid");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.AlbumOngoingFriendsActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("gridView");
+        fieldNameSet.add("headerTitle");
+        fieldNameSet.add("doneButton");
+        fieldNameSet.add("addAllButton");
+        fieldNameSet.add("progressBar");
+        fieldNameSet.add("add_friends_all_text");
+        fieldNameSet.add("add_friends_sms_text");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.AttachmentActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("album_pictures");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.ChatImageActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("imageView");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.ContactMatchActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("contactsListView");
+        fieldNameSet.add("headerTitle");
+        fieldNameSet.add("doneButton");
+        fieldNameSet.add("progressBar");
+        fieldNameSet.add("contactListLoader");
+        fieldNameSet.add("contactListLoaderText");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.FindFriendActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("headerTitle");
+        fieldNameSet.add("loginOrEmail");
+        fieldNameSet.add("profilePicture");
+        fieldNameSet.add("profilePictureMask");
+        fieldNameSet.add("displayName");
+        fieldNameSet.add("login");
+        fieldNameSet.add("separatorLayout");
+        fieldNameSet.add("findByPhonneDescription");
+        fieldNameSet.add("progressBar");
+        fieldNameSet.add("friendAction");
+        fieldNameSet.add("buttonText");
+        fieldNameSet.add("friendsAddProgress");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.FriendsActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("friendsListview");
+        fieldNameSet.add("swipeRefreshLayout");
+        fieldNameSet.add("placeHolder");
+        fieldNameSet.add("headerTitle");
+        fieldNameSet.add("placeholderTitle");
+        fieldNameSet.add("placeholderDescription");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.InviteFriendsActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("gridView");
+        fieldNameSet.add("headerTitle");
+        fieldNameSet.add("friends_invite_all_text");
+        fieldNameSet.add("friends_invite_sms_text");
+        fieldNameSet.add("placeHolder");
+        fieldNameSet.add("addAllButton");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.ParticipantActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("gridView");
+        fieldNameSet.add("viewTitle");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.PhoneVerificationActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("headerTitle");
+        fieldNameSet.add("description");
+        fieldNameSet.add("countryTextView");
+        fieldNameSet.add("phone");
+        fieldNameSet.add("code");
+        fieldNameSet.add("errorText");
+        fieldNameSet.add("errorIcon");
+        fieldNameSet.add("codeProgressBar");
+        fieldNameSet.add("phoneProgressBar");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.SignUpActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("headerTitle");
+        fieldNameSet.add("touFirst");
+        fieldNameSet.add("touSecond");
+        fieldNameSet.add("email");
+        fieldNameSet.add("password");
+        fieldNameSet.add("birthday");
+        fieldNameSet.add("continueText");
+        fieldNameSet.add("errorText");
+        fieldNameSet.add("errorIcon");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.SignUpLoginActivity";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("headerTitle");
+        fieldNameSet.add("touFirst");
+        fieldNameSet.add("touSecond");
+        fieldNameSet.add("login");
+        fieldNameSet.add("continueText");
+        fieldNameSet.add("signUpButton");
+        fieldNameSet.add("progressBar");
+        fieldNameSet.add("errorIcon");
+        fieldNameSet.add("errorText");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.PastFragment";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("listView");
+        fieldNameSet.add("placeHolder");
+        fieldNameSet.add("placeHolderText");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.PresentFragment";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("startNowButton");
+        fieldNameSet.add("openInfoButton");
+        fieldNameSet.add("openChatButton");
+        fieldNameSet.add("flashCameraButton");
+        fieldNameSet.add("flipCameraButton");
+        fieldNameSet.add("takePictureButton");
+        fieldNameSet.add("cameraViewLayout");
+        fieldNameSet.add("normalViewLayout");
+        fieldNameSet.add("cameraPreview");
+        fieldNameSet.add("bigPulse");
+        fieldNameSet.add("smallPulse");
+        fieldNameSet.add("pulseText");
+        fieldNameSet.add("catchphraseFirst");
+        fieldNameSet.add("catchphraseSecond");
+        fieldNameSet.add("catchphraseThird");
+        fieldNameSet.add("tookPictureNo");
+        fieldNameSet.add("tookPictureYes");
+        fieldNameSet.add("tookPictureCountdown");
+        fieldNameSet.add("tookPictureView");
+        fieldNameSet.add("tookPicturePreview");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
+        className = "com.eltaren.activities.FutureFragment";
+        fieldNameSet = new HashSet<String>();
+        fieldNameSet.add("invitationCount");
+        fieldNameSet.add("invitationCountName");
+        fieldNameSet.add("listView");
+        fieldNameSet.add("swipeRefreshLayout");
+        fieldNameSet.add("placeHolder");
+        fieldNameSet.add("placeHolderText");
+        mapClassWithInjectionNameToFieldSet.put(className, fieldNameSet);
+
     }
     /**
      * Adds nothing, so the caller's method map keeps exactly what it held before the call. Classes
@@ -475,13 +698,13 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
 
     }
     /**
-     * Lists the same 40 class names that receive field sets above. The order differs, which does
+     * Lists the same 58 class names that receive field sets above. The order differs, which does
      * not matter in a set. A class added to or removed from the field map should be added to or
      * removed from this list too, so the two stay in step.
      */
     public void fillClassesContainingInjectionPointSet(HashSet<String> classesContainingInjectionPointsSet) {
         // Adding a name the caller's set already holds is a no-op. Calling this method twice on
-        // one set therefore leaves it at 40 entries plus whatever it held before.
+        // one set therefore leaves it at 58 entries plus whatever it held before.
         classesContainingInjectionPointsSet.add("com.eltaren.activities.ChatActivity");
         classesContainingInjectionPointsSet.add("com.eltaren.activities.PhoneActivity");
         classesContainingInjectionPointsSet.add("com.eltaren.activities.fragments_add_friends.SearchFriendFragment");
@@ -522,6 +745,24 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
         classesContainingInjectionPointsSet.add("com.eltaren.activities.StartActivity");
         classesContainingInjectionPointsSet.add("com.eltaren.activities.AttendeesActivity");
         classesContainingInjectionPointsSet.add("com.eltaren.activities.InviteActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.AlbumCreateActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.AlbumDetailActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.AlbumGalleryActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.AlbumOngoingActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.AlbumOngoingFriendsActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.AttachmentActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.ChatImageActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.ContactMatchActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.FindFriendActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.FriendsActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.InviteFriendsActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.ParticipantActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.PhoneVerificationActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.SignUpActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.SignUpLoginActivity");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.PastFragment");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.PresentFragment");
+        classesContainingInjectionPointsSet.add("com.eltaren.activities.FutureFragment");
     }
 
     /**
@@ -559,12 +800,16 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
         injectedClasses.add("android.widget.ProgressBar");
         injectedClasses.add("android.widget.RelativeLayout");
         injectedClasses.add("com.eltaren.controllers.OnboardingViewPager");
+        injectedClasses.add("android.widget.GridView");
+        injectedClasses.add("android.widget.ListView");
+        injectedClasses.add("se.emilsjolander.stickylistheaders.StickyListHeadersListView");
+        injectedClasses.add("com.eltaren.controllers.ExtendedScrollView");
         // This entry is added only when FragmentUtil.hasNative is true. When the flag is false,
         // the name is left out of the set.
         if(FragmentUtil.hasNative) injectedClasses.add("android.app.FragmentManager");
         // This check is independent of the one above, so both, one or neither FragmentManager name
-        // can be added. The set therefore ends with between 26 and 28 names from this method,
-        // counting the 26 fixed entries.
+        // can be added. The set therefore ends with between 30 and 32 names from this method,
+        // counting the 30 fixed entries.
         if(FragmentUtil.hasSupport) injectedClasses.add("android.support.v4.app.FragmentManager");
     }
 

@@ -58,6 +58,29 @@ public class ImageUtils {
     }
 
     /**
+     * Writes the stream's bytes to a file of this name (e.g. "12_345.jpg") in the temporary
+     * folder, replacing one of the same name. Returns null when the file cannot be written.
+     */
+    public static File CreateFile(ByteArrayOutputStream stream, String fileName) {
+        try {
+            File file = new File(System.getProperty("java.io.tmpdir"), fileName);
+            FileOutputStream fos = new FileOutputStream(file);
+            fos.write(stream.toByteArray());
+            fos.close();
+            return file;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * As the six-argument form, for a device held upright: the device orientation is not applied.
+     */
+    public static Bitmap DecodeSampledBitmapFromByteArray(byte[] data, int reqWidth, int reqHeight, boolean isFrontCamera) {
+        return DecodeSampledBitmapFromByteArray(data, reqWidth, reqHeight, isFrontCamera, false, 0);
+    }
+
+    /**
      * Decodes camera JPEG data at a sample size that keeps both sides at least reqWidth x
      * reqHeight, then turns it upright for a portrait screen. The camera sensor is landscape: the
      * back camera needs 90 degrees and the front camera 270. With applyOrientation, the device
