@@ -58,22 +58,6 @@ public class ImageUtils {
     }
 
     /**
-     * Writes the stream's bytes to a file of this name (e.g. "12_345.jpg") in the temporary
-     * folder, replacing one of the same name. Returns null when the file cannot be written.
-     */
-    public static File CreateFile(ByteArrayOutputStream stream, String fileName) {
-        try {
-            File file = new File(System.getProperty("java.io.tmpdir"), fileName);
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(stream.toByteArray());
-            fos.close();
-            return file;
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    /**
      * As the six-argument form, for a device held upright: the device orientation is not applied.
      */
     public static Bitmap DecodeSampledBitmapFromByteArray(byte[] data, int reqWidth, int reqHeight, boolean isFrontCamera) {
