@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltaren.AppContext;
-import com.eltaren.activities.controllers.ProgressWheel;
+import com.eltaren.controllers.ProgressWheel;
 import com.eltaren.models.GenericReturn;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
 import com.eltaren.business.ChatBusiness;
@@ -81,10 +81,10 @@ public class AlbumCreateActivity extends RoboActivity {
 
         // The default result is 1. It becomes 0 only after an album is created.
         setResult(1);
-        headerTitle.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        albumTitle.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        albumDescription.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        albumDescriptionNotice.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+        headerTitle.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        albumTitle.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        albumDescription.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        albumDescriptionNotice.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 
         busyIndicator.setVisibility(View.GONE);
         // Turning off horizontal scrolling and removing the line cap lets the description wrap
@@ -94,7 +94,7 @@ public class AlbumCreateActivity extends RoboActivity {
         startPulse();
 
         startDate = DateTime.now();
-        remainingTime.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_CONDENSED_BOLD));
+        remainingTime.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_CONDENSED_BOLD));
 
         setTimer();
         timerHandler = new Handler();
@@ -223,7 +223,7 @@ public class AlbumCreateActivity extends RoboActivity {
             Dialog dialog = new Dialog(this, R.style.EltarenDialog);
             View addFriendDialog = getLayoutInflater().inflate(R.layout.information_dialog, null);
             TextView text = ((TextView) addFriendDialog.findViewById(R.id.information_dialog_text));
-            text.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+            text.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
             text.setText(message);
             dialog.setContentView(addFriendDialog);

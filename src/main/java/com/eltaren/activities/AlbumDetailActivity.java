@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.eltaren.activities.adapters.PhotoGridAdapter;
 import com.eltaren.activities.adapters.SmallAttendingGridAdapter;
-import com.eltaren.activities.controllers.ExtendedScrollView;
-import com.eltaren.activities.controllers.ExtendedScrollViewListener;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.controllers.ExtendedScrollView;
+import com.eltaren.listeners.ExtendedScrollViewListener;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
 import com.eltaren.business.ParticipantBusiness;
@@ -112,13 +112,13 @@ public class AlbumDetailActivity extends RoboActivity implements AdapterView.OnI
         // below are filled and no task starts.
         album = AlbumBusiness.GetLocal(getIntent().getStringExtra("album_id"));
 
-        headerTitle.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        album_title.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        album_owner.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        album_ended.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        album_pictures_count.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
-        album_guests.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
-        moreGuestsText.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        headerTitle.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        album_title.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        album_owner.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        album_ended.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        album_pictures_count.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+        album_guests.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+        moreGuestsText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
         
         if (album != null) {
         	
@@ -147,7 +147,7 @@ public class AlbumDetailActivity extends RoboActivity implements AdapterView.OnI
  			   refreshMoreGuests();
  		   }
  		   
- 		   participantsTitle.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+ 		   participantsTitle.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 	 	   participantsAdapter = new SmallAttendingGridAdapter(this, participantsList);
 	 	   participantsGrid.setAdapter(participantsAdapter);
 	 	   participantsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -502,7 +502,7 @@ public class AlbumDetailActivity extends RoboActivity implements AdapterView.OnI
 		
 		Intent intent = new Intent(AlbumDetailActivity.this, ChatActivity.class);
 		intent.putExtra("album_title", album.getTitle());
-		intent.putExtra("album_id", album.getId());
+		intent.putExtra("album_id", Long.parseLong(album.getId()));
 		startActivity(intent);
 	}
 	

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.eltaren.AppContext;
 import com.eltaren.activities.adapters.FullScreenImageAdapter;
 import com.eltaren.models.GenericReturn;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.activities.listeners.EventsOnPhotoChangeListener;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
@@ -143,12 +143,12 @@ public class AlbumGalleryActivity extends RoboActivity {
 			String photo_id = intent.getStringExtra("photo_id");
 			album_id = intent.getStringExtra("album_id");
 			
-			photoPosition.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-			photoOf.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-			photoTotal.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-			author.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-			time.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-			upvotes.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+			photoPosition.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+			photoOf.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+			photoTotal.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+			author.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+			time.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+			upvotes.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 			
 			List<Photo> result = AlbumBusiness.LoadPhotosLocal(Long.parseLong(album_id));
 			// With no local photos no adapter is created, so the pager stays empty.
@@ -226,8 +226,8 @@ public class AlbumGalleryActivity extends RoboActivity {
 			
 			TextView title = (TextView)dialogView.findViewById(R.id.delete_or_report_title);
 			TextView description = (TextView)dialogView.findViewById(R.id.delete_or_report_description);
-			title.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-			description.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+			title.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+			description.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 			
 			if (isDelete){
 				title.setText(getResources().getString(R.string.dialog_photo_delete_title));
@@ -307,7 +307,7 @@ public class AlbumGalleryActivity extends RoboActivity {
 			Photo photo = photos.get(position);
 			if (photo != null){
 				Intent intent = new Intent(this, ChatActivity.class);
-				intent.putExtra("album_id", album_id);
+				intent.putExtra("album_id", Long.parseLong(album_id));
 				intent.putExtra("album_title", album.getTitle());
 				intent.putExtra("selected_photo", photo.getPhoto_id());
 				startActivity(intent);

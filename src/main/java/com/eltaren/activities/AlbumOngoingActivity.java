@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.eltaren.AppContext;
 import com.eltaren.activities.adapters.AttendingGridAdapter;
-import com.eltaren.activities.controllers.ProgressWheel;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.controllers.ProgressWheel;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
 import com.eltaren.business.ParticipantBusiness;
@@ -143,12 +143,12 @@ public class AlbumOngoingActivity extends RoboActivity {
         title.setText(album.getTitle());
 
         // Set fonts
-        title.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_CONDENSED_BOLD));
-        attendingTitle.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        guestTitle.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        attendingCount.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
-        guestCount.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
-        remainingTime.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_CONDENSED_BOLD));
+        title.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_CONDENSED_BOLD));
+        attendingTitle.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        guestTitle.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        attendingCount.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+        guestCount.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+        remainingTime.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_CONDENSED_BOLD));
 
         loadParticipantLocal();
 
@@ -270,7 +270,7 @@ public class AlbumOngoingActivity extends RoboActivity {
             View informationDialog = getLayoutInflater().inflate(R.layout.information_dialog, null);
 
             TextView text = (TextView) informationDialog.findViewById(R.id.information_dialog_text);
-            text.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+            text.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
             text.setText(message);
 
@@ -286,7 +286,7 @@ public class AlbumOngoingActivity extends RoboActivity {
             View yesNoDialog = getLayoutInflater().inflate(R.layout.yes_no_dialog, null);
 
             TextView text = (TextView) yesNoDialog.findViewById(R.id.yes_no_dialog_text);
-            text.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+            text.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
             text.setText(message);
 
@@ -333,14 +333,14 @@ public class AlbumOngoingActivity extends RoboActivity {
             ImageView picture = (ImageView) addFriendDialog.findViewById(R.id.friend_invite_dialog_picture);
 
             TextView name = (TextView) addFriendDialog.findViewById(R.id.friend_invite_dialog_name);
-            name.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+            name.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
             TextView login = (TextView) addFriendDialog.findViewById(R.id.friend_invite_dialog_login);
-            login.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+            login.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 
             final ImageButton add = (ImageButton) addFriendDialog.findViewById(R.id.friend_invite_dialog_add);
             TextView addText = (TextView) addFriendDialog.findViewById(R.id.friend_invite_button_text);
-            addText.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+            addText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
             add.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -501,7 +501,7 @@ public class AlbumOngoingActivity extends RoboActivity {
     public void launchChat(View v) {
         Intent chatIntent = new Intent(this, ChatActivity.class);
         chatIntent.putExtra("album_title", album.getTitle());
-        chatIntent.putExtra("album_id", album.getId());
+        chatIntent.putExtra("album_id", Long.parseLong(album.getId()));
         startActivity(chatIntent);
     }
 

@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.eltaren.activities.adapters.FriendGridAdapter;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
 import com.eltaren.business.UserBusiness;
@@ -74,9 +74,9 @@ public class AlbumOngoingFriendsActivity extends RoboActivity {
 		album_id = Long.parseLong(this.getIntent().getStringExtra("album_id"));
 		
 		// set fonts 
-		headerTitle.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-		add_friends_all_text.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-		add_friends_sms_text.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+		headerTitle.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+		add_friends_all_text.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+		add_friends_sms_text.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 		
 		
 		// The adapter is given this same list object, so refreshFriendList refills it in place
@@ -145,7 +145,7 @@ public class AlbumOngoingFriendsActivity extends RoboActivity {
 			Dialog informationDialog = new Dialog(this, R.style.EltarenDialog);
 			View addFriendDialog = getLayoutInflater().inflate(R.layout.information_dialog, null);
 			TextView text = (TextView)addFriendDialog.findViewById(R.id.information_dialog_text);
-			text.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+			text.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 			text.setText(string);
 			informationDialog.setContentView(addFriendDialog);
 			informationDialog.show();

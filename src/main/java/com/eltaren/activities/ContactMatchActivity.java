@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.eltaren.activities.adapters.PhoneFriendListAdapter;
-import com.eltaren.activities.helpers.OpenSansEnum;
+import com.eltaren.helpers.OpenSansEnum;
 import com.eltaren.activities.helpers.PhoneContact;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.PersonBusiness;
 import com.eltaren.business.UserBusiness;
@@ -80,9 +80,9 @@ public class ContactMatchActivity extends RoboActivity {
 		progressBar.setVisibility(View.VISIBLE);
 
 		// set fonts
-		headerTitle.setTypeface(TypefaceCache.get(getAssets(),
+		headerTitle.setTypeface(FontUtils.get(getAssets(),
 				OpenSansEnum.OPEN_SANS_BOLD));
-		contactListLoaderText.setTypeface(TypefaceCache.get(getAssets(),
+		contactListLoaderText.setTypeface(FontUtils.get(getAssets(),
 				OpenSansEnum.OPEN_SANS_BOLD));
 
 		phoneContacts = new ArrayList<PhoneContact>();
@@ -104,7 +104,7 @@ public class ContactMatchActivity extends RoboActivity {
 					R.layout.information_dialog, null);
 			TextView text = (TextView) addFriendDialog
 					.findViewById(R.id.information_dialog_text);
-			text.setTypeface(TypefaceCache.get(getAssets(),
+			text.setTypeface(FontUtils.get(getAssets(),
 					OpenSansEnum.OPEN_SANS_BOLD));
 			text.setText(string);
 			informationDialog.setContentView(addFriendDialog);

@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.eltaren.AppContext;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.PersonBusiness;
 import com.eltaren.business.UserBusiness;
@@ -97,17 +97,17 @@ public class FindFriendActivity extends RoboActivity implements TextView.OnEdito
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        headerTitle.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        headerTitle.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
         loginOrEmail.setOnEditorActionListener(this);
-        loginOrEmail.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        displayName.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        loginOrEmail.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        displayName.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
-        login.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
-        separatorLayout.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        findByPhonneDescription.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        login.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+        separatorLayout.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        findByPhonneDescription.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
-        buttonText.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        buttonText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
         // Placeholder texts shown until the first search returns.
         displayName.setText(getString(R.string.friends_find_view_user));
@@ -360,7 +360,7 @@ public class FindFriendActivity extends RoboActivity implements TextView.OnEdito
             View addFriendDialog = getLayoutInflater().inflate(R.layout.information_dialog, null);
 
             TextView text = (TextView)addFriendDialog.findViewById(R.id.information_dialog_text);
-            text.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+            text.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
             text.setText(message);
 
             dialog.setContentView(addFriendDialog);

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltaren.activities.adapters.FriendListAdapter;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.UserBusiness;
 import com.eltaren.events.FriendUpdateEvent;
@@ -111,9 +111,9 @@ public class FriendsActivity extends RoboActivity implements
         // Events are delivered to onEventMainThread.
         EventBus.getDefault().register(this);
 
-        headerTitle.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        placeholderTitle.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        placeholderDescription.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+        headerTitle.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        placeholderTitle.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        placeholderDescription.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.blue, R.color.orangelight, R.color.green, R.color.orangedark);
@@ -167,15 +167,15 @@ public class FriendsActivity extends RoboActivity implements
             ImageView picture = (ImageView) addFriendDialog.findViewById(R.id.friend_remove_dialog_picture);
 
             TextView name = (TextView) addFriendDialog.findViewById(R.id.friend_remove_dialog_name);
-            name.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+            name.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
             TextView login = (TextView) addFriendDialog.findViewById(R.id.friend_remove_dialog_login);
-            login.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+            login.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 
             ImageButton remove = (ImageButton) addFriendDialog.findViewById(R.id.friend_remove_dialog_remove);
 
             final TextView addText = (TextView) addFriendDialog.findViewById(R.id.friend_remove_button_text);
-            addText.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+            addText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
             remove.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltaren.activities.adapters.AlbumListAdapter;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
 import com.eltaren.events.AlbumInvitationUpdateEvent;
@@ -96,9 +96,9 @@ public class FutureFragment extends RoboFragment implements SwipeRefreshLayout.O
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(this);
 
-        invitationCount.setTypeface(TypefaceCache.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        invitationCount.setTypeface(FontUtils.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
-        invitationCountName.setTypeface(TypefaceCache.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        invitationCountName.setTypeface(FontUtils.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
         timerHandler = new Handler();
         // Reposts itself every 1000 ms so the rows are redrawn once a second. It keeps running
@@ -111,7 +111,7 @@ public class FutureFragment extends RoboFragment implements SwipeRefreshLayout.O
             }
         };
 
-        placeHolderText.setTypeface(TypefaceCache.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        placeHolderText.setTypeface(FontUtils.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
         swipeRefreshLayout.setOnRefreshListener(this);
 

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltaren.activities.adapters.FriendGridAdapter;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.UserBusiness;
 import com.eltaren.sqlite.model.Person;
@@ -62,9 +62,9 @@ public class InviteFriendsActivity extends RoboActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        headerTitle.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        friends_invite_all_text.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        friends_invite_sms_text.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        headerTitle.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        friends_invite_all_text.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        friends_invite_sms_text.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
         friendGridAdapter = new FriendGridAdapter(this, friends);
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.eltaren.AppContext;
 import com.eltaren.activities.adapters.AttendingGridAdapter;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.ParticipantBusiness;
 import com.eltaren.business.PersonBusiness;
@@ -62,7 +62,7 @@ public class ParticipantActivity extends RoboActivity implements AdapterView.OnI
         // The title is optional. Without it, the header keeps its layout text.
         album_title = i.getStringExtra("album_title");
 
-        viewTitle.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        viewTitle.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
         if (album_title != null) {
             viewTitle.setText(album_title);
@@ -103,15 +103,15 @@ public class ParticipantActivity extends RoboActivity implements AdapterView.OnI
             ImageView picture = (ImageView) addFriendDialog.findViewById(R.id.friend_invite_dialog_picture);
 
             TextView name = (TextView) addFriendDialog.findViewById(R.id.friend_invite_dialog_name);
-            name.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+            name.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
             TextView login = (TextView) addFriendDialog.findViewById(R.id.friend_invite_dialog_login);
-            login.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+            login.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 
             ImageButton add = (ImageButton) addFriendDialog.findViewById(R.id.friend_invite_dialog_add);
 
             TextView addText = (TextView) addFriendDialog.findViewById(R.id.friend_invite_button_text);
-            addText.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+            addText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
             add.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltaren.activities.adapters.AlbumListAdapter;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
 import com.eltaren.events.AlbumUpdateEvent;
@@ -97,9 +97,9 @@ public class PastFragment extends RoboFragment implements AdapterView.OnItemClic
         takingPartCount = (TextView) header.findViewById(R.id.taking_part_count);
         takingPartSecond = (TextView) header.findViewById(R.id.taking_part_second);
 
-        takingPartFirst.setTypeface(TypefaceCache.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        takingPartCount.setTypeface(TypefaceCache.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        takingPartSecond.setTypeface(TypefaceCache.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        takingPartFirst.setTypeface(FontUtils.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        takingPartCount.setTypeface(FontUtils.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        takingPartSecond.setTypeface(FontUtils.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
         // Added before setAdapter, because older platform versions reject header views added
         // afterwards. The header takes position 0, which shifts every album position by one.
@@ -107,7 +107,7 @@ public class PastFragment extends RoboFragment implements AdapterView.OnItemClic
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(this);
 
-        placeHolderText.setTypeface(TypefaceCache.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        placeHolderText.setTypeface(FontUtils.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
         timerHandler = new Handler();
         // Reposts itself every 1000 ms until onPause removes the pending post.

@@ -21,10 +21,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eltaren.activities.controllers.CameraPreview;
-import com.eltaren.activities.helpers.ImageHelper;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.camera.CameraPreview;
+import com.eltaren.helpers.ImageUtils;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
 import com.eltaren.events.AlbumUpdateEvent;
@@ -114,11 +114,11 @@ public class PresentFragment extends RoboFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        catchphraseFirst.setTypeface(TypefaceCache.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
-        catchphraseSecond.setTypeface(TypefaceCache.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
-        catchphraseThird.setTypeface(TypefaceCache.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        pulseText.setTypeface(TypefaceCache.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        tookPictureCountdown.setTypeface(TypefaceCache.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        catchphraseFirst.setTypeface(FontUtils.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+        catchphraseSecond.setTypeface(FontUtils.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+        catchphraseThird.setTypeface(FontUtils.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        pulseText.setTypeface(FontUtils.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        tookPictureCountdown.setTypeface(FontUtils.get(getActivity().getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 
         startNowButton.setOnClickListener(this);
         openInfoButton.setOnClickListener(this);
@@ -292,7 +292,7 @@ public class PresentFragment extends RoboFragment
                         if (mainAlbum !=null) {
                             Intent intent = new Intent(getActivity(), ChatActivity.class);
                             intent.putExtra("album_title", mainAlbum.getTitle());
-                            intent.putExtra("album_id", mainAlbum.getId());
+                            intent.putExtra("album_id", Long.parseLong(mainAlbum.getId()));
                             startActivity(intent);
                         }
                     }
@@ -383,7 +383,7 @@ public class PresentFragment extends RoboFragment
             Camera.Parameters cameraParameters = camera.getParameters();
             Camera.Size cameraPreviewSize = cameraParameters.getPreviewSize();
 
-            tempImage = ImageHelper.DecodeSampledBitmapFromByteArray(jpeg, cameraPreviewSize.width, cameraPreviewSize.height, isFrontCamera);
+            tempImage = ImageUtils.DecodeSampledBitmapFromByteArray(jpeg, cameraPreviewSize.width, cameraPreviewSize.height, isFrontCamera);
 
             if (isFrontCamera) {
                 //On flip l'image
@@ -571,7 +571,7 @@ public class PresentFragment extends RoboFragment
                 final byte[] jpeg = params[0];
 
                 if (isFrontCamera) {
-                    tempBitmap = ImageHelper.DecodeSampledBitmapFromByteArray(jpeg, cameraPreviewSize.width, cameraPreviewSize.height, true);
+                    tempBitmap = ImageUtils.DecodeSampledBitmapFromByteArray(jpeg, cameraPreviewSize.width, cameraPreviewSize.height, true);
                     //On flip l'image
                     final Matrix matrix = new Matrix();
                     matrix.preScale(-1, 1);
@@ -587,7 +587,7 @@ public class PresentFragment extends RoboFragment
                     mirroredBitmap.recycle();
                 }
                 else {
-                    tempBitmap = ImageHelper.DecodeSampledBitmapFromByteArray(jpeg, cameraPreviewSize.width, cameraPreviewSize.height, false);
+                    tempBitmap = ImageUtils.DecodeSampledBitmapFromByteArray(jpeg, cameraPreviewSize.width, cameraPreviewSize.height, false);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     final byte[] normalJPEG = baos.toByteArray();

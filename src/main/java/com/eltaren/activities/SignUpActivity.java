@@ -17,9 +17,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eltaren.activities.helpers.OpenSansEnum;
+import com.eltaren.helpers.OpenSansEnum;
 import com.eltaren.activities.helpers.PasswordValidator;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 
 import java.util.Calendar;
@@ -73,12 +73,12 @@ public class SignUpActivity extends RoboActivity implements DatePickerDialog.OnD
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        headerTitle.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        touFirst.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
-        touSecond.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        email.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        password.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        birthday.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        headerTitle.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        touFirst.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+        touSecond.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        email.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        password.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        birthday.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
         birthday.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -90,8 +90,8 @@ public class SignUpActivity extends RoboActivity implements DatePickerDialog.OnD
                 }
             }
         });
-        continueText.setTypeface(TypefaceCache.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-        errorText.setTypeface(TypefaceCache.get(getAssets(),OpenSansEnum.OPEN_SANS_BOLD));
+        continueText.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+        errorText.setTypeface(FontUtils.get(getAssets(),OpenSansEnum.OPEN_SANS_BOLD));
 
         // The picker opens on today's date. Calendar months are 0-based, the same as
         // DatePickerDialog.

@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.eltaren.models.GenericReturn;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.UserBusiness;
 
@@ -74,22 +74,22 @@ public class SignUpLoginActivity extends RoboActivity {
 		// If the "birthday" extra is missing, this falls back to 0 ms, the epoch instant.
 		birthday = new DateTime(previousIntent.getLongExtra("birthday", 0));
 
-		headerTitle.setTypeface(TypefaceCache.get(getAssets(),
+		headerTitle.setTypeface(FontUtils.get(getAssets(),
 				OpenSansEnum.OPEN_SANS_BOLD));
 
-		touFirst.setTypeface(TypefaceCache.get(getAssets(),
+		touFirst.setTypeface(FontUtils.get(getAssets(),
 				OpenSansEnum.OPEN_SANS_REGULAR));
 
-		touSecond.setTypeface(TypefaceCache.get(getAssets(),
+		touSecond.setTypeface(FontUtils.get(getAssets(),
 				OpenSansEnum.OPEN_SANS_BOLD));
 
-		login.setTypeface(TypefaceCache.get(getAssets(),
+		login.setTypeface(FontUtils.get(getAssets(),
 				OpenSansEnum.OPEN_SANS_BOLD));
 
-		continueText.setTypeface(TypefaceCache.get(getAssets(),
+		continueText.setTypeface(FontUtils.get(getAssets(),
 				OpenSansEnum.OPEN_SANS_BOLD));
 
-		errorText.setTypeface(TypefaceCache.get(getAssets(),
+		errorText.setTypeface(FontUtils.get(getAssets(),
 				OpenSansEnum.OPEN_SANS_BOLD));
 		errorText.setVisibility(View.INVISIBLE);
 

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltaren.activities.ChatActivity;
-import com.eltaren.activities.controllers.ProgressWheel;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.controllers.ProgressWheel;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
 import com.eltaren.events.AlbumInvitationUpdateEvent;
@@ -130,27 +130,27 @@ public class AlbumListAdapter extends ArrayAdapter<Album> {
 
 			holder.title = (TextView) view
 					.findViewById(R.id.past_album_item_title);
-			holder.title.setTypeface(TypefaceCache.get(context.getAssets(),
+			holder.title.setTypeface(FontUtils.get(context.getAssets(),
 					OpenSansEnum.OPEN_SANS_BOLD));
 
 			holder.owner = (TextView) view
 					.findViewById(R.id.past_album_item_owner);
-			holder.owner.setTypeface(TypefaceCache.get(context.getAssets(),
+			holder.owner.setTypeface(FontUtils.get(context.getAssets(),
 					OpenSansEnum.OPEN_SANS_BOLD));
 
 			holder.ended = (TextView) view
 					.findViewById(R.id.past_album_item_ended);
-			holder.ended.setTypeface(TypefaceCache.get(context.getAssets(),
+			holder.ended.setTypeface(FontUtils.get(context.getAssets(),
 					OpenSansEnum.OPEN_SANS_BOLD));
 
 			holder.participants_count = (TextView) view
 					.findViewById(R.id.past_album_item_guests);
-			holder.participants_count.setTypeface(TypefaceCache.get(
+			holder.participants_count.setTypeface(FontUtils.get(
 					context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 
 			holder.photos_count = (TextView) view
 					.findViewById(R.id.past_album_item_photos_count);
-			holder.photos_count.setTypeface(TypefaceCache.get(
+			holder.photos_count.setTypeface(FontUtils.get(
 					context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 
 			holder.chat = (ImageButton) view
@@ -189,7 +189,7 @@ public class AlbumListAdapter extends ArrayAdapter<Album> {
 					final Intent intent = new Intent(context,
 							ChatActivity.class);
 					intent.putExtra("album_title", album_title);
-					intent.putExtra("album_id", album_id);
+					intent.putExtra("album_id", Long.parseLong(album_id));
 					context.startActivity(intent);
 				}
 			});
@@ -221,19 +221,19 @@ public class AlbumListAdapter extends ArrayAdapter<Album> {
 					.findViewById(R.id.ongoing_album_detail);
 			holder.title = (TextView) view
 					.findViewById(R.id.ongoing_album_item_title);
-			holder.title.setTypeface(TypefaceCache.get(context.getAssets(),
+			holder.title.setTypeface(FontUtils.get(context.getAssets(),
 					OpenSansEnum.OPEN_SANS_BOLD));
 
 			holder.owner = (TextView) view
 					.findViewById(R.id.ongoing_album_item_owner);
-			holder.owner.setTypeface(TypefaceCache.get(context.getAssets(),
+			holder.owner.setTypeface(FontUtils.get(context.getAssets(),
 					OpenSansEnum.OPEN_SANS_BOLD));
 
 			holder.ended = (TextView) view
 					.findViewById(R.id.ongoing_album_item_ended);
 
 			holder.ended
-					.setTypeface(TypefaceCache.get(context.getAssets(),
+					.setTypeface(FontUtils.get(context.getAssets(),
 							OpenSansEnum.OPEN_SANS_CONDENSED_BOLD));
 
 			holder.progress = (ProgressWheel) view
@@ -301,27 +301,27 @@ public class AlbumListAdapter extends ArrayAdapter<Album> {
 
 			holder.title = (TextView) view
 					.findViewById(R.id.invitation_album_item_title);
-			holder.title.setTypeface(TypefaceCache.get(context.getAssets(),
+			holder.title.setTypeface(FontUtils.get(context.getAssets(),
 					OpenSansEnum.OPEN_SANS_BOLD));
 
 			holder.owner = (TextView) view
 					.findViewById(R.id.invitation_album_item_owner);
-			holder.owner.setTypeface(TypefaceCache.get(context.getAssets(),
+			holder.owner.setTypeface(FontUtils.get(context.getAssets(),
 					OpenSansEnum.OPEN_SANS_BOLD));
 
 			holder.ended = (TextView) view
 					.findViewById(R.id.invitation_album_item_ended);
-			holder.ended.setTypeface(TypefaceCache.get(context.getAssets(),
+			holder.ended.setTypeface(FontUtils.get(context.getAssets(),
 					OpenSansEnum.OPEN_SANS_REGULAR));
 
 			holder.guests = (TextView) view
 					.findViewById(R.id.invitation_album_item_guests);
-			holder.guests.setTypeface(TypefaceCache.get(context.getAssets(),
+			holder.guests.setTypeface(FontUtils.get(context.getAssets(),
 					OpenSansEnum.OPEN_SANS_REGULAR));
 
 			holder.photos_count = (TextView) view
 					.findViewById(R.id.invitation_album_item_guests);
-			holder.photos_count.setTypeface(TypefaceCache.get(
+			holder.photos_count.setTypeface(FontUtils.get(
 					context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 
 			holder.accept = (ImageButton) view
@@ -438,7 +438,7 @@ public class AlbumListAdapter extends ArrayAdapter<Album> {
 
 			final TextView textView = (TextView) addFriendDialog
 					.findViewById(R.id.information_dialog_text);
-			textView.setTypeface(TypefaceCache.get(context.getAssets(),
+			textView.setTypeface(FontUtils.get(context.getAssets(),
 					OpenSansEnum.OPEN_SANS_BOLD));
 			textView.setText(text);
 

@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.eltaren.AppContext;
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.sqlite.helpers.PersonStatus;
 import com.eltaren.sqlite.model.Person;
@@ -56,7 +56,7 @@ public class AttendingGridAdapter extends ArrayAdapter<Person> {
             holder.mask = (ImageView) view.findViewById(R.id.attending_item_mask);
             holder.invitable = (ImageView) view.findViewById(R.id.attending_item_invitable);
             
-            holder.displayname.setTypeface(TypefaceCache.get(context.getAssets(),
+            holder.displayname.setTypeface(FontUtils.get(context.getAssets(),
                     OpenSansEnum.OPEN_SANS_REGULAR));
             
          // we keep a reference to holder

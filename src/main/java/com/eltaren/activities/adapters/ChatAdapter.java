@@ -9,8 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
 import com.eltaren.business.ParticipantBusiness;
@@ -97,13 +97,13 @@ public class ChatAdapter extends ArrayAdapter<Message>{
 				holder.picture = (ImageView) convertView.findViewById(R.id.message_picture);
 				holder.attachment = (ImageView) convertView.findViewById(R.id.message_attachment);
 				holder.attachmentMissing = (TextView) convertView.findViewById(R.id.message_attachment_missing);
-				holder.attachmentMissing.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+				holder.attachmentMissing.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 				holder.text = (TextView) convertView.findViewById(R.id.message_text);
-				holder.text.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+				holder.text.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 				holder.time = (TextView) convertView.findViewById(R.id.message_time);
-				holder.time.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+				holder.time.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 				holder.status = (TextView) convertView.findViewById(R.id.message_status);
-				holder.status.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+				holder.status.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 				
 				convertView.setTag(holder);
 			} else {
@@ -192,15 +192,15 @@ public class ChatAdapter extends ArrayAdapter<Message>{
 				holder.picture = (ImageView) convertView.findViewById(R.id.message_picture);
 				holder.attachment = (ImageView) convertView.findViewById(R.id.message_attachment);
 				holder.attachmentMissing = (TextView) convertView.findViewById(R.id.message_attachment_missing);
-				holder.attachmentMissing.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+				holder.attachmentMissing.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 				holder.text = (TextView) convertView.findViewById(R.id.message_text);
-				holder.text.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+				holder.text.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 				holder.author = (TextView) convertView.findViewById(R.id.message_author);
-				holder.author.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+				holder.author.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 				holder.separator = (TextView) convertView.findViewById(R.id.message_separator);
-				holder.separator.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+				holder.separator.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 				holder.time = (TextView) convertView.findViewById(R.id.message_time);
-				holder.time.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+				holder.time.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 				
 				convertView.setTag(holder);
 			} else {

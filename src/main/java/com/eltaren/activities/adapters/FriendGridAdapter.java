@@ -8,8 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.sqlite.model.Person;
 import com.squareup.picasso.Picasso;
@@ -43,7 +43,7 @@ public class FriendGridAdapter extends ArrayAdapter<Person>{
 			holder = new ViewHolder();
 			holder.picture = (ImageView) convertView.findViewById(R.id.friend_grid_item_picture);
 			holder.displayname = (TextView) convertView.findViewById(R.id.friend_grid_item_displayname);
-			holder.displayname.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+			holder.displayname.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 			holder.uncheck_mask = (ImageView) convertView.findViewById(R.id.friend_grid_item_uncheck_mask);
 			holder.check_mask = (ImageView) convertView.findViewById(R.id.friend_grid_item_check_mask);
 			

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.UserBusiness;
 import com.eltaren.sqlite.helpers.PersonStatus;
@@ -73,9 +73,9 @@ public class FriendListAdapter extends BaseAdapter implements StickyListHeadersA
 			holder = new ViewHolder();
 			holder.picture = (ImageView) convertView.findViewById(R.id.friendlist_item_picture);
 			holder.displayname = (TextView) convertView.findViewById(R.id.friendlist_item_displayname);
-			holder.displayname.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+			holder.displayname.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 			holder.login = (TextView) convertView.findViewById(R.id.friendlist_item_login);
-			holder.login.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+			holder.login.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 			holder.accept = (ImageButton) convertView.findViewById(R.id.friend_invitation_accept);
 			holder.decline = (ImageButton) convertView.findViewById(R.id.friend_invitation_decline);
 			holder.busy = (RelativeLayout) convertView.findViewById(R.id.friendlist_item_busyindicator);
@@ -153,9 +153,9 @@ public class FriendListAdapter extends BaseAdapter implements StickyListHeadersA
 			holder = new HeaderViewHolder();
 			convertView = (View) inflater.inflate(R.layout.friendlist_header, parent, false);
 			holder.title = (TextView) convertView.findViewById(R.id.friendlist_header_title);
-			holder.title.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_EXTRABOLD));
+			holder.title.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_EXTRABOLD));
 			holder.count = (TextView) convertView.findViewById(R.id.friendlist_header_count);
-			holder.count.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+			holder.count.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 
 			convertView.setTag(holder);
 		} else {

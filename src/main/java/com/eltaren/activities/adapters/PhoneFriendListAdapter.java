@@ -11,9 +11,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eltaren.activities.helpers.OpenSansEnum;
+import com.eltaren.helpers.OpenSansEnum;
 import com.eltaren.activities.helpers.PhoneContact;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.squareup.picasso.Picasso;
 
@@ -74,9 +74,9 @@ public class PhoneFriendListAdapter extends BaseAdapter implements StickyListHea
 
 			holder.picture = (ImageView) convertView.findViewById(R.id.contact_picture);
 			holder.displayname = (TextView) convertView.findViewById(R.id.contact_displayname);
-			holder.displayname.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+			holder.displayname.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 			holder.loginOrPhone = (TextView) convertView.findViewById(R.id.contact_login_or_phone);
-			holder.loginOrPhone.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+			holder.loginOrPhone.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 			holder.selectFriend = (ImageButton) convertView.findViewById(R.id.contact_friend_invite);
 			holder.selectSMS = (ImageButton) convertView.findViewById(R.id.contact_sms_invite);
 			holder.overlay = (View) convertView.findViewById(R.id.contact_overlay);
@@ -156,9 +156,9 @@ public class PhoneFriendListAdapter extends BaseAdapter implements StickyListHea
 			convertView = inflater.inflate(R.layout.contactlist_header, parent, false);
 
 			holder.title = (TextView) convertView.findViewById(R.id.contactlist_header_title);
-			holder.title.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_EXTRABOLD));
+			holder.title.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_EXTRABOLD));
 			holder.count = (TextView) convertView.findViewById(R.id.contactlist_header_count);
-			holder.count.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
+			holder.count.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 
 			convertView.setTag(holder);
 		} else {

@@ -8,8 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eltaren.activities.helpers.OpenSansEnum;
-import com.eltaren.activities.helpers.TypefaceCache;
+import com.eltaren.helpers.OpenSansEnum;
+import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.sqlite.model.Photo;
 import com.squareup.picasso.Picasso;
@@ -47,7 +47,7 @@ public class PhotoGridAdapter extends ArrayAdapter<Photo> {
 
 			holder = new ViewHolder();
 			holder.textView = (TextView) convertView.findViewById(R.id.hour);
-			holder.textView.setTypeface(TypefaceCache.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
+			holder.textView.setTypeface(FontUtils.get(context.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 			holder.imageView = (ImageView) convertView.findViewById(R.id.picture);
 
 			convertView.setTag(holder);
