@@ -54,6 +54,7 @@ import com.eltaren.realm_objects.MediaLikeRequestObject;
 import com.eltaren.realm_objects.MediaLikeResponseObject;
 import com.eltaren.realm_objects.MediasListRequestObject;
 import com.github.clans.fab.FloatingActionButton;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import io.realm.Realm;
@@ -971,7 +972,7 @@ public class AlbumMediasActivity extends AppCompatActivity implements View.OnCli
 
                 // Set time
                 DateTime now = DateTime.now();
-                DateTime endTime = album.getEnds_at();
+                DateTime endTime = new DateTime(album.getEnds_at());
                 isRunning = now.isBefore(endTime);
 
                 // Album still running: medias are not available yet

@@ -23,7 +23,10 @@ import com.eltaren.database.model.Album;
 import com.eltaren.database.model.Media;
 import com.eltaren.database.model.Message;
 import com.eltaren.database.model.Person;
+import com.eltaren.api.model.AlbumsMessagesAlbumResponse;
 import com.eltaren.realm_models.User;
+import com.eltaren.realm_services.ServiceUtils;
+import com.google.api.client.json.gson.GsonFactory;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -511,6 +514,16 @@ public class NotificationUtils {
 			}
 
 			androidNotificationManager.notify(id, notification.build());
+		}
+	}
+
+	/** The album of a pushed or shared JSON payload (the API's album message, under its wire
+	 * names) as the newer version stores it; null when it can't be read. */
+	public static com.eltaren.realm_models.Album ParseAlbum(JSONObject json_album) {
+		try {
+			return ServiceUtils.ParseAlbum(new GsonFactory().fromString(json_album.toString(), AlbumsMessagesAlbumResponse.class));
+		} catch (Exception e) {
+			return null;
 		}
 	}
 
