@@ -27,7 +27,8 @@ import java.util.zip.GZIPInputStream;
  * Serves, below {@link #url()}: the API at eltaren/v3.0/ (JSON, api.md §0) and its v4 at eltaren/v4.0/
  * (the same state; callers name themselves in headers, api.md §6.1), the one-shot upload
  * URLs (multipart posts, api.md §5) at /upload/KEY, the uploaded files at /img/KEY (a size suffix
- * such as "=s320" is accepted and ignored) and the report pages at /reports/ID. State is in memory.
+ * such as "=s320" is accepted and ignored), the report pages at /reports/ID and, as Branch's link service
+ * does, a share link's data at /v1/url?url=LINK. State is in memory.
  * Start it with {@link #start(int)}, or from the command line with an optional port (default 8080).
  */
 public class Server {
@@ -116,6 +117,24 @@ public class Server {
                         throw new Api.Failure(404, "not found");
                     }
                     send(exchange, 200, "text/plain; charset=UTF-8", "Report " + id + " on media " + mediaId + " received.");
+                } else if (path.equals("/v1/url") && method.equals("GET")) {
+                    // Branch's link look-up: a share link carries its data as parameters (the app's
+                    // Branch replacement writes them), which come back as the link's data.
+                    String link = query(exchange).get("url");
+                    if (link == null || link.indexOf('?') < 0) {
+                        throw new Api.Failure(404, "not found");
+                    }
+                    JsonObject data = new JsonObject();
+                    for (String pair : link.substring(link.indexOf('?') + 1).split("&")) {
+                        int equals = pair.indexOf('=');
+                        if (equals > 0) {
+                            data.addProperty(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                                    URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+                        }
+                    }
+                    JsonObject response = new JsonObject();
+                    response.add("data", data);
+                    send(exchange, 200, "application/json; charset=UTF-8", response.toString());
                 } else {
                     throw new Api.Failure(404, "not found");
                 }
