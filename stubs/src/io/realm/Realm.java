@@ -244,11 +244,22 @@ public class Realm implements Closeable {
                 for (Object item : items) {
                     list.add(store((RealmObject) item, cache));
                 }
+                list.managed = true;
                 value = list;
             }
             set(field, target, value);
         }
         return target;
+    }
+
+    /** An object added to a stored list: stored as copyToRealmOrUpdate does (inside a transaction). */
+    static <E extends RealmObject> E storeItem(E object) {
+        if (!writeLock.isHeldByCurrentThread()) {
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+        synchronized (tables) {
+            return store(object, new IdentityHashMap<RealmObject, RealmObject>());
+        }
     }
 
     /** Realm's detached copy: links past maxDepth are null, lists at maxDepth are null. */

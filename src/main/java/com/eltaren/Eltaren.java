@@ -8,6 +8,7 @@ import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.soloader.SoLoader;
 import com.eltaren.application.R;
 import com.eltaren.database.database.DatabaseManager;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -94,6 +95,10 @@ public class Eltaren extends MultiDexApplication {
 
             // Fresco draws the pictures of the newer screens (SimpleDraweeView); its native
             // decoders are left off, so it runs where they can't load.
+            if (getApplicationInfo().nativeLibraryDir == null) {
+                // No native library folder (a desktop JVM): SoLoader is told to load none.
+                SoLoader.setInTestMode();
+            }
             Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
         } catch (Exception ignored) {
         }

@@ -1,0 +1,104 @@
+package com.eltaren.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.eltaren.application.R;
+import com.eltaren.database.model.Album;
+import com.eltaren.services.AlbumService;
+import com.eltaren.services.MediaService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J34, J37, J26 and J22 in the newer app: an ended album's medias, a like, leaving it, renaming it. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumMediasActivityTest {
+
+    @Test
+    public void endedAlbumShowsItsMediasAndSendsALike() throws Exception {
+        SharedAlbum album = new SharedAlbum();
+        NewerAlbums.signIn(album.guest);
+
+        AlbumMediasActivity medias = NewerAlbums.open(AlbumMediasActivity.class, album.albumId);
+        assertEquals("Last summer", medias.getSupportActionBar().getTitle());
+        SharedAlbum.idle();
+        RecyclerView grid = NewerAlbums.layOut((RecyclerView) medias.findViewById(R.id.album_medias_recycler_view));
+        // The hall of fame header, the three medias, then the footer.
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).findViewById(R.id.media_item_like_layout) != null) {
+                cells.add(grid.getChildAt(i));
+            }
+        }
+        assertEquals(3, cells.size());
+        View photo = cells.get(0);
+
+        photo.findViewById(R.id.media_item_like_layout).performClick();
+        // The like leaves once the three seconds in which it can be taken back are over.
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+
+        long liked = 0;
+        for (Long id : List.of(album.ownerPhoto, album.ownerVideo, album.guestPhoto)) {
+            liked += MediaService.Get(album.ownerId, album.owner.getToken(), album.albumId, id).getData().getUpvotes_count();
+        }
+        assertEquals(1, liked);
+    }
+
+    @Test
+    public void leavingTheAlbumTakesTheGuestOut() throws Exception {
+        SharedAlbum album = new SharedAlbum();
+        NewerAlbums.signIn(album.guest);
+        AlbumMediasActivity medias = NewerAlbums.open(AlbumMediasActivity.class, album.albumId);
+
+        shadowOf(medias).clickMenuItem(R.id.menu_leave);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        SharedAlbum.idle();
+
+        assertTrue(medias.isFinishing());
+        for (Album listed : AlbumService.List(Long.parseLong(album.guest.getId()), album.guest.getToken())) {
+            assertFalse(listed.getAlbum_id().equals(album.albumId));
+        }
+    }
+
+    @Test
+    public void ownerRenamesTheAlbum() throws Exception {
+        SharedAlbum album = new SharedAlbum();
+        NewerAlbums.signIn(album.owner);
+        AlbumMediasActivity medias = NewerAlbums.open(AlbumMediasActivity.class, album.albumId);
+
+        shadowOf(medias).clickMenuItem(R.id.menu_edit);
+        Intent intent = shadowOf(medias).getNextStartedActivity();
+        assertEquals(EditFieldsActivity.class.getName(), intent.getComponent().getClassName());
+        EditFieldsActivity edit = NewerAlbums.start(EditFieldsActivity.class, intent);
+        EditText title = (EditText) edit.findViewById(R.id.edit_fields_display_name_edit);
+        assertEquals("Last summer", title.getText().toString());
+        title.setText("Summer in Nice");
+        shadowOf(edit).clickMenuItem(R.id.menu_validate);
+        SharedAlbum.idle();
+
+        assertTrue(edit.isFinishing());
+        for (Album listed : AlbumService.List(album.ownerId, album.owner.getToken())) {
+            if (listed.getAlbum_id().equals(album.albumId)) {
+                assertEquals("Summer in Nice", listed.getTitle());
+            }
+        }
+    }
+}
