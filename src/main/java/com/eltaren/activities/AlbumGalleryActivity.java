@@ -141,7 +141,8 @@ public class AlbumGalleryActivity extends RoboActivity {
 			// absent or not found, the first photo is shown.
 			Integer position = 0;
 			String photo_id = intent.getStringExtra("photo_id");
-			album_id = intent.getStringExtra("album_id");
+			// The older screens put album_id as a String, the newer ones as a long: either is read.
+			album_id = String.valueOf(intent.getExtras().get("album_id"));
 			
 			photoPosition.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 			photoOf.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
