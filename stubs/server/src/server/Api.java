@@ -1,5 +1,6 @@
 // Stand-in replacement for the app's backend: the state and the methods of the API that
-// com.appspot.eltaren.Eltaren calls (service path eltaren/v3.0/), kept in memory. ApiV4 serves
+// com.appspot.eltaren.Eltaren calls (service path eltaren/v3.0/), and the photos resource of
+// com.appspot.flash_gap.eltaren.Eltaren (eltaren/v1.0/), kept in memory. ApiV4 serves
 // the same state to com.eltaren.api.Eltaren.
 package server;
 
@@ -70,6 +71,8 @@ final class Api {
         final Set<Long> friends = new LinkedHashSet<>();
         /** Users whose friend request waits for this user's answer. */
         final Set<Long> requestsFrom = new LinkedHashSet<>();
+        /** Users this user declined as a suggestion: no more suggested to them. */
+        final Set<Long> declined = new LinkedHashSet<>();
         final List<Activity> activities = new ArrayList<>();
         /** Set by the v4 API: the phone's country code, the profile, the state of the account. */
         String country, language, timezone;
@@ -308,6 +311,14 @@ final class Api {
         route("POST", "albums/{album_id}/medias/{media_id}/comments", this::sendComment, true);
         route("GET", "albums/{album_id}/medias/{media_id}/comments", this::listComments, true);
         route("GET", "{user_id}/activities", this::listActivities, true);
+        // The photos resource of the sqlite version (eltaren/v1.0/): an album's photos are its
+        // medias of type photo, so the two versions see the same ones.
+        route("GET", "albums/{album_id}/photos", this::listPhotos, true);
+        route("PUT", "albums/{album_id}/photos", this::createPhotoUploadUrl, true);
+        route("POST", "photos/{photo_id}/upload_url", call -> photoUploadUrl(getUploadUrl(photo(call))), true);
+        route("DELETE", "albums/{album_id}/photos/{photo_id}", call -> deleteMedia(photo(call)), true);
+        route("POST", "albums/{album_id}/photos/{photo_id}/report",
+                call -> json("url", report(photo(call)).get("report_url")), true);
     }
 
     void route(String method, String template, Handler handler, boolean signedIn) {
@@ -403,7 +414,8 @@ final class Api {
             throw new Failure(400, "email invalid");
         }
         if (email != null && find(u -> u != user && email.equalsIgnoreCase(u.email)) != null) {
-            throw new Failure(409, "email exists");
+            // The app's edit screen knows a taken e-mail by this message.
+            throw new Failure(409, "email invalid");
         }
         if (newPassword != null && newPassword.isEmpty()) {
             throw new Failure(400, "password invalid");
@@ -689,6 +701,7 @@ final class Api {
         suggestions.removeAll(user.friends);
         suggestions.removeAll(user.requestsFrom);
         suggestions.removeIf(id -> users.get(id).requestsFrom.contains(user.id));
+        suggestions.removeAll(user.declined);
         return json("friends", friends(user.friends), "invitations", friends(user.requestsFrom),
                 "suggestions", friends(suggestions));
     }
@@ -746,17 +759,13 @@ final class Api {
         return null;
     }
 
+    /** Declines a friend request, or a suggestion (the app uses the same call for both). */
     JsonObject declineFriend(Call call) {
-        call.user.requestsFrom.remove(requester(call).id);
-        return null;
-    }
-
-    User requester(Call call) {
         User other = byLogin(call.text("friend_login"));
-        if (!call.user.requestsFrom.contains(other.id)) {
-            throw new Failure(404, "no friend request");
+        if (!call.user.requestsFrom.remove(other.id)) {
+            call.user.declined.add(other.id);
         }
-        return other;
+        return null;
     }
 
     void befriend(User user, User other) {
@@ -995,6 +1004,34 @@ final class Api {
                 post(album, 2, users.get(album.ownerId), null, List.of());
             }
         }
+    }
+
+    // Photos (the sqlite version's names for the medias of type photo)
+
+    private JsonObject listPhotos(Call call) {
+        Album album = album(call);
+        requireStatus(album, call.user, JOINED);
+        List<Media> visible = visibleMedias(album, call.user);
+        List<JsonObject> photos = visible.stream().filter(media -> "photo".equals(media.type))
+                .map(media -> json("id", media.id, "owner", users.get(media.ownerId).login, "taken_at", media.takenAt,
+                        "upvotes", media.upvotes.size(), "views", media.viewers.size(), "url", mediaUrl(media)))
+                .collect(Collectors.toList());
+        return json("photos", photos, "cover_url", coverUrl(visible));
+    }
+
+    private JsonObject createPhotoUploadUrl(Call call) {
+        call.body.addProperty("media_type", "photo");
+        return photoUploadUrl(createUploadUrl(call));
+    }
+
+    private static JsonObject photoUploadUrl(JsonObject mediaUploadUrl) {
+        return json("photo_id", mediaUploadUrl.get("media_id"), "url", mediaUploadUrl.get("url"));
+    }
+
+    /** The call on a photo, as the same call on its media. */
+    private static Call photo(Call call) {
+        call.params.put("media_id", call.params.get("photo_id"));
+        return call;
     }
 
     // Uploads (called by Server for the posts to upload URLs)

@@ -252,12 +252,13 @@ public class Realm implements Closeable {
         return target;
     }
 
-    /** An object added to a stored list: stored as copyToRealmOrUpdate does (inside a transaction). */
-    static <E extends RealmObject> E storeItem(E object) {
-        if (!writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
-        }
+    /** An object added to a stored list: stored as copyToRealmOrUpdate does (by @PrimaryKey if any). */
+    static <E extends RealmObject> E copyIn(E object) {
         synchronized (tables) {
+            if (object == null || stored.contains(object)) {
+                return object;
+            }
+            checkInTransaction();
             return store(object, new IdentityHashMap<RealmObject, RealmObject>());
         }
     }

@@ -448,6 +448,16 @@ public class NotificationUtils {
 		}
 	}
 
+	/** The album that a share link's data carries, JSON in the API's album form; null if it can't
+	 * be read */
+	public static com.eltaren.realm_models.Album ParseAlbum(JSONObject json) {
+		try {
+			return ServiceUtils.ParseAlbum(new GsonFactory().fromString(json.toString(), AlbumsMessagesAlbumResponse.class));
+		} catch (Exception ex) {
+			return null;
+		}
+	}
+
 	/** Cancel the system notification shown under this id (an album's is its album id) */
 	public static void RemoveNotification(Context ctx, int id) {
 		try {
@@ -514,16 +524,6 @@ public class NotificationUtils {
 			}
 
 			androidNotificationManager.notify(id, notification.build());
-		}
-	}
-
-	/** The album of a pushed or shared JSON payload (the API's album message, under its wire
-	 * names) as the newer version stores it; null when it can't be read. */
-	public static com.eltaren.realm_models.Album ParseAlbum(JSONObject json_album) {
-		try {
-			return ServiceUtils.ParseAlbum(new GsonFactory().fromString(json_album.toString(), AlbumsMessagesAlbumResponse.class));
-		} catch (Exception e) {
-			return null;
 		}
 	}
 
