@@ -225,9 +225,9 @@ public class PhoneVerificationActivity extends RoboFragmentActivity {
     public void launchCodeVerification() {
         java.lang.String code = this.code.getText().toString();
 
-        // Only codes of exactly 6 characters reach the server; anything else gets the format error
-        // without a request.
-        if(code.length() == 6) {
+        // Only codes of exactly 4 characters, the length of the main API's codes, reach the server;
+        // anything else gets the format error without a request.
+        if(code.length() == 4) {
             CodeVerificationTask task = new CodeVerificationTask(this);
             task.execute(code);
         }

@@ -26,7 +26,7 @@ public class PhoneContacts extends ContentProvider {
     }
 
     public PhoneContacts add(String name, String number) {
-        rows.add(new Object[] {name, number, null});
+        rows.add(new Object[] {name, number, null, rows.size() + 1});
         return this;
     }
 
@@ -35,7 +35,8 @@ public class PhoneContacts extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(new String[] {
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER,
-                ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI});
+                ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI,
+                ContactsContract.CommonDataKinds.Phone._ID});
         rows.forEach(cursor::addRow);
         return cursor;
     }
