@@ -1,6 +1,6 @@
 package com.eltaren.activities;
 
-import static com.eltaren.activities.FriendScreens.idle;
+import static com.eltaren.activities.OlderScreens.idle;
 import static com.eltaren.activities.FriendScreens.shows;
 import static com.eltaren.activities.FriendScreens.status;
 import static com.eltaren.activities.OlderScreens.click;

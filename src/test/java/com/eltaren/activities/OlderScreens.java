@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -17,7 +18,10 @@ import com.eltaren.sqlite.database.DatabaseManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Shared steps of the older (sqlite) version's screen tests. */
 final class OlderScreens {
@@ -35,25 +39,38 @@ final class OlderScreens {
         return user;
     }
 
-    /** Starts a screen with its extras, as the older screens start one another. */
+    /**
+     * Runs what the main looper holds and the frames of the next tenth of a second: the pulses of
+     * the album screens animate for ever, so frames come only as the clock moves (see open), and
+     * a frame lays out what the screen changed.
+     */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * Starts a screen with its extras, as the older screens start one another.
+     */
     static <T extends Activity> T open(Class<T> type, Intent extras) {
+        ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         if (extras != null) {
             intent.putExtras(extras);
         }
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        FriendScreens.idle();
+        idle();
         return activity;
     }
 
     /** Starts the screen that another one asked for. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
+        ShadowChoreographer.setPaused(true);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError(type.getSimpleName() + " was not started: " + intent);
         }
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        FriendScreens.idle();
+        idle();
         return activity;
     }
 
@@ -67,7 +84,7 @@ final class OlderScreens {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        FriendScreens.idle();
+        idle();
     }
 
     /** Taps the item of a list or grid whose row shows this text, as a person would. */
@@ -76,7 +93,7 @@ final class OlderScreens {
         for (int position = 0; position < adapter.getCount(); position++) {
             if (FriendScreens.shows(adapter.getView(position, null, list), text)) {
                 list.performItemClick(null, position, adapter.getItemId(position));
-                FriendScreens.idle();
+                idle();
                 return;
             }
         }
@@ -98,7 +115,7 @@ final class OlderScreens {
     static void clickInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
-        FriendScreens.idle();
+        idle();
     }
 
     static String dialogText(int id) {

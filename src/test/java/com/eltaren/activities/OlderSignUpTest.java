@@ -42,7 +42,7 @@ public class OlderSignUpTest {
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birthday.updateDate(1990, 4, 17);
         birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FriendScreens.idle();
+        OlderScreens.idle();
     }
 
     @Test
