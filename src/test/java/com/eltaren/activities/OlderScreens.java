@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -14,13 +16,22 @@ import android.widget.TextView;
 
 import com.eltaren.TestServer;
 import com.eltaren.database.model.User;
+import com.eltaren.models.GenericReturn;
+import com.eltaren.services.PhotoService;
 import com.eltaren.sqlite.database.DatabaseManager;
+import com.eltaren.sqlite.model.PhotoToUpload;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 
+import org.joda.time.DateTime;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Shared steps of the older (sqlite) version's screen tests. */
@@ -116,6 +127,22 @@ final class OlderScreens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
         idle();
+    }
+
+    /** A photo taken into the album on this user's device and uploaded as PhotoUploadWorker does; gives its id. */
+    static Long photo(User user, Long albumId, DateTime takenAt) throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        GenericReturn<PhotoToUpload> url = PhotoService.CreateURL(AlbumScreens.id(user), user.getLogin(), user.getToken(),
+                albumId, takenAt);
+        RequestParams params = new RequestParams();
+        params.put("file", file);
+        new SyncHttpClient().post(url.getData().getUrl(), params, new JsonHttpResponseHandler());
+        return url.getData().getPhoto_id();
     }
 
     static String dialogText(int id) {
