@@ -102,6 +102,13 @@ public class ImageUtils {
     }
 
     /**
+     * As the six-argument form, for a device held upright: the device orientation is not applied.
+     */
+    public static Bitmap DecodeSampledBitmapFromByteArray(byte[] data, int reqWidth, int reqHeight, boolean isFrontCamera) {
+        return DecodeSampledBitmapFromByteArray(data, reqWidth, reqHeight, isFrontCamera, false, 0);
+    }
+
+    /**
      * Decodes camera JPEG data at a sample size that keeps both sides at least reqWidth x
      * reqHeight, then turns it upright for a portrait screen. The camera sensor is landscape: the
      * back camera needs 90 degrees and the front camera 270. With applyOrientation, the device
