@@ -67,6 +67,15 @@ public class Server {
         }
     }
 
+    /** The device this user last registered under this id, as the app sent it (JSON), or null: no push leaves here. */
+    public String device(long userId, String deviceId) {
+        synchronized (api) {
+            Api.User user = api.users.get(userId);
+            JsonObject device = user == null ? null : user.devices.get(deviceId);
+            return device == null ? null : device.toString();
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         Server server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("eltaren stand-in: " + server.url());

@@ -50,6 +50,12 @@ public final class TestServer {
         return (String) server.getClass().getMethod("phoneCode", String.class).invoke(server, phoneNumber);
     }
 
+    /** The device the user registered under this id, as the server keeps it (JSON), or null. */
+    public static String device(long userId, String deviceId) throws Exception {
+        Object server = System.getProperties().get(SERVER);
+        return (String) server.getClass().getMethod("device", long.class, String.class).invoke(server, userId, deviceId);
+    }
+
     /** A login nobody has yet (the server keeps its users for the whole JVM). */
     public static String newLogin() {
         return "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 15);

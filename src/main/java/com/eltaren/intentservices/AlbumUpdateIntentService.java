@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.eltaren.helpers.NotificationUtils;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 public class AlbumUpdateIntentService extends IntentService {
 
@@ -25,13 +25,13 @@ public class AlbumUpdateIntentService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 	    // realm stays null if the first call throws, so both null checks cover that case.
 	    // Exceptions are swallowed, and close runs on every path.
-	    ai realm = null;
+	    Realm realm = null;
 	    try {
-	        realm = ai.x();
+	        realm = Realm.getDefaultInstance();
 	        NotificationUtils.UpdateAlbumsNotifications(this, realm, true);
 	    } catch (Exception exception) {
 	        if (realm != null) {
-	            realm.j();
+	            realm.cancelTransaction();
 	        }
 	    } finally {
 	        if (realm != null) {

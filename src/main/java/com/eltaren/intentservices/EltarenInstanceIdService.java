@@ -3,7 +3,7 @@ package com.eltaren.intentservices;
 import com.eltaren.realm_business.AccountBusiness;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 public class EltarenInstanceIdService extends FirebaseInstanceIdService {
 
@@ -11,9 +11,9 @@ public class EltarenInstanceIdService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        ai realm = null;
+        Realm realm = null;
         try {
-            realm = ai.x();
+            realm = Realm.getDefaultInstance();
             // The device update runs only when LoginLocal returns true; otherwise nothing happens.
             // The early return still passes through finally, so close runs.
             if (AccountBusiness.LoginLocal(this, realm)) {
@@ -22,7 +22,7 @@ public class EltarenInstanceIdService extends FirebaseInstanceIdService {
             }
         } catch (Exception exception) {
             if (realm != null) {
-                realm.j();
+                realm.cancelTransaction();
             }
         } finally {
             if (realm != null) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.c;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,10 +14,10 @@ public class EltarenMessagingService extends FirebaseMessagingService {
     private final String TAG = EltarenMessagingService.class.toString();
 
     @Override
-    public void onMessageReceived(c message) {
-        Log.v(TAG, "From: " + message.a());
-        Log.v(TAG, "Notification Message Body: " + message.c());
-        JSONObject object = new JSONObject(message.c());
+    public void onMessageReceived(RemoteMessage message) {
+        Log.v(TAG, "From: " + message.getFrom());
+        Log.v(TAG, "Notification Message Body: " + message.getData());
+        JSONObject object = new JSONObject(message.getData());
         try {
             // Payloads carrying "push_id" hold the real message as a JSON string under "data". A
             // missing or malformed "data" throws, so nothing is rebroadcast.
@@ -27,9 +27,9 @@ public class EltarenMessagingService extends FirebaseMessagingService {
             }
             // Rebroadcast message
             Intent intent = new Intent("com.eltaren.application.ELTAREN_NOTIFICATION");
-            intent.putExtra("notification_json_data", object.toString());
+            intent.putExtra("com.parse.Data", object.toString());
             // Sent ordered and with no receiver permission; receivers get the possibly unwrapped
-            // JSON as a string extra.
+            // JSON as a string extra, under the key of the Parse push that they all read.
             sendOrderedBroadcast(intent, null);
         } catch (JSONException exception) {
             Log.e(TAG, exception.getMessage());

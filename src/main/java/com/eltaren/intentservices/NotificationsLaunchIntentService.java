@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.eltaren.helpers.NotificationUtils;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 public class NotificationsLaunchIntentService extends IntentService {
 
@@ -25,13 +25,13 @@ public class NotificationsLaunchIntentService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 	    // realm stays null if the first call throws, hence both null checks. Failures are
 	    // swallowed silently, and close runs whether or not an exception occurred.
-	    ai realm = null;
+	    Realm realm = null;
 	    try {
-	        realm = ai.x();
+	        realm = Realm.getDefaultInstance();
 	        NotificationUtils.UpdateAlbumsNotifications(this, realm, true);
 	    } catch (Exception exception) {
 	        if (realm != null) {
-	            realm.j();
+	            realm.cancelTransaction();
 	        }
 	    } finally {
 	        if (realm != null) {
