@@ -3,7 +3,7 @@ package com.eltaren.adapters;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.support.v4.c.ad;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.format.DateUtils;
@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.eltaren.adapters.viewholders.BaseViewHolder;
 import com.eltaren.adapters.viewholders.HomeAlbumEndedViewHolder;
 import com.eltaren.adapters.viewholders.HomeAlbumInvitedViewHolder;
@@ -27,9 +27,9 @@ import com.eltaren.realm_business.AlbumBusiness;
 import com.eltaren.realm_models.Album;
 import com.eltaren.realm_models.Media;
 import com.eltaren.realm_models.User;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ import org.joda.time.PeriodType;
 import org.joda.time.format.PeriodFormatter;
 import org.joda.time.format.PeriodFormatterBuilder;
 
-public class HomeAlbumsAdapter extends RecyclerView.a_2<BaseViewHolder> {
+public class HomeAlbumsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private static final String TAG = HomeAlbumsAdapter.class.getName();
     public static final int TYPE_INVITED = 1;
@@ -55,11 +55,11 @@ public class HomeAlbumsAdapter extends RecyclerView.a_2<BaseViewHolder> {
     int ongoingCount = 0;
     int endedCount = 0;
     Context context;
-    l tracker;
+    Tracker tracker;
     LayoutInflater inflater;
     OnAlbumListener onAlbumListener;
 
-    public HomeAlbumsAdapter(Context context, ad fragment, l tracker, List<Album> albums) {
+    public HomeAlbumsAdapter(Context context, Fragment fragment, Tracker tracker, List<Album> albums) {
         this.context = context;
         this.tracker = tracker;
         this.albums = albums;
@@ -288,8 +288,8 @@ public class HomeAlbumsAdapter extends RecyclerView.a_2<BaseViewHolder> {
                             if (shareUrl != null && !shareUrl.isEmpty()) {
                                 ongoingViewHolder.shareProgress.setVisibility(View.INVISIBLE);
                                 ongoingViewHolder.shareView.setVisibility(View.VISIBLE);
-                                String uri = AlbumBusiness.GetQRCodeImageLocal(context, albumId, shareUrl);
-                                v.a(context).a(uri).a(ongoingViewHolder.shareView);
+                                java.io.File uri = AlbumBusiness.GetQRCodeImageLocal(context, albumId, shareUrl);
+                                Picasso.with(context).load(uri).into(ongoingViewHolder.shareView);
                             } else {
                                 if (isGenerating(albumId)) {
                                     ongoingViewHolder.shareProgress.setVisibility(View.VISIBLE);
@@ -601,10 +601,10 @@ public class HomeAlbumsAdapter extends RecyclerView.a_2<BaseViewHolder> {
 
         @Override
         protected GenericReturn<Long> doInBackground(Long ... params) {
-            ai realm = null;
+            Realm realm = null;
             GenericReturn<Long> rtn = new GenericReturn<>();
             try {
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
                 Long album_id = params[0];
                 rtn.setIsError(AlbumBusiness.Join(context, realm, album_id, null, null).getIsError());
                 rtn.setData(album_id);
@@ -646,9 +646,9 @@ public class HomeAlbumsAdapter extends RecyclerView.a_2<BaseViewHolder> {
         @Override
         protected GenericReturn<Long> doInBackground(Long ... params) {
             GenericReturn<Long> rtn = new GenericReturn<>();
-            ai realm = null;
+            Realm realm = null;
             try {
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
                 final Long album_id = params[0];
                 rtn.setIsError(AlbumBusiness.Leave(context, realm, album_id).getIsError());
                 rtn.setData(album_id);
@@ -691,9 +691,9 @@ public class HomeAlbumsAdapter extends RecyclerView.a_2<BaseViewHolder> {
         @Override
         protected GenericReturn<Long> doInBackground(Long ... params) {
             GenericReturn<Long> rtn = new GenericReturn<>();
-            ai realm = null;
+            Realm realm = null;
             try {
-                realm = ai.x();
+                realm = Realm.getDefaultInstance();
                 final Long album_id = params[0];
                 rtn.setIsError(AlbumBusiness.Link(context, realm, album_id).getIsError());
                 rtn.setData(album_id);

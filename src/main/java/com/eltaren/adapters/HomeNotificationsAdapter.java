@@ -3,7 +3,7 @@ package com.eltaren.adapters;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.support.v4.d.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -24,9 +24,9 @@ import com.eltaren.realm_models.Notification;
 import com.eltaren.realm_models.Snapshot;
 import com.eltaren.realm_models.User;
 import com.eltaren.realm_objects.UserObject;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class HomeNotificationsAdapter extends RecyclerView.Adapter<BaseViewHolde
 
     /* Data */
     Context context;
-    l tracker;
+    Tracker tracker;
     HomeNotificationsFragment parent;
 
     List<Notification> notifications = new ArrayList<>();
@@ -418,11 +418,11 @@ public class HomeNotificationsAdapter extends RecyclerView.Adapter<BaseViewHolde
                         normalHolder.timeText.setText(time);
                         if (opened) {
                             normalHolder.timeText.setTypeface(FontUtils.get(this.context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
-                            normalHolder.timeText.setTextColor(d.c(this.context, R.color.eltaren_gray_dark));
+                            normalHolder.timeText.setTextColor(ContextCompat.getColor(this.context, R.color.eltaren_gray_dark));
                         }
                         else {
                             normalHolder.timeText.setTypeface(FontUtils.get(this.context.getAssets(), OpenSansEnum.OPEN_SANS_SEMIBOLD));
-                            normalHolder.timeText.setTextColor(d.c(this.context, R.color.eltaren_blue));
+                            normalHolder.timeText.setTextColor(ContextCompat.getColor(this.context, R.color.eltaren_blue));
                         }
                     }
                 } break;
@@ -469,11 +469,11 @@ public class HomeNotificationsAdapter extends RecyclerView.Adapter<BaseViewHolde
         protected GenericReturn<Long> doInBackground(List<UserObject>... userObjectList) {
 
             GenericReturn<Long> genericReturn = new GenericReturn<>();
-            ai userRealm = null;
+            Realm userRealm = null;
 
             try {
                 /* Realm */
-                userRealm = ai.x();
+                userRealm = Realm.getDefaultInstance();
 
                 /* User List */
                 List<UserObject> userObjects = userObjectList[0];

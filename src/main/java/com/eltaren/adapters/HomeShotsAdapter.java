@@ -2,9 +2,9 @@ package com.eltaren.adapters;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.d.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.az;
+import android.support.v7.widget.PopupMenu;
 import android.text.SpannableStringBuilder;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import com.eltaren.helpers.SpannableStringBuilderUtils;
 import com.eltaren.realm_models.Media;
 import com.eltaren.realm_models.Snapshot;
 import com.eltaren.realm_models.User;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  * snapshot to appear.
  */
 public class HomeShotsAdapter
-        extends RecyclerView.a_2<BaseViewHolder> {
+        extends RecyclerView.Adapter<BaseViewHolder> {
 
     // TAG
     private static final String TAG = HomeShotsAdapter.class.getName();
@@ -46,7 +46,7 @@ public class HomeShotsAdapter
     // Local
     List<Snapshot> snapshots = new ArrayList<Snapshot>();
     Context context;
-    l tracker;
+    Tracker tracker;
     HomeShotsFragment parent;
     LayoutInflater inflater;
     /**
@@ -56,7 +56,7 @@ public class HomeShotsAdapter
     boolean last;
 
     //Constructor
-    public HomeShotsAdapter(Context c, l etracker, HomeShotsFragment p, List<Snapshot> s) {
+    public HomeShotsAdapter(Context c, Tracker etracker, HomeShotsFragment p, List<Snapshot> s) {
         context = c;
         tracker = etracker;
         parent = p;
@@ -227,17 +227,17 @@ public class HomeShotsAdapter
                         @Override
                         public void onClick(final View view) {
                             // Show popup menu with one option (report or delete)
-                            az popupMenu = new az(context, view);
+                            PopupMenu popupMenu = new PopupMenu(context, view);
                             // Inflate menu according to condition
                             if (me) {
                                 // Own shots get the delete menu and all others the report menu.
                                 // Both item ids are handled in the listener.
-                                popupMenu.b(R.menu.popup_menu_shot_delete);
+                                popupMenu.inflate(R.menu.popup_menu_shot_delete);
                             } else {
-                                popupMenu.b(R.menu.popup_menu_shot_report);
+                                popupMenu.inflate(R.menu.popup_menu_shot_report);
                             }
                             // Set listener
-                            popupMenu.a(new az.b_2() {
+                            popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
                                     switch (item.getItemId()) {
@@ -254,7 +254,7 @@ public class HomeShotsAdapter
                                 }
                             });
                             // Display menu
-                            popupMenu.e();
+                            popupMenu.show();
                         }
                     });
 
@@ -263,10 +263,10 @@ public class HomeShotsAdapter
                         // Icon and colour are both set in each branch, so a recycled row never
                         // mixes in the previous like state.
                         sHolder.likeView.setImageResource(R.drawable.ic_heart_blue_24dp);
-                        sHolder.likeText.setTextColor(d.c(context, R.color.eltaren_blue));
+                        sHolder.likeText.setTextColor(ContextCompat.getColor(context, R.color.eltaren_blue));
                     } else {
                         sHolder.likeView.setImageResource(R.drawable.ic_heart_outline_gray_24dp);
-                        sHolder.likeText.setTextColor(d.c(context, R.color.eltaren_gray));
+                        sHolder.likeText.setTextColor(ContextCompat.getColor(context, R.color.eltaren_gray));
                     }
                     sHolder.likeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override

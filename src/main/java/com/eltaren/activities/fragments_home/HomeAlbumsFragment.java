@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.c.ad;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,10 +33,10 @@ import com.eltaren.listeners.OnAlbumListener;
 import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_business.AlbumBusiness;
 import com.eltaren.realm_models.Album;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,20 +50,20 @@ import org.joda.time.DateTime;
  * each pull-to-refresh, AlbumsListTask fetches from the server. While the fragment is resumed, a
  * one-second timer redraws the leading invited and ongoing rows.
  */
-public class HomeAlbumsFragment extends ad implements SwipeRefreshLayout.b_2, OnAlbumListener
+public class HomeAlbumsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, OnAlbumListener
 {
     private static final String TAG = HomeAlbumsFragment.class.getName();
 
-    @BindView(a = R.id.albums_empty_layout) LinearLayout emptyLayout;
-    @BindView(a = R.id.albums_normal_layout) RelativeLayout normalLayout;
-    @BindView(a = R.id.albums_refresh) SwipeRefreshLayout refreshLayout;
-    @BindView(a = R.id.albums_recycler) RecyclerView recyclerView;
+    @BindView(R.id.albums_empty_layout) LinearLayout emptyLayout;
+    @BindView(R.id.albums_normal_layout) RelativeLayout normalLayout;
+    @BindView(R.id.albums_refresh) SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.albums_recycler) RecyclerView recyclerView;
 
     LinearLayoutManager layoutManager;
     HomeAlbumsAdapter adapter;
     AlbumsListTask albumsListTask;
 
-    ai realm;
+    Realm realm;
     /**
      * Set only in initializeView once the bound views exist. setUserVisibleHint ignores visibility
      * changes until then.
@@ -77,7 +77,7 @@ public class HomeAlbumsFragment extends ad implements SwipeRefreshLayout.b_2, On
 
     List<Album> albums = new ArrayList<>();
 
-    l tracker;
+    Tracker tracker;
 
     Handler handler = new Handler();
     Runnable timer;
@@ -116,7 +116,7 @@ public class HomeAlbumsFragment extends ad implements SwipeRefreshLayout.b_2, On
         {
             // This instance serves the main-thread reads in refreshAlbums and is closed in
             // onDestroy. The background task opens its own.
-            realm = ai.x();
+            realm = Realm.getDefaultInstance();
 
             analyticsInitialize();
         }
@@ -129,7 +129,7 @@ public class HomeAlbumsFragment extends ad implements SwipeRefreshLayout.b_2, On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View contextView = inflater.inflate(R.layout.fragment_home_albums, container, false);
-        ButterKnife.a(this, contextView);
+        ButterKnife.bind(this, contextView);
         return contextView;
     }
 
@@ -375,8 +375,8 @@ public class HomeAlbumsFragment extends ad implements SwipeRefreshLayout.b_2, On
     {
         try
         {
-            tracker.b(viewName);
-            tracker.a(new h.f().b());
+            tracker.setScreenName(viewName);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
         catch (Exception exception)
         {
@@ -728,13 +728,13 @@ public class HomeAlbumsFragment extends ad implements SwipeRefreshLayout.b_2, On
         protected GenericReturn<Void> doInBackground(Void... params)
         {
             GenericReturn<Void> returns = new GenericReturn<>();
-            ai asynRealm = null;
+            Realm asynRealm = null;
 
             try
             {
                 // A separate instance is opened on the worker thread instead of using the
                 // fragment's realm field. It is closed in finally even if List throws.
-                asynRealm = ai.x();
+                asynRealm = Realm.getDefaultInstance();
 
                 returns = AlbumBusiness.List(context, asynRealm);
             }

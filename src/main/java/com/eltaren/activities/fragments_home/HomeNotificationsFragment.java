@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.c.ad;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,10 +25,10 @@ import com.eltaren.helpers.SharedPreferencesUtils;
 import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_business.NotificationBusiness;
 import com.eltaren.realm_models.Notification;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,20 +38,20 @@ import java.util.List;
  * on the first visible time and on pull-to-refresh. Profile dialog outcomes update the adapter's
  * added set.
  */
-public class HomeNotificationsFragment extends ad implements SwipeRefreshLayout.b_2, ProfileDialogFragment.OnUserActionCompletedListener
+public class HomeNotificationsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ProfileDialogFragment.OnUserActionCompletedListener
 {
     private static final String TAG = HomeNotificationsFragment.class.getName();
 
-    @BindView(a = R.id.notifications_empty_layout) LinearLayout emptyLayout;
-    @BindView(a = R.id.notifications_normal_layout) RelativeLayout normalLayout;
-    @BindView(a = R.id.notifications_refresh) SwipeRefreshLayout refreshLayout;
-    @BindView(a = R.id.notifications_recycler) RecyclerView recyclerView;
+    @BindView(R.id.notifications_empty_layout) LinearLayout emptyLayout;
+    @BindView(R.id.notifications_normal_layout) RelativeLayout normalLayout;
+    @BindView(R.id.notifications_refresh) SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.notifications_recycler) RecyclerView recyclerView;
 
     LinearLayoutManager layoutManager;
     HomeNotificationsAdapter adapter;
     NotificationsListTask notificationsListTask;
 
-    ai realm;
+    Realm realm;
     boolean fragmentLoaded;
     /**
      * Makes the server fetch on first visibility happen once per fragment instance.
@@ -60,7 +60,7 @@ public class HomeNotificationsFragment extends ad implements SwipeRefreshLayout.
 
     List<Notification> notifications = new ArrayList<>();
 
-    l tracker;
+    Tracker tracker;
 
     public static HomeNotificationsFragment newInstance()
     {
@@ -86,7 +86,7 @@ public class HomeNotificationsFragment extends ad implements SwipeRefreshLayout.
         {
             // Used for main-thread reads and updates and closed in onDestroy. The background task
             // opens its own instance.
-            realm = ai.x();
+            realm = Realm.getDefaultInstance();
 
             analyticsInitialize();
         }
@@ -99,7 +99,7 @@ public class HomeNotificationsFragment extends ad implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View contextView = inflater.inflate(R.layout.fragment_home_notifications, container, false);
-        ButterKnife.a(this, contextView);
+        ButterKnife.bind(this, contextView);
         return contextView;
     }
 
@@ -274,8 +274,8 @@ public class HomeNotificationsFragment extends ad implements SwipeRefreshLayout.
     {
         try
         {
-            tracker.b(viewName);
-            tracker.a(new h.f().b());
+            tracker.setScreenName(viewName);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
         catch (Exception exception)
         {
@@ -481,13 +481,13 @@ public class HomeNotificationsFragment extends ad implements SwipeRefreshLayout.
         protected GenericReturn<Void> doInBackground(Void... params)
         {
             GenericReturn<Void> returns = new GenericReturn<>();
-            ai asynRealm = null;
+            Realm asynRealm = null;
 
             try
             {
                 // A separate instance is opened on the worker thread and closed in finally even if
                 // List throws.
-                asynRealm = ai.x();
+                asynRealm = Realm.getDefaultInstance();
 
                 returns = NotificationBusiness.List(context, asynRealm);
             }

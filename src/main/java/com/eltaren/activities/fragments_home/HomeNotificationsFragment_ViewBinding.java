@@ -1,7 +1,7 @@
 package com.eltaren.activities.fragments_home;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
@@ -21,18 +21,18 @@ public class HomeNotificationsFragment_ViewBinding<T extends HomeNotificationsFr
 {
     protected T target;
 
-    @an
+    @UiThread
     public HomeNotificationsFragment_ViewBinding(T target, View source)
     {
         this.target = target;
-        target.emptyLayout = e.b(source, R.id.notifications_empty_layout, "field 'emptyLayout'", LinearLayout.class);
-        target.normalLayout = e.b(source, R.id.notifications_normal_layout, "field 'normalLayout'", RelativeLayout.class);
-        target.refreshLayout = e.b(source, R.id.notifications_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.recyclerView = e.b(source, R.id.notifications_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.notifications_empty_layout, "field 'emptyLayout'", LinearLayout.class);
+        target.normalLayout = Utils.findRequiredViewAsType(source, R.id.notifications_normal_layout, "field 'normalLayout'", RelativeLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.notifications_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.notifications_recycler, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind()
     {
         T target = this.target;

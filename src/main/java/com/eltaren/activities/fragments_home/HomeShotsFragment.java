@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.c.ad;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,10 +35,10 @@ import com.eltaren.realm_objects.SnapshotRemoveRequestObject;
 import com.eltaren.realm_objects.SnapshotRemoveResponseObject;
 import com.eltaren.realm_objects.SnapshotViewRequestObject;
 import com.eltaren.realm_objects.SnapshotsListRequestObject;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import io.realm.ai;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ import org.joda.time.DateTime;
  * pages it through SnapshotsListTask using a server cursor, and batches like toggles before
  * sending them.
  */
-public class HomeShotsFragment extends ad implements SwipeRefreshLayout.b_2 {
+public class HomeShotsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
   private static final String TAG = HomeShotsFragment.class.getName();
   /**
@@ -65,25 +65,25 @@ public class HomeShotsFragment extends ad implements SwipeRefreshLayout.b_2 {
    */
   boolean taskDone;
 
-  l tracker;
+  Tracker tracker;
 
-  @BindView(a = R.id.shots_empty_layout)
+  @BindView(R.id.shots_empty_layout)
   LinearLayout emptyLayout;
 
-  @BindView(a = R.id.shots_normal_layout)
+  @BindView(R.id.shots_normal_layout)
   RelativeLayout normalLayout;
 
-  @BindView(a = R.id.shots_refresh)
+  @BindView(R.id.shots_refresh)
   SwipeRefreshLayout refreshLayout;
 
-  @BindView(a = R.id.shots_recycler)
+  @BindView(R.id.shots_recycler)
   RecyclerView recyclerView;
 
   HomeShotsAdapter adapter;
   LinearLayoutManager layoutManager;
-  RecyclerView.m onScrollListener;
+  RecyclerView.OnScrollListener onScrollListener;
   SnapshotsListTask snapshotsListTask;
-  ai realm;
+  Realm realm;
 
   List<Snapshot> snapshots = new ArrayList<>();
   /**
@@ -119,7 +119,7 @@ public class HomeShotsFragment extends ad implements SwipeRefreshLayout.b_2 {
     super.onCreate(savedInstanceState);
 
     try {
-      realm = ai.x();
+      realm = Realm.getDefaultInstance();
       analyticsInitialize();
 
 
@@ -132,7 +132,7 @@ public class HomeShotsFragment extends ad implements SwipeRefreshLayout.b_2 {
 
     View view = inflater.inflate(R.layout.fragment_home_shots, container, false);
 
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
 
     return view;
   }
@@ -228,8 +228,8 @@ public class HomeShotsFragment extends ad implements SwipeRefreshLayout.b_2 {
 
   private void analyticsSetView(String screenName) {
     try {
-      tracker.b(screenName);
-      tracker.a(new h.f().b());
+      tracker.setScreenName(screenName);
+      tracker.send(new HitBuilders.ScreenViewBuilder().build());
     } catch (Exception e) {
     }
   }
@@ -280,7 +280,7 @@ public class HomeShotsFragment extends ad implements SwipeRefreshLayout.b_2 {
       recyclerView.setLayoutManager(layoutManager);
       recyclerView.setAdapter(adapter);
       initializeScrollListener();
-      recyclerView.a(onScrollListener);
+      recyclerView.addOnScrollListener(onScrollListener);
 
       refreshLayout.setOnRefreshListener(this);
       refreshLayout.setColorSchemeResources(R.color.eltaren_blue);
@@ -300,7 +300,7 @@ public class HomeShotsFragment extends ad implements SwipeRefreshLayout.b_2 {
   private void initializeScrollListener() {
 
     try {
-      onScrollListener = new RecyclerView.m() {
+      onScrollListener = new RecyclerView.OnScrollListener() {
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -548,8 +548,8 @@ public class HomeShotsFragment extends ad implements SwipeRefreshLayout.b_2 {
   private void launchSnapshotView() {
 
     try {
-      int firstVisiblePosition = layoutManager.t();
-      int lastVisiblePosition = layoutManager.v();
+      int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+      int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
       for (int i = firstVisiblePosition; i < lastVisiblePosition && i < snapshots.size() - 1; i++) {
         Snapshot snapshot = snapshots.get(i);
@@ -605,12 +605,12 @@ public class HomeShotsFragment extends ad implements SwipeRefreshLayout.b_2 {
     @Override
     protected GenericReturn<String> doInBackground(SnapshotsListRequestObject... params) {
       GenericReturn<String> genericReturn = new GenericReturn<>();
-      ai realm = null;
+      Realm realm = null;
 
       try {
         // Each background task opens its own instance on the worker thread and closes it in
         // finally, even when the call throws. The fragment's realm field is not used here.
-        realm = ai.x();
+        realm = Realm.getDefaultInstance();
         SnapshotsListRequestObject requestObject = params[0];
         genericReturn = ShotBusiness.List(context, realm, requestObject);
       } finally {
@@ -675,10 +675,10 @@ public class HomeShotsFragment extends ad implements SwipeRefreshLayout.b_2 {
     @Override
     protected GenericReturn<Void> doInBackground(SnapshotLikeRequestObject... params) {
       GenericReturn<Void> genericReturn = new GenericReturn<>();
-      ai realm = null;
+      Realm realm = null;
 
       try {
-        realm = ai.x();
+        realm = Realm.getDefaultInstance();
         SnapshotLikeRequestObject requestObject = params[0];
         genericReturn = ShotBusiness.Like(context, realm, requestObject);
       } finally {
@@ -710,10 +710,10 @@ public class HomeShotsFragment extends ad implements SwipeRefreshLayout.b_2 {
     @Override
     protected GenericReturn<Void> doInBackground(SnapshotViewRequestObject... params) {
       GenericReturn<Void> genericReturn = new GenericReturn<>();
-      ai realm = null;
+      Realm realm = null;
 
       try {
-        realm = ai.x();
+        realm = Realm.getDefaultInstance();
         SnapshotViewRequestObject requestObject = params[0];
         genericReturn = ShotBusiness.View(context, realm, requestObject);
       } finally {
@@ -745,10 +745,10 @@ public class HomeShotsFragment extends ad implements SwipeRefreshLayout.b_2 {
     @Override
     protected GenericReturn<SnapshotRemoveResponseObject> doInBackground(SnapshotRemoveRequestObject... params) {
       GenericReturn<SnapshotRemoveResponseObject> genericReturn = new GenericReturn<>();
-      ai realm = null;
+      Realm realm = null;
 
       try {
-        realm = ai.x();
+        realm = Realm.getDefaultInstance();
         SnapshotRemoveRequestObject requestObject = params[0];
         genericReturn = ShotBusiness.Remove(context, realm, requestObject);
       } finally {
