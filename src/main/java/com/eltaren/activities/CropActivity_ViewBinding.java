@@ -1,12 +1,12 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 import com.isseiaoki.simplecropview.CropImageView;
@@ -18,16 +18,16 @@ import com.isseiaoki.simplecropview.CropImageView;
 public class CropActivity_ViewBinding<T extends CropActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public CropActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = e.b(source, R.id.crop_toolbar, "field 'toolbar'", Toolbar.class);
-    target.cropView = e.b(source, R.id.crop_view, "field 'cropView'", CropImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.crop_toolbar, "field 'toolbar'", Toolbar.class);
+    target.cropView = Utils.findRequiredViewAsType(source, R.id.crop_view, "field 'cropView'", CropImageView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because target is already null.

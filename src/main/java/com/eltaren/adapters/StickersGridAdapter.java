@@ -5,17 +5,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.d.a.v;
-import com.eltaren.activities.fragments_home.MediaPreviewFragment;
+import com.squareup.picasso.Picasso;
+import com.eltaren.listeners.OnStickerClickListener;
 import com.eltaren.adapters.viewholders.BaseViewHolder;
 import com.eltaren.adapters.viewholders.StickerGridViewHolder;
 import com.eltaren.application.R;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class StickersGridAdapter extends RecyclerView.a_2<BaseViewHolder>
+public class StickersGridAdapter extends RecyclerView.Adapter<BaseViewHolder>
 {
     // Static variables
     private static final String TAG = StickersGridAdapter.class.getName();
@@ -28,10 +28,10 @@ public class StickersGridAdapter extends RecyclerView.a_2<BaseViewHolder>
     Context context;
     List<Integer> stickers = new ArrayList<Integer>();
     LayoutInflater inflater;
-    MediaPreviewFragment parent;
-    l tracker;
+    OnStickerClickListener parent;
+    Tracker tracker;
 
-    public StickersGridAdapter(l _tracker, Context _context, MediaPreviewFragment _parent, List<Integer> _stickers)
+    public StickersGridAdapter(Tracker _tracker, Context _context, OnStickerClickListener _parent, List<Integer> _stickers)
     {
         this.context = _context;
         this.tracker = _tracker;
@@ -86,7 +86,7 @@ public class StickersGridAdapter extends RecyclerView.a_2<BaseViewHolder>
                     stickerHolder.resourceId = stickers.get(position + HEADER_COUNT);
 
                     // Picture
-                    v.a(context).a(stickerHolder.resourceId).a(stickerHolder.imageView);
+                    Picasso.with(context).load(stickerHolder.resourceId).into(stickerHolder.imageView);
                     break;
             }
         }
