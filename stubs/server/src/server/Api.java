@@ -1256,7 +1256,12 @@ final class Api {
     }
 
     long nextId() {
-        return ++lastId;
+        // The newer app's album grid and list take media id 999 (compared on its low 32 bits) for
+        // their placeholder cell, so no id is given that a real media would lose its cell to.
+        if ((int) ++lastId == 999) {
+            ++lastId;
+        }
+        return lastId;
     }
 
     String newToken() {
