@@ -9,20 +9,34 @@ import java.util.Collection;
  */
 public class RealmList<E extends RealmObject> extends ArrayList<E> {
 
-    /** The list of a stored object: an object added to it is stored too, as Realm copies it in. */
+    /**
+     * Set on the lists of stored objects: an object added to one is stored too (updating the one
+     * with its @PrimaryKey), as Realm copies an unmanaged object added to a managed list.
+     */
     boolean managed;
 
     @Override
     public boolean add(E object) {
-        return super.add(managed ? Realm.copyIn(object) : object);
+        return super.add(managed ? Realm.storeItem(object) : object);
+    }
+
+    @Override
+    public void add(int index, E object) {
+        super.add(index, managed ? Realm.storeItem(object) : object);
+    }
+
+    @Override
+    public E set(int index, E object) {
+        return super.set(index, managed ? Realm.storeItem(object) : object);
     }
 
     @Override
     public boolean addAll(Collection<? extends E> objects) {
+        boolean changed = false;
         for (E object : objects) {
-            add(object);
+            changed |= add(object);
         }
-        return !objects.isEmpty();
+        return changed;
     }
 
     /** Throws IndexOutOfBoundsException when the list is empty, as Realm 3.x does. */
