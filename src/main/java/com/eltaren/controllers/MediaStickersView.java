@@ -6,17 +6,16 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.support.v4.d.d;
-import android.support.v4.view.x;
-import android.support.v7.app.f;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.a.a.a.e;
-import com.eltaren.activities.fragments_home.MediaPreviewFragment;
+import com.almeros.android.multitouch.RotateGestureDetector;
 import com.eltaren.listeners.OnStickerViewActionListener;
 
 import java.util.ArrayList;
@@ -49,21 +48,21 @@ public class MediaStickersView extends View {
     boolean removeHovered = false;
 
     ScaleGestureDetector scaleGestureDetector;
-    e rotateGestureDetector;
+    RotateGestureDetector rotateGestureDetector;
 
     public MediaStickersView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Throws ClassCastException unless the context is an f and the found fragment is a
-        // MediaPreviewFragment. The listener may still end up null, so every use checks it.
-        f activity = (f) context;
-        onStickerViewActionListener = (MediaPreviewFragment) activity.getSupportFragmentManager().a("MediaPreviewFragment");
+        // Throws ClassCastException unless the context is an AppCompatActivity and the found fragment is an
+        // OnStickerViewActionListener (the MediaPreviewFragment). The listener may still end up null, so every use checks it.
+        AppCompatActivity activity = (AppCompatActivity) context;
+        onStickerViewActionListener = (OnStickerViewActionListener) activity.getSupportFragmentManager().findFragmentByTag("MediaPreviewFragment");
 
         setFocusable(true);
         setFocusableInTouchMode(true);
 
         scaleGestureDetector = new ScaleGestureDetector(context, new ScaleListener());
-        rotateGestureDetector = new e(context, new RotateListener());
+        rotateGestureDetector = new RotateGestureDetector(context, new RotateListener());
     }
 
     @Override
@@ -86,10 +85,10 @@ public class MediaStickersView extends View {
         // always index the selected sticker.
         if (isDragging) {
             scaleGestureDetector.onTouchEvent(event);
-            rotateGestureDetector.a(event);
+            rotateGestureDetector.onTouchEvent(event);
         }
 
-        final int action = x.a(event);
+        final int action = MotionEventCompat.getActionMasked(event);
         switch (action) {
 
             case MotionEvent.ACTION_DOWN: {
@@ -332,7 +331,7 @@ public class MediaStickersView extends View {
             this.context = context;
             this.resourceId = resourceId;
 
-            drawable = d.a(context, resourceId);
+            drawable = ContextCompat.getDrawable(context, resourceId);
 
             int width = drawable.getIntrinsicWidth();
             int height = drawable.getIntrinsicHeight();
@@ -386,12 +385,12 @@ public class MediaStickersView extends View {
         }
     }
 
-    private class RotateListener extends e.b_2 {
+    private class RotateListener extends RotateGestureDetector.SimpleOnRotateGestureListener {
         @Override
-        public boolean onRotate(e detector) {
+        public boolean onRotate(RotateGestureDetector detector) {
             // The angle runs on from the value captured at selection. The detector's value is
             // subtracted from it on every callback.
-            selectedStickerRotation -= detector.e();
+            selectedStickerRotation -= detector.getRotationDegreesDelta();
             stickers.get(selectedStickerIndex).rotation = selectedStickerRotation;
             invalidate();
             return true;
