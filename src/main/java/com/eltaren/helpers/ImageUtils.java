@@ -50,23 +50,20 @@ public class ImageUtils {
      * ("profile_picture", ".jpg"). Returns null when the file cannot be written.
      */
     public static File CreateFile(ByteArrayOutputStream stream, String name, String extension) {
-        try {
-            File file = File.createTempFile(name, extension);
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(stream.toByteArray());
-            fos.close();
-            return file;
-        } catch (Exception e) {
-            return null;
-        }
+        return CreateFile(stream, name, extension, null);
     }
 
     /**
      * As CreateFile above, in the app's cache folder (the newer version's profile picture).
      */
     public static File CreateFile(Context context, ByteArrayOutputStream stream, String name, String extension) {
+        return CreateFile(stream, name, extension, context.getCacheDir());
+    }
+
+    /** Writes the temporary file in the folder, or in the system's one when folder is null. */
+    private static File CreateFile(ByteArrayOutputStream stream, String name, String extension, File folder) {
         try {
-            File file = File.createTempFile(name, extension, context.getCacheDir());
+            File file = File.createTempFile(name, extension, folder);
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(stream.toByteArray());
             fos.close();
