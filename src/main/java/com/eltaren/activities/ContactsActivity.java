@@ -114,32 +114,11 @@ public class ContactsActivity extends RoboActionBarActivity {
     }
 
     @Override
-    protected void onStart() {
-        try {
-            super.onStart();
-        } catch (Exception ex) {}
-    }
-
-    @Override
     protected void onResume() {
         try {
             super.onResume();
 
             analyticsSetView();
-        } catch (Exception ex) {}
-    }
-
-    @Override
-    protected void onPause() {
-        try {
-            super.onPause();
-        } catch (Exception ex) {}
-    }
-
-    @Override
-    protected void onStop() {
-        try {
-            super.onStop();
         } catch (Exception ex) {}
     }
 

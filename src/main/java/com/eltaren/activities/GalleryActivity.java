@@ -120,33 +120,12 @@ public class GalleryActivity extends RoboActionBarActivity implements ViewPager.
     }
 
     @Override
-    protected void onStart() {
-        try {
-            super.onStart();
-        } catch (Exception ex) {}
-    }
-
-    @Override
     protected void onResume() {
         try {
             super.onResume();
             analyticsSetView();
             // Runs on every resume so comments added in CommentActivity show up when returning.
             refreshMedia();
-        } catch (Exception ex) {}
-    }
-
-    @Override
-    protected void onPause() {
-        try {
-            super.onPause();
-        } catch (Exception ex) {}
-    }
-
-    @Override
-    protected void onStop() {
-        try {
-            super.onStop();
         } catch (Exception ex) {}
     }
 
