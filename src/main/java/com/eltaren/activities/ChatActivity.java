@@ -248,11 +248,14 @@ public class ChatActivity extends RoboActionBarActivity implements SwipeRefreshL
 		try {
 			this.albumId = this.getIntent().getLongExtra("album_id", 0L);
 			// A missing extra yields 0. Both a missing id and an album absent from local storage
-			// close the screen.
+			// (the main store, or the older screens' sqlite store) close the screen.
 			if (this.albumId != 0) {
 				Album album = AlbumBusiness.GetLocal(this.albumId);
+				com.eltaren.sqlite.model.Album olderAlbum = AlbumBusiness.GetLocal(String.valueOf(this.albumId));
 				if (album != null) {
 					this.getSupportActionBar().setTitle(album.getTitle());
+				} else if (olderAlbum != null) {
+					this.getSupportActionBar().setTitle(olderAlbum.getTitle());
 				} else {
 					this.finish();
 				}

@@ -2,6 +2,7 @@ package com.eltaren.activities;
 
 import static com.eltaren.activities.AlbumScreens.id;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.eltaren.TestServer;
 import com.eltaren.application.R;
+import com.eltaren.business.AlbumBusiness;
 import com.eltaren.database.model.Message;
 import com.eltaren.database.model.User;
 import com.eltaren.intentservices.EltarenNotificationIntentService;
@@ -120,6 +122,23 @@ public class ChatActivityTest {
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             assertNotEquals(EltarenNotificationIntentService.class.getName(), service.getComponent() == null ? null : service.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void chatOfAnOlderAlbumListsAndSendsItsMessages() {
+        String older = AlbumBusiness.CreateOnline(RuntimeEnvironment.getApplication(), "Hike").getData();
+        ChatService.Send(id(owner), Long.valueOf(older), owner.getToken(), "Boots on");
+        AlbumOngoingActivity ongoing = OlderScreens.open(AlbumOngoingActivity.class, new Intent().putExtra("album_id", older));
+        OlderScreens.click(ongoing, R.id.ongoing_album_chat);
+        ChatActivity chat = OlderScreens.next(ongoing, ChatActivity.class);
+
+        assertFalse(chat.isFinishing());
+        assertEquals("Hike", chat.getSupportActionBar().getTitle());
+        assertEquals(List.of("Boots on"), shown(chat));
+        ((EditText) chat.findViewById(R.id.chat_message_edit)).setText("Off we go");
+        chat.findViewById(R.id.chat_send_button).performClick();
+        OlderScreens.idle();
+        assertEquals(List.of("Boots on", "Off we go"), shown(chat));
     }
 
     /** The message texts the chat shows, top to bottom. */
