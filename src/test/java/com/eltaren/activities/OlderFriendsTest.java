@@ -78,4 +78,25 @@ public class OlderFriendsTest {
         assertNull(status(user, friend.getLogin()));
         assertNull(row((ListAdapter) list.getAdapter(), list, friend.getDisplay_name()));
     }
+
+    @Test
+    public void answeredRequestsLeaveTheRequests() throws Exception {
+        User accepted = TestServer.newUser();
+        User declined = TestServer.newUser();
+        User user = OlderScreens.signIn();
+        FriendScreens.ask(accepted, user);
+        FriendScreens.ask(declined, user);
+
+        FriendsActivity friends = open(FriendsActivity.class, null);
+        StickyListHeadersListView list = friends.findViewById(R.id.sticky_list_header_listview);
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        row(adapter, list, accepted.getDisplay_name()).findViewById(R.id.friend_invitation_accept).performClick();
+        row(adapter, list, declined.getDisplay_name()).findViewById(R.id.friend_invitation_decline).performClick();
+        idle();
+
+        View friend = row(adapter, list, accepted.getDisplay_name());
+        assertEquals(View.INVISIBLE, friend.findViewById(R.id.friend_invitation_accept).getVisibility());
+        assertEquals(View.GONE, friend.findViewById(R.id.friendlist_item_busyindicator).getVisibility());
+        assertNull(row(adapter, list, declined.getDisplay_name()));
+    }
 }

@@ -15,11 +15,14 @@ import com.eltaren.helpers.OpenSansEnum;
 import com.eltaren.helpers.FontUtils;
 import com.eltaren.application.R;
 import com.eltaren.business.UserBusiness;
+import com.eltaren.events.FriendUpdateEvent;
 import com.eltaren.sqlite.helpers.PersonStatus;
 import com.eltaren.sqlite.model.Person;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -265,6 +268,7 @@ public class FriendListAdapter extends BaseAdapter implements StickyListHeadersA
         @Override
         protected void onPostExecute(Boolean response) {
         	notifyDataSetChanged();
+        	EventBus.getDefault().post(new FriendUpdateEvent());
         }   
 	}
 	
@@ -289,6 +293,7 @@ public class FriendListAdapter extends BaseAdapter implements StickyListHeadersA
 		@Override
 		protected void onPostExecute(Boolean response) {
 			notifyDataSetChanged();
+			EventBus.getDefault().post(new FriendUpdateEvent());
 		}   
 	}
 
