@@ -793,6 +793,7 @@ public class AlbumBusiness {
 					}
 				}
 				ParticipantBusiness.AddParticipantOlder(album_id, AppContext.getInstance().getUser().getLogin(), false);
+				ListAlbumParticipants(Long.parseLong(album_id));
 				return true;
 			}
 		} catch (final Exception e) {

@@ -118,6 +118,24 @@ public class OlderAlbumsTest {
     }
 
     @Test
+    public void aJoinedAlbumShowsTheAttendeesTheServerLists() throws Exception {
+        User owner = TestServer.newUser();
+        User other = TestServer.newUser();
+        User user = OlderScreens.signIn();
+        Long albumId = albumOf(owner, "Party");
+        AlbumService.Invite(id(owner), owner.getToken(), albumId, List.of(user.getLogin(), other.getLogin()));
+        assertTrue(AlbumBusiness.ListInvitationsOnline());
+
+        AlbumOngoingActivity ongoing = open(AlbumOngoingActivity.class, new Intent().putExtra("album_id", String.valueOf(albumId)));
+        // Another guest joins while the screen is open.
+        AlbumService.Join(id(other), other.getToken(), albumId);
+        click(ongoing, R.id.join_ongoing_album_button);
+
+        AlbumDetailActivity detail = open(AlbumDetailActivity.class, new Intent().putExtra("album_id", String.valueOf(albumId)));
+        assertEquals(3, ((GridView) detail.findViewById(R.id.album_detail_participants)).getAdapter().getCount());
+    }
+
+    @Test
     public void theOwnerInvitesFriendsIntoTheOngoingAlbum() throws Exception {
         User friend = TestServer.newUser();
         User user = OlderScreens.signIn();

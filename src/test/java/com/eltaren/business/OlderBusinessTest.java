@@ -121,7 +121,7 @@ public class OlderBusinessTest {
 
         assertTrue(AlbumBusiness.LeaveAlbum(String.valueOf(accepted)));
         assertNull(AlbumBusiness.GetLocalOngoingMain());
-        assertEquals(List.of(), logins(ParticipantBusiness.GetAttendants(String.valueOf(accepted))));
+        assertEquals(List.of(owner.getLogin()), logins(ParticipantBusiness.GetAttendants(String.valueOf(accepted))));
     }
 
     @Test
