@@ -209,6 +209,15 @@ public class ContactMatchActivity extends RoboActivity {
 				doneButton.setVisibility(View.VISIBLE);
 				// add directly to contacts
 				Collections.sort(newPhoneContacts);
+				// A matched contact shows once, as the user: its phone row goes. The match carries
+				// the contact's name (not its number), so the rows of that name go.
+				for (PhoneContact match : newPhoneContacts) {
+					for (int i = phoneContacts.size() - 1; i >= 0; i--) {
+						if (match.getName().equals(phoneContacts.get(i).getName())) {
+							phoneContacts.remove(i);
+						}
+					}
+				}
 				// Matches are sorted among themselves and inserted at the front, ahead of the
 				// already-sorted contacts; the whole list is not re-sorted.
 				phoneContacts.addAll(0, newPhoneContacts);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** J07 and J08, older: a new user verifies a phone number, then asks the contacts found on the app. */
@@ -83,6 +84,22 @@ public class OlderPhoneTest {
 
         assertEquals(PersonStatus.PENDING, FriendScreens.status(other, user.getLogin()));
         assertTrue(contacts.isFinishing());
+    }
+
+    @Test
+    public void aContactOnTheAppShowsOnceAsTheUser() throws Exception {
+        User other = TestServer.newUser();
+        PhoneContacts.install().add("Bob from work", FriendScreens.verifyPhone(other)).add("Carol", "+33" + TestServer.newPhoneNumber());
+        User user = OlderScreens.signIn();
+        FriendScreens.verifyPhone(user);
+
+        ContactMatchActivity contacts = open(ContactMatchActivity.class, null);
+        StickyListHeadersListView list = contacts.findViewById(R.id.contact_list);
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        assertEquals(2, adapter.getCount());
+        assertTrue(shows(row(adapter, list, "Bob from work"), "@" + other.getLogin()));
+        // The "Invite by SMS" section counts Carol alone.
+        assertTrue(shows(((StickyListHeadersAdapter) adapter).getHeaderView(1, null, list), "(1)"));
     }
 
     @Test
