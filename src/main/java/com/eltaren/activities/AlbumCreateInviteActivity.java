@@ -412,6 +412,7 @@ public class AlbumCreateInviteActivity extends AppCompatActivity implements View
     private void refreshView() {
         try {
             refreshFriends();
+            hasReadContactsPermissions();
         } catch (Exception ex) {
         }
     }

@@ -3,9 +3,11 @@ package com.eltaren.activities;
 import static com.eltaren.activities.AlbumScreens.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -21,10 +23,11 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J19 and J20 in the newer app: an album created with two friends invited to it. */
+/** J19 and J20 in the newer app: an album created with two friends invited to it, or phone contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumCreateInviteActivityTest {
 
@@ -62,5 +65,28 @@ public class AlbumCreateInviteActivityTest {
             assertEquals(albums.get(0).getAlbum_id(), invitations.get(0).getAlbum_id());
         }
         assertTrue(AlbumService.ListInvitations(id(other), other.getToken()).isEmpty());
+    }
+
+    /** Opens the screen with a friend loaded and Carol in the phone's contacts, the permission given. */
+    private static RecyclerView friendAndContact(User friend) throws Exception {
+        AlbumScreens.runTasksInline();
+        User owner = TestServer.signIn();
+        AlbumScreens.makeFriends(owner, friend);
+        NewerAlbums.signIn(owner);
+        Realm realm = Realm.getDefaultInstance();
+        assertFalse(UserBusiness.List(NewerAlbums.app(), realm).getIsError());
+        realm.close();
+        PhoneContacts.install().add("Carol", "+33" + TestServer.newPhoneNumber());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        AlbumCreateInviteActivity screen = NewerAlbums.start(AlbumCreateInviteActivity.class,
+                new Intent(NewerAlbums.app(), AlbumCreateInviteActivity.class));
+        return NewerAlbums.layOut((RecyclerView) screen.findViewById(R.id.create_invite_friends_recycler));
+    }
+
+    @Test
+    public void phoneContactsAreListedUnderTheFriends() throws Exception {
+        RecyclerView list = friendAndContact(TestServer.newUser());
+
+        assertNotNull(AlbumScreens.rowWithText(list, "Carol"));
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The phone's contacts as the host's contacts provider gives them: one row per phone number,
- * with the columns the contacts screens read.
+ * with the columns the contacts screens read (each contact has one number, its id is the row's).
  */
 public class PhoneContacts extends ContentProvider {
 
@@ -26,7 +26,7 @@ public class PhoneContacts extends ContentProvider {
     }
 
     public PhoneContacts add(String name, String number) {
-        rows.add(new Object[] {name, number, null, rows.size() + 1});
+        rows.add(new Object[] {name, number, null, rows.size() + 1, 1, String.valueOf(rows.size() + 1)});
         return this;
     }
 
@@ -36,8 +36,15 @@ public class PhoneContacts extends ContentProvider {
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER,
                 ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI,
-                ContactsContract.CommonDataKinds.Phone._ID});
-        rows.forEach(cursor::addRow);
+                ContactsContract.CommonDataKinds.Phone._ID,
+                ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER,
+                ContactsContract.CommonDataKinds.Phone.CONTACT_ID});
+        for (Object[] row : rows) {
+            // The newer version asks for the contacts, then for each one's numbers by its id.
+            if (selectionArgs == null || selectionArgs[0].equals(row[5])) {
+                cursor.addRow(row);
+            }
+        }
         return cursor;
     }
 
