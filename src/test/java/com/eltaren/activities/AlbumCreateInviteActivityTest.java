@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.eltaren.TestServer;
 import com.eltaren.application.R;
@@ -88,5 +89,15 @@ public class AlbumCreateInviteActivityTest {
         RecyclerView list = friendAndContact(TestServer.newUser());
 
         assertNotNull(AlbumScreens.rowWithText(list, "Carol"));
+    }
+
+    @Test
+    public void rowsShowTheNameBesideTheTickBox() throws Exception {
+        User friend = TestServer.newUser();
+        RecyclerView list = friendAndContact(friend);
+
+        View friendRow = AlbumScreens.rowWithText(list, friend.getDisplay_name());
+        assertTrue(friendRow.findViewById(R.id.user_item_normal_name_text).getWidth() > 0);
+        assertTrue(AlbumScreens.rowWithText(list, "Carol").findViewById(R.id.user_item_contact_name_text).getWidth() > 0);
     }
 }
