@@ -24,6 +24,8 @@ import com.eltaren.database.helpers.PersonStatus;
 import com.eltaren.database.model.User;
 import com.eltaren.realm_business.UserBusiness;
 import com.eltaren.realm_objects.UserObject;
+import com.eltaren.services.UserService;
+import com.google.api.client.util.DateTime;
 
 import io.realm.Realm;
 
@@ -93,6 +95,20 @@ public class NewerFriendsTest {
 
         assertFalse(button.isEnabled());
         assertEquals(PersonStatus.PENDING, status(other, me.getLogin()));
+    }
+
+    @Test
+    public void theSearchPlaceholderAsksForANameAsNamesAreWhatIsListed() throws Exception {
+        String login = TestServer.newLogin();
+        UserService.Create(login, TestServer.PASSWORD, login + "@mail.example", "Zoe", new DateTime(0L));
+        FriendsAddSearchActivity screen = Robolectric.buildActivity(FriendsAddSearchActivity.class).setup().get();
+
+        // The server finds Zoe by her login; the list keeps those whose name holds the text.
+        ((EditText) screen.findViewById(R.id.friends_add_search_edit)).setText(login);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.friends_add_search_placeholder_layout).getVisibility());
+        assertEquals("Type a name.", ((TextView) screen.findViewById(R.id.friends_add_search_placeholder_description_text)).getText().toString());
     }
 
     /** Opens the invitations screen, which lists the friend requests the server holds. */
