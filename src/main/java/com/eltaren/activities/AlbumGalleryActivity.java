@@ -19,6 +19,7 @@ import com.eltaren.activities.adapters.FullScreenImageAdapter;
 import com.eltaren.models.GenericReturn;
 import com.eltaren.helpers.OpenSansEnum;
 import com.eltaren.helpers.FontUtils;
+import com.eltaren.helpers.OnboardingUtils;
 import com.eltaren.activities.listeners.EventsOnPhotoChangeListener;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
@@ -31,6 +32,8 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import de.greenrobot.event.EventBus;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -152,6 +155,15 @@ public class AlbumGalleryActivity extends RoboActivity {
 			upvotes.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
 			
 			List<Photo> result = AlbumBusiness.LoadPhotosLocal(Long.parseLong(album_id));
+			// The newer screens put media_id, a long: their album's medias are in the Realm store.
+			if (intent.hasExtra("media_id")) {
+				photo_id = String.valueOf(intent.getLongExtra("media_id", 0));
+				result = new ArrayList<Photo>();
+				Realm realm = Realm.getDefaultInstance();
+				for (com.eltaren.realm_models.Media m : com.eltaren.realm_business.MediaBusiness.ListLocal(realm, Long.parseLong(album_id)))
+					result.add(new Photo(String.valueOf(m.getMedia_id()), m.getPhoto_url(), new DateTime(m.getTaken_at()), null, (long) m.getLikes_count(), (long) m.getViews_count()));
+				realm.close();
+			}
 			// With no local photos no adapter is created, so the pager stays empty.
 			if (result != null && result.size() > 0) {
 				photos.addAll(result);
@@ -206,6 +218,7 @@ public class AlbumGalleryActivity extends RoboActivity {
 		try{
 			this.position = position;
 			Photo photo = photos.get(position);
+			OnboardingUtils.IncrementMediaViews(this);
 			
 			// Displayed positions are 1-based.
 			photoPosition.setText(String.valueOf(position+1));

@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltaren.application.R;
 import com.eltaren.database.model.Album;
+import com.eltaren.helpers.OnboardingUtils;
 import com.eltaren.services.AlbumService;
 import com.eltaren.services.MediaService;
 
@@ -27,7 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J34, J37, J26 and J22 in the newer app: an ended album's medias, a like, leaving it, renaming it. */
+/**
+ * J34, J37, J26 and J22 in the newer app: an ended album's medias, a like, leaving it, renaming it;
+ * a media opened in the gallery.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumMediasActivityTest {
 
@@ -100,5 +106,38 @@ public class AlbumMediasActivityTest {
                 assertEquals("Summer in Nice", listed.getTitle());
             }
         }
+    }
+
+    @Test
+    public void aMediaOpensInTheGalleryAndCountsAsViewed() throws Exception {
+        SharedAlbum album = new SharedAlbum();
+        NewerAlbums.signIn(album.guest);
+        // 49 media views were counted before: the 50th lets the rating prompt show.
+        for (int i = 0; i < 49; i++) {
+            OnboardingUtils.IncrementMediaViews(NewerAlbums.app());
+        }
+        AlbumMediasActivity medias = NewerAlbums.open(AlbumMediasActivity.class, album.albumId);
+
+        listRows(medias).get(1).performClick();
+        Intent intent = shadowOf(medias).getNextStartedActivity();
+        AlbumGalleryActivity gallery = NewerAlbums.start(AlbumGalleryActivity.class, intent);
+        assertEquals(3, ((ViewPager) gallery.findViewById(R.id.album_gallery_pager)).getAdapter().getCount());
+        // The medias by the time they were taken, the tapped one shown.
+        int position = List.of(album.ownerPhoto, album.ownerVideo, album.guestPhoto).indexOf(intent.getLongExtra("media_id", 0));
+        assertEquals(String.valueOf(position + 1), ((TextView) gallery.findViewById(R.id.album_gallery_photo_position)).getText().toString());
+        assertTrue(OnboardingUtils.GetShowRating(NewerAlbums.app()));
+    }
+
+    /** The media rows of the list the FAB switches to. */
+    private static List<View> listRows(AlbumMediasActivity medias) {
+        medias.findViewById(R.id.album_medias_fab).performClick();
+        RecyclerView list = NewerAlbums.layOut((RecyclerView) medias.findViewById(R.id.album_medias_recycler_view));
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.media_item_crop_layout) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
     }
 }
