@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.eltaren.Constants;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
@@ -24,6 +25,8 @@ import com.isseiaoki.simplecropview.CropImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import io.realm.Realm;
+
 import org.joda.time.DateTime;
 
 import roboguice.activity.RoboActionBarActivity;
@@ -32,7 +35,8 @@ import roboguice.inject.InjectView;
 
 /**
  * Shows one album media for cropping. It identifies the media from the "album_id" and "media_id"
- * extras. It returns the cropped JPEG's file path as "cropped_image_path" with RESULT_OK.
+ * extras. It returns the cropped JPEG's file path as "cropped_image_path" with RESULT_OK; to the
+ * newer screens, which pass no "album_id", with ACTIVITY_RESULT_MEDIA_CROPPED and "media_id".
  */
 @ContentView(R.layout.activity_crop)
 public class CropActivity extends RoboActionBarActivity {
@@ -171,13 +175,21 @@ public class CropActivity extends RoboActionBarActivity {
     private void refreshMedia() {
         try {
             Media media = MediaBusiness.GetLocal(mediaId);
+            String url = media != null ? media.getUrl() : null;
+            // The newer screens (no album_id) stored their media in the Realm store.
+            if (albumId == 0) {
+                Realm realm = Realm.getDefaultInstance();
+                com.eltaren.realm_models.Media newerMedia = com.eltaren.realm_business.MediaBusiness.GetLocal(realm, mediaId);
+                url = newerMedia != null ? newerMedia.getPhoto_url() : null;
+                realm.close();
+            }
 
             // A missing local record closes the screen instead of leaving an empty crop view.
-            if (media != null) {
+            if (albumId == 0 ? url != null : media != null) {
                 cropView.setCropEnabled(true);
                 cropView.setGuideShowMode(CropImageView.ShowMode.NOT_SHOW);
 
-                loadBitmap(media.getUrl());
+                loadBitmap(url);
 
                 Album album = AlbumBusiness.GetLocal(albumId);
 
@@ -231,9 +243,10 @@ public class CropActivity extends RoboActionBarActivity {
             Intent intent = new Intent();
 
             intent.putExtra("cropped_image_path", path);
+            intent.putExtra("media_id", mediaId.longValue());
             // The result is set only when cropping and saving succeed. If either throws, the catch
             // leaves the activity open with its default result.
-            setResult(RESULT_OK, intent);
+            setResult(albumId == 0 ? Constants.ACTIVITY_RESULT_MEDIA_CROPPED : RESULT_OK, intent);
 
             finish();
         }

@@ -2,6 +2,7 @@ package com.eltaren.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -17,12 +19,15 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltaren.application.R;
 import com.eltaren.database.model.Album;
 import com.eltaren.helpers.OnboardingUtils;
+import com.eltaren.realm_models.Post;
+import com.eltaren.realm_services.WallService;
 import com.eltaren.services.AlbumService;
 import com.eltaren.services.MediaService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * J34, J37, J26 and J22 in the newer app: an ended album's medias, a like, leaving it, renaming it;
- * a media opened in the gallery.
+ * a media opened in the gallery, and a crop of one posted on the wall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumMediasActivityTest {
@@ -126,6 +131,34 @@ public class AlbumMediasActivityTest {
         int position = List.of(album.ownerPhoto, album.ownerVideo, album.guestPhoto).indexOf(intent.getLongExtra("media_id", 0));
         assertEquals(String.valueOf(position + 1), ((TextView) gallery.findViewById(R.id.album_gallery_photo_position)).getText().toString());
         assertTrue(OnboardingUtils.GetShowRating(NewerAlbums.app()));
+    }
+
+    @Test
+    public void aCropOfAPhotoIsPostedOnTheWall() throws Exception {
+        SharedAlbum album = new SharedAlbum();
+        NewerAlbums.signIn(album.guest);
+        AlbumMediasActivity medias = NewerAlbums.open(AlbumMediasActivity.class, album.albumId);
+
+        listRows(medias).get(0).findViewById(R.id.media_item_crop_layout).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(medias).getNextStartedActivityForResult();
+        CropActivity crop = NewerAlbums.start(CropActivity.class, request.intent);
+        ImageView cropView = (ImageView) crop.findViewById(R.id.crop_view);
+        // Picasso decodes it on its threads and hands it over after its batch delay.
+        for (int i = 0; i < 100 && cropView.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(cropView.getDrawable());
+        shadowOf(crop).clickMenuItem(R.id.menu_crop);
+        shadowOf(medias).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        // The wall opens with the crop to post.
+        AlbumWallActivity wall = NewerAlbums.start(AlbumWallActivity.class, shadowOf(medias).getNextStartedActivity());
+        wall.findViewById(R.id.album_wall_post_send_layout).performClick();
+        SharedAlbum.idle();
+        Post posted = WallService.List(NewerAlbums.app(), album.albumId, null).getData().getPosts().get(0);
+        assertEquals(Post.Type.MESSAGE_CROP, posted.getType());
+        assertEquals(request.intent.getLongExtra("media_id", 0), posted.getMedia().getParent_id());
     }
 
     /** The media rows of the list the FAB switches to. */
