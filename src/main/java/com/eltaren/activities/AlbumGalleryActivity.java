@@ -218,7 +218,8 @@ public class AlbumGalleryActivity extends RoboActivity {
 		try{
 			this.position = position;
 			Photo photo = photos.get(position);
-			OnboardingUtils.IncrementMediaViews(this);
+			// Views of the newer screens' medias count toward their rating prompt.
+			if (getIntent().hasExtra("media_id")) OnboardingUtils.IncrementMediaViews(this);
 			
 			// Displayed positions are 1-based.
 			photoPosition.setText(String.valueOf(position+1));
