@@ -75,7 +75,7 @@ public class AppConstants {
      */
     public static final int RESULT_LOGIN_EXISTS = 666002;
     public static final int RESULT_EMAIL_EXISTS = 666003;
-    public static final int RESULT_EMAIL_INVALID = 6666004;
+    public static final int RESULT_EMAIL_INVALID = 666004;
     public static final int RESULT_CODE_INVALID = 666005;
     public static final int RESULT_SMS_TOO_SOON = 666006;
     public static final int RESULT_PASSWORD_INVALID = 666007;

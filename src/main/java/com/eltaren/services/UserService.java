@@ -104,7 +104,7 @@ public class UserService {
             } else if (error_message.equals("email exists")) {
                 result.setCode(666003);
             } else if (error_message.equals("email invalid")) {
-                result.setCode(6666004);
+                result.setCode(666004);
             } else if (error_message.equals("login invalid")) {
                 result.setCode(666008);
             }
@@ -150,7 +150,7 @@ public class UserService {
             } else if (error_message.equals("email exists")) {
                 result.setCode(666003);
             } else if (error_message.equals("email invalid")) {
-                result.setCode(6666004);
+                result.setCode(666004);
             } else if (error_message.equals("login invalid")) {
                 result.setCode(666008);
             }
@@ -340,7 +340,7 @@ public class UserService {
             if (error_message.equals("invalid password")) {
                 result.setCode(666007);
             } else if (error_message.equals("email invalid")) {
-                result.setCode(6666004);
+                result.setCode(666004);
             }
             // non detected errors
             result.setIsError(true);
