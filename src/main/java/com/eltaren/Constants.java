@@ -163,7 +163,7 @@ public class Constants {
     public static final String INTENT_PHONE_COUNTRY = "phone_country";
     public static final String INTENT_PHONE_NUMBER = "phone_number";
     public static final String INTENT_CROP_PATH = "cropped_image_path";
-    public static final String INTENT_USER_ID = "media_id";
+    public static final String INTENT_USER_ID = "user_id";
     public static final String INTENT_MEDIA_ID = "media_id";
     public static final String INTENT_MEDIA_IDS = "media_ids";
     public static final String INTENT_ALBUM_ID = "album_id";
