@@ -100,7 +100,8 @@ public class Eltaren extends MultiDexApplication {
                 SoLoader.setInTestMode();
             }
             Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e(TAG, "Failed to initialize application SDKs", e);
         }
 
     }
