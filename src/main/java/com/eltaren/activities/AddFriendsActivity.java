@@ -55,6 +55,7 @@ public class AddFriendsActivity extends RoboActionBarActivity implements
 			// tabs never rebuilds a fragment.
 			this.viewPager.setOffscreenPageLimit(3);
 			this.tabLayout.setupWithViewPager(this.viewPager);
+			this.viewPager.addOnPageChangeListener(this);
 			
 			// Indices 0 to 3 must match the page order of AddFriendsPagerAdapter. If there are
 			// fewer pages, getTabAt returns null, and the remaining icons are skipped via the
