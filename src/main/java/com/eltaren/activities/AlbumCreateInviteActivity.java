@@ -170,10 +170,16 @@ public class AlbumCreateInviteActivity extends AppCompatActivity implements View
             // Database
             realm.close();
 
-            // Clean the async task
+            // Clean the async tasks
             if (albumInviteTask != null && albumInviteTask.getStatus() != AsyncTask.Status.FINISHED)
                 albumInviteTask.cancel(true);
             albumInviteTask = null;
+            if (albumCreateTask != null && albumCreateTask.getStatus() != AsyncTask.Status.FINISHED)
+                albumCreateTask.cancel(true);
+            albumCreateTask = null;
+            if (phoneContactsTask != null && phoneContactsTask.getStatus() != AsyncTask.Status.FINISHED)
+                phoneContactsTask.cancel(true);
+            phoneContactsTask = null;
         } catch (Exception ex) {
         }
     }
@@ -310,6 +316,9 @@ public class AlbumCreateInviteActivity extends AppCompatActivity implements View
 
     private void showLoadingDialog() {
         try {
+            // Dismiss any dialog already shown
+            cancelLoadingDialog();
+
             // Instantiate
             dialog = LoadingDialogFragment.newInstance(R.string.album_create_invite_loading);
 
@@ -471,7 +480,8 @@ public class AlbumCreateInviteActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Builds the full list as friends first, then contacts, each sorted by name. The two counts
+     * Builds the full list as friends first, then contacts, each sorted by name, then reapplies
+     * any entered search. The two counts
      * let the adapter tell the sections apart. Example: 3 friends and 5 contacts give 8 rows, with
      * positions 0 to 2 as friends.
      */
@@ -508,6 +518,11 @@ public class AlbumCreateInviteActivity extends AppCompatActivity implements View
 
             // Refresh adapter
             adapter.notifyDataSetChanged();
+
+            // Keep the entered search filter
+            String pattern = searchEdit.getText().toString().trim().toLowerCase();
+            if (!pattern.isEmpty())
+                searchFor(pattern);
         } catch (Exception ex) {
         }
     }
