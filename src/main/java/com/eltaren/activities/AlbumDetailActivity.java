@@ -313,7 +313,7 @@ public class AlbumDetailActivity extends RoboActivity implements AdapterView.OnI
 			try {
 				
 				Bundle extras = intent.getExtras();
-				GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(getParent());
+				GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(context);
 				String messageType = gcm.getMessageType(intent);
 				
 				if (!extras.isEmpty()) {

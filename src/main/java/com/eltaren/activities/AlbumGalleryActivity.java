@@ -84,7 +84,7 @@ public class AlbumGalleryActivity extends RoboActivity {
         public void onReceive(Context context, Intent intent) {
         	try {
         		Bundle extras = intent.getExtras();
-            	GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(AlbumGalleryActivity.this.getParent());
+            	GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(AlbumGalleryActivity.this);
             	String messageType = gcm.getMessageType(intent);
             	if (!extras.isEmpty()) {  /* has effect of unparcelling Bundle */
                     

@@ -103,7 +103,7 @@ public class AttachmentActivity extends RoboActivity  implements AdapterView.OnI
 				// get message information
 				Bundle extras = intent.getExtras();
 				GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(
-						AttachmentActivity.this.getParent());
+						AttachmentActivity.this);
 				// The getMessageType() intent parameter must be the intent you
 				// received in your BroadcastReceiver.
 				String messageType = gcm.getMessageType(intent);
