@@ -209,6 +209,12 @@ public class AlbumGalleryActivity extends RoboActivity {
 		super.onStop();
 		unregisterReceiver(mReceiver);
 	}
+	
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 
 	/**
 	 * Records the index before reading the list, so an out-of-range index still updates the field
@@ -392,12 +398,15 @@ public class AlbumGalleryActivity extends RoboActivity {
     {
     	Context context;
     	
+    	int deletePosition;
+    	
     	public PhotoDeleteTask(Context context) {
 	    	this.context = context;
 	    }
     	
     	@Override
 	    protected void onPreExecute() {
+    		deletePosition = position;
     		reportOrDelete.setVisibility(View.GONE);
 		    reportDeleteProgress.setVisibility(View.VISIBLE);
 		}
@@ -407,7 +416,7 @@ public class AlbumGalleryActivity extends RoboActivity {
 			GenericReturn<Integer> result = new GenericReturn<Integer>();
 			// Captured before the network call, so the photo removed afterwards is the one shown
 			// when the dialog was accepted, even if the user swipes meanwhile.
-			result.setData(position);
+			result.setData(deletePosition);
 			GenericReturn<Boolean> response = AlbumBusiness.DeletePhoto(Long.parseLong(album_id), params[0]);			
 			result.setIsError(response.getIsError());
 			return result;
