@@ -187,6 +187,8 @@ public class AlbumGuestsActivity extends AppCompatActivity
         try
         {
             super.onDestroy();
+            if (albumGuestsTask != null) albumGuestsTask.cancel(false);
+            if (albumLinkTask != null) albumLinkTask.cancel(false);
             // The realm field opened in initializeView is closed only here. Background tasks open
             // and close their own instances and never use this one.
             realm.close();
@@ -312,7 +314,7 @@ public class AlbumGuestsActivity extends AppCompatActivity
                 adapter.removeFromAdded(userId);
 
                 // Refresh
-                refreshGuests();
+                refreshView();
             }
             catch (Exception ignored) {
 
@@ -330,7 +332,7 @@ public class AlbumGuestsActivity extends AppCompatActivity
                 adapter.removeFromAdded(userId);
 
                 // Refresh
-                refreshGuests();
+                refreshView();
             }
             catch (Exception ignored) {
 
