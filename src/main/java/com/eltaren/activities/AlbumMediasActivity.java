@@ -777,7 +777,7 @@ public class AlbumMediasActivity extends AppCompatActivity implements View.OnCli
             // If it is still pending, send it
             if (isPresent) {
                 // Analytics
-                AnalyticsUtils.MediaLike(mTracker, "From Wall");
+                AnalyticsUtils.MediaLike(mTracker, "From Medias");
 
                 // Get the Entry
                 MediaLikeRequestObject mediaLike = pendingLikes.get(pos);
@@ -800,6 +800,7 @@ public class AlbumMediasActivity extends AppCompatActivity implements View.OnCli
 
     private class MediaLikeTask extends AsyncTask<MediaLikeRequestObject, Void, GenericReturn<MediaLikeResponseObject>> {
         Context context;
+        MediaLikeRequestObject request;
 
         public MediaLikeTask(Context context) {
             this.context = context;
@@ -815,7 +816,7 @@ public class AlbumMediasActivity extends AppCompatActivity implements View.OnCli
             Realm realmBg = null;
             try {
                 realmBg = Realm.getDefaultInstance();
-                MediaLikeRequestObject request = params[0];
+                request = params[0];
                 ret = MediaBusiness.Like(context, realmBg, request);
             } finally {
                 if (realmBg != null) {
@@ -829,8 +830,20 @@ public class AlbumMediasActivity extends AppCompatActivity implements View.OnCli
         @Override
         protected void onPostExecute(GenericReturn<MediaLikeResponseObject> result) {
             try {
-                if (result.getIsError()) {
-
+                if (result.getIsError() && request != null) {
+                    // Restore the local state that startLike changed before sending
+                    boolean liked = request.getLike();
+                    int position = findMediaPosition(request.getMediaId());
+                    if (position < medias.size()) {
+                        Media m = medias.get(position);
+                        if (m.getLiked() == liked) {
+                            m.setLiked(!liked);
+                            m.setLikes_count(m.getLikes_count() + (liked ? -1 : 1));
+                            MediaBusiness.UpdateMediaLikeLocal(realm, request.getMediaId(), !liked);
+                            gridAdapter.notifyDataSetChanged();
+                            listAdapter.notifyDataSetChanged();
+                        }
+                    }
                 }
 
             } catch (Exception ex) {

@@ -31,6 +31,7 @@ import com.eltaren.realm_business.WallBusiness;
 import com.eltaren.realm_models.Album;
 import com.eltaren.realm_models.Post;
 import com.eltaren.realm_objects.MediaLikeRequestObject;
+import com.eltaren.realm_objects.MediaLikeResponseObject;
 import com.eltaren.realm_objects.PostSendRequestObject;
 import com.eltaren.realm_objects.PostSendResponseObject;
 import com.eltaren.realm_objects.PostsListRequestObject;
@@ -338,22 +339,33 @@ public class AlbumWallActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private class MediaLikeTask extends AsyncTask<MediaLikeRequestObject, Void, Void> {
+    private class MediaLikeTask extends AsyncTask<MediaLikeRequestObject, Void, GenericReturn<MediaLikeResponseObject>> {
         Context context;
+        MediaLikeRequestObject request;
 
         MediaLikeTask(Context context) {
             this.context = context;
         }
 
         @Override
-        protected Void doInBackground(MediaLikeRequestObject... params) {
+        protected GenericReturn<MediaLikeResponseObject> doInBackground(MediaLikeRequestObject... params) {
+            request = params[0];
             Realm realmBg = Realm.getDefaultInstance();
             try {
-                MediaBusiness.Like(context, realmBg, params[0]);
+                return MediaBusiness.Like(context, realmBg, request);
             } finally {
                 realmBg.close();
             }
-            return null;
+        }
+
+        @Override
+        protected void onPostExecute(GenericReturn<MediaLikeResponseObject> result) {
+            if (!result.getIsError() || realm.isClosed()) {
+                return;
+            }
+            // The like did not reach the server: the stored media and the wall go back
+            MediaBusiness.UpdateMediaLikeLocal(realm, request.getMediaId(), !request.getLike());
+            refreshPosts();
         }
     }
 }
