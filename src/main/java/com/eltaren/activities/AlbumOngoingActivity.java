@@ -349,9 +349,8 @@ public class AlbumOngoingActivity extends RoboActivity {
                     t.execute(target_person);
 
 
-                    // The dialog is hidden rather than dismissed while the invite runs in the
-                    // background.
-                    dialog.hide();
+                    // The dialog is dismissed while the invite runs in the background.
+                    dialog.dismiss();
                     // The same object is put back at its own index only so the adapter redraws it
                     // with the busy flag set.
                     target_person.setIsBusy(true);
@@ -573,8 +572,7 @@ public class AlbumOngoingActivity extends RoboActivity {
         @Override
         protected void onPostExecute(List<Person> response) {
             // A null response from the server leaves whatever loadParticipantLocal already put on
-            // screen. This path refills the lists and counts but leaves the guest section's
-            // visibility as last set.
+            // screen. This path refills the lists and counts and shows or hides the guest section.
             if (response != null) {
                 guestList.clear();
                 attendingList.clear();
@@ -595,6 +593,8 @@ public class AlbumOngoingActivity extends RoboActivity {
 
                 attendingGridAdapter.notifyDataSetChanged();
                 guestGridAdapter.notifyDataSetChanged();
+                guestGrid.setVisibility(guestList.size() > 0 ? View.VISIBLE : View.GONE);
+                guestHeader.setVisibility(guestList.size() > 0 ? View.VISIBLE : View.GONE);
             }
         }
     }
