@@ -67,6 +67,11 @@ public class Realm implements Closeable {
         }
     }
 
+    public boolean isClosed() {
+        checkThread();
+        return openCount.get()[0] <= 0;
+    }
+
     public void beginTransaction() {
         check();
         if (writeLock.isHeldByCurrentThread()) {

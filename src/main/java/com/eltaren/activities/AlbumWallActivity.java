@@ -125,8 +125,8 @@ public class AlbumWallActivity extends AppCompatActivity implements View.OnClick
             sendLayout.setOnClickListener(this);
             refreshAttachment();
 
-            refreshPosts();
             launchList(true);
+            refreshPosts();
         } catch (Exception e) {
         }
     }
@@ -289,6 +289,9 @@ public class AlbumWallActivity extends AppCompatActivity implements View.OnClick
         @Override
         protected void onPostExecute(GenericReturn<String> result) {
             loading = false;
+            if (realm.isClosed()) {
+                return;
+            }
             if (result.getIsError()) {
                 Toast.makeText(context, R.string.shared_no_connection, Toast.LENGTH_SHORT).show();
             } else {
@@ -325,6 +328,9 @@ public class AlbumWallActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         protected void onPostExecute(GenericReturn<PostSendResponseObject> result) {
+            if (realm.isClosed()) {
+                return;
+            }
             sendLayout.setEnabled(true);
             if (result.getIsError()) {
                 Toast.makeText(context, R.string.shared_no_connection, Toast.LENGTH_SHORT).show();
