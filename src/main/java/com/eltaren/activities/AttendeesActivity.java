@@ -223,7 +223,9 @@ public class AttendeesActivity extends RoboActionBarActivity {
 					int result = 0;
 
 					try {
-						result = lhs.getDisplay_name().toLowerCase().compareTo(rhs.getDisplay_name().toLowerCase());
+						String lhsName = lhs.getDisplay_name() == null ? "" : lhs.getDisplay_name().toLowerCase();
+						String rhsName = rhs.getDisplay_name() == null ? "" : rhs.getDisplay_name().toLowerCase();
+						result = lhsName.compareTo(rhsName);
 					} catch (NullPointerException npe) {
 
 					}
