@@ -152,6 +152,22 @@ public class CommentActivity extends RoboActionBarActivity implements SwipeRefre
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (sendCommentTask != null) {
+                sendCommentTask.cancel(false);
+            }
+            if (sendCropTask != null) {
+                sendCropTask.cancel(false);
+            }
+            cancelLoadingDialog();
+        } catch (Exception exception) {
+
+        }
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         try {
             // Inflate the menu; this adds items to the action bar if it is present.
@@ -560,8 +576,7 @@ public class CommentActivity extends RoboActionBarActivity implements SwipeRefre
                 if (!response.getIsError()) {
                     comments.add(response.getData());
                     adapter.notifyDataSetChanged();
-                    // This also clears any typed text, even though only the image was sent.
-                    messageEdit.setText("");
+                    // Any typed text is kept, since only the image was sent.
                     recyclerView.smoothScrollToPosition(comments.size());
                 }
             } catch (Exception exception) {
