@@ -244,13 +244,17 @@ public class CreateSecondActivity extends RoboActionBarActivity {
         try {
             // Must be read before the clear below, after which the size is always zero.
             boolean allSelected = selectedFriends.size() == friends.size();
-            // The menu items are not updated here; only addSelectedFriend changes them.
+            // The menu items are updated by addSelectedFriend, or below when all are deselected.
             selectedFriends.clear();
 
             if (!allSelected) {
                 for (Person friend : friends) {
                     addSelectedFriend(friend.getLogin());
                 }
+            }
+            else {
+                skipMenuItem.setVisible(true);
+                inviteMenuItem.setVisible(false);
             }
         }
         catch (Exception ex) {}
