@@ -50,6 +50,7 @@ public class CropActivity extends RoboActionBarActivity {
 
     Long albumId;
     Long mediaId;
+    boolean mediaFetched;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,8 +89,7 @@ public class CropActivity extends RoboActionBarActivity {
             super.onResume();
 
             analyticsSetView();
-            // If the media is not in the local store yet, this closes the screen before
-            // MediaGetTask completes.
+            // If the media is not in the local store yet, the screen waits for MediaGetTask.
             refreshMedia();
         }
         catch (Exception ex) {}
@@ -184,7 +184,7 @@ public class CropActivity extends RoboActionBarActivity {
                 realm.close();
             }
 
-            // A missing local record closes the screen instead of leaving an empty crop view.
+            // A record still missing after the remote fetch closes the screen instead of leaving an empty crop view.
             if (albumId == 0 ? url != null : media != null) {
                 cropView.setCropEnabled(true);
                 cropView.setGuideShowMode(CropImageView.ShowMode.NOT_SHOW);
@@ -196,7 +196,7 @@ public class CropActivity extends RoboActionBarActivity {
                 if (album != null)
                     getSupportActionBar().setTitle(album.getTitle());
             }
-            else
+            else if (mediaFetched)
                 finish();
         }
         catch (Exception ex) {}
@@ -275,10 +275,9 @@ public class CropActivity extends RoboActionBarActivity {
         @Override
         protected void onPostExecute(GenericReturn<Boolean> response) {
             try {
-                // Refreshes only on success. A null response throws here and is swallowed, so
-                // nothing is redrawn.
-                if (!response.getIsError())
-                    refreshMedia();
+                // Refreshes in any case: a media still missing after the fetch closes the screen.
+                mediaFetched = true;
+                refreshMedia();
             }
             catch (Exception ex) {}
         }
