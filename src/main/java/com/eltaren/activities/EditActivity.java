@@ -89,6 +89,9 @@ public class EditActivity extends RoboActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                outputFileUri = savedInstanceState.getParcelable("outputFileUri");
+            }
 
             // The tracker is set here, before onResume calls analyticsSetView.
             analyticsInitialize();
@@ -157,6 +160,12 @@ public class EditActivity extends RoboActionBarActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputFileUri", outputFileUri);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         try {
             // Inflate the menu; this adds items to the action bar if it is present.
@@ -201,7 +210,7 @@ public class EditActivity extends RoboActionBarActivity {
                 // so an intent with that action also counts as a camera result.
                 if(!isCamera) {
                     String action = data.getAction();
-                    isCamera = action != null && action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
+                    isCamera = (action != null && action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) || data.getData() == null;
                 }
 
                 if (isCamera) {
@@ -235,7 +244,7 @@ public class EditActivity extends RoboActionBarActivity {
                             filePath = ImageUtils.GetPathFromBitmap(this, bitmap, "profile_picture", ".jpg");
 
                         } catch (FileNotFoundException e) {
-
+                            Toast.makeText(this, R.string.toast_edit_error_profile_picture, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
