@@ -836,7 +836,7 @@ public class EditFieldsActivity extends RoboActionBarActivity implements View.On
                 } else {
                     // Error information
                     switch(result.getCode()) {
-                        case 6666004:
+                        case 666004:
                             showErrorInformation(R.string.edit_fields_error_email_not_exists);
                             break;
 
