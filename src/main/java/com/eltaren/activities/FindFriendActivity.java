@@ -229,6 +229,7 @@ public class FindFriendActivity extends RoboActivity implements TextView.OnEdito
     private class InviteFriendTask extends AsyncTask<Void, Void, Boolean> {
 
         Context context;
+        Person person = foundPerson;
 
         public InviteFriendTask(Context context) {
             this.context = context;
@@ -248,16 +249,16 @@ public class FindFriendActivity extends RoboActivity implements TextView.OnEdito
         protected Boolean doInBackground(Void... params) {
             List<String> login_list = new ArrayList<String>();
             // InviteList takes a list; here it always holds the single found login.
-            login_list.add(foundPerson.getLogin());
+            login_list.add(person.getLogin());
             return UserBusiness.InviteList(login_list);
         }
 
         @Override
         protected void onPostExecute(Boolean response) {
 
-            // The button comes back clickable whatever the outcome, so a failed invite can be
+            // The button comes back clickable only when the invite failed, so it can be
             // tried again.
-            friendAction.setClickable(true);
+            friendAction.setClickable(!response);
 
             friendAction.setVisibility(View.VISIBLE);
             friendsAddProgress.setVisibility(View.GONE);
@@ -266,8 +267,8 @@ public class FindFriendActivity extends RoboActivity implements TextView.OnEdito
             // which makes FriendsActivity reload its list.
             if (response) {
                 friendAction.setImageDrawable(added);
-                foundPerson.setStatus(PersonStatus.FRIEND);
-                PersonBusiness.CreateOrUpdatePerson(foundPerson);
+                person.setStatus(PersonStatus.FRIEND);
+                PersonBusiness.CreateOrUpdatePerson(person);
                 EventBus.getDefault().post(new FriendUpdateEvent());
             }
         }
@@ -284,7 +285,7 @@ public class FindFriendActivity extends RoboActivity implements TextView.OnEdito
 
         @Override
         protected void onPreExecute() {
-            friendAction.setEnabled(false);
+            friendAction.setClickable(false);
 
             friendAction.setVisibility(View.GONE);
             friendsAddProgress.setVisibility(View.VISIBLE);
