@@ -79,14 +79,14 @@ public class FriendsActivity extends RoboActivity implements
 
             try {
                 Bundle extra = intent.getExtras();
-                GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(getParent());
+                GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(FriendsActivity.this);
                 String messageType = gcm.getMessageType(intent);
 
                 // extra.getString("type") throws if the key is absent; that and any other failure
                 // is caught and the message is left alone.
                 if (!extra.isEmpty() && GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
                     if (extra.getString("type").equals("friend_request")) {
-                        FriendsListOnlineTask task = new FriendsListOnlineTask(getParent());
+                        FriendsListOnlineTask task = new FriendsListOnlineTask(FriendsActivity.this);
                         task.execute();
                         // Stops the ordered broadcast from reaching receivers of lower priority,
                         // so the push is consumed here.
@@ -284,6 +284,12 @@ public class FriendsActivity extends RoboActivity implements
     protected void onStop() {
         super.onStop();
         unregisterReceiver(mReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void openFindFriends(View view) {
