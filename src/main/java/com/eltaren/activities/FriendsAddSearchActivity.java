@@ -127,6 +127,11 @@ public class FriendsAddSearchActivity extends AppCompatActivity
         try {
             super.onResume();
             analyticsSetView("Friends Add Search");
+            // Restarts a remote search that onPause stopped before it ran.
+            if (query != null && !query.isEmpty() && progress.getVisibility() == View.VISIBLE) {
+                timer.cancel();
+                timer.start();
+            }
         } catch (Exception ex) {
         }
     }
