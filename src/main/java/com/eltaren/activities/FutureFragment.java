@@ -142,6 +142,12 @@ public class FutureFragment extends RoboFragment implements SwipeRefreshLayout.O
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         // Fetches invitations online in the background. onPostExecute clears the refresh spinner
         // whatever the outcome.
