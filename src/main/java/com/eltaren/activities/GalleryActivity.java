@@ -359,6 +359,8 @@ public class GalleryActivity extends RoboActionBarActivity implements ViewPager.
     }
 
     private void fade(final View view, final boolean show) {
+        if (show)
+            view.setVisibility(View.VISIBLE);
         view.animate().alpha(show ? 1.0f : 0.0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -538,6 +538,7 @@ public class MediaActivity extends RoboActionBarActivity {
 
                     }
                 });
+                watermarkView.setVisibility(View.VISIBLE);
                 watermarkView.animate().alpha(1.0f).setDuration(200).setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -564,6 +565,7 @@ public class MediaActivity extends RoboActionBarActivity {
                 // becomes GONE when done.
                 layoutShown = true;
 
+                toolbar.setVisibility(View.VISIBLE);
                 toolbar.animate().alpha(1.0f).setDuration(200).setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -585,6 +587,7 @@ public class MediaActivity extends RoboActionBarActivity {
 
                     }
                 });
+                bottomBar.setVisibility(View.VISIBLE);
                 bottomBar.animate().alpha(1.0f).setDuration(200).setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
