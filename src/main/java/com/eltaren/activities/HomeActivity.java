@@ -515,8 +515,8 @@ public class HomeActivity extends RoboFragmentActivity implements ViewPager.OnPa
     {
       // Set the tab bar icons according to the page position
 
-      this.setPageIndicator(new_position, true);
       this.setPageIndicator(pagePosition, false);
+      this.setPageIndicator(new_position, true);
       pagePosition = new_position;
     }
     catch (Exception e)
@@ -586,7 +586,6 @@ public class HomeActivity extends RoboFragmentActivity implements ViewPager.OnPa
           if (isRecording)
           {
             this.stopMediaRecorder();
-            this.saveVideo(videoPath, videoLength, mediaOrientation, isFrontCamera, this.getMainOngoingAlbumId());
           }
         }
         catch (Exception e)
@@ -600,7 +599,6 @@ public class HomeActivity extends RoboFragmentActivity implements ViewPager.OnPa
           if (isRecording)
           {
             this.stopMediaRecorder();
-            this.saveVideo(videoPath, videoLength, mediaOrientation, isFrontCamera, this.getMainOngoingAlbumId());
           }
         }
         catch (Exception e)
@@ -1429,10 +1427,16 @@ public class HomeActivity extends RoboFragmentActivity implements ViewPager.OnPa
           videoLength = 15.0;
         }
 
-        mediaRecorder.stop();
-        this.releaseMediaRecorder();
+        try
+        {
+          mediaRecorder.stop();
+        }
+        finally
+        {
+          this.releaseMediaRecorder();
+          isRecording = false;
+        }
         this.saveVideo(videoPath, videoLength, mediaOrientation, isFrontCamera, this.getMainOngoingAlbumId());
-        isRecording = false;
       }
     }
     catch ( Exception e )
@@ -1449,6 +1453,7 @@ public class HomeActivity extends RoboFragmentActivity implements ViewPager.OnPa
         mediaRecorder.reset();
         mediaRecorder.release();
         mediaRecorder = null;
+        isRecording = false;
         camera.reconnect();
       }
     }
@@ -2091,8 +2096,14 @@ public class HomeActivity extends RoboFragmentActivity implements ViewPager.OnPa
           byte[] flippedJPEG = byteArrayOutputStream.toByteArray();
 
           FileOutputStream fos1 = new FileOutputStream(pictureFile);
-          fos1.write(flippedJPEG);
-          fos1.close();
+          try
+          {
+            fos1.write(flippedJPEG);
+          }
+          finally
+          {
+            fos1.close();
+          }
 
           tempBitmap.recycle();
           flippedBitmap.recycle();
@@ -2103,8 +2114,14 @@ public class HomeActivity extends RoboFragmentActivity implements ViewPager.OnPa
           byte[] finalJPEG = byteArrayOutputStream.toByteArray();
 
           FileOutputStream fos2 = new FileOutputStream(pictureFile);
-          fos2.write(finalJPEG);
-          fos2.close();
+          try
+          {
+            fos2.write(finalJPEG);
+          }
+          finally
+          {
+            fos2.close();
+          }
 
           tempBitmap.recycle();
         }

@@ -581,8 +581,11 @@ public class PresentFragment extends RoboFragment
                     final byte[] flippedJPEG = baos.toByteArray();
 
                     FileOutputStream fos = new FileOutputStream(pictureFile);
-                    fos.write(flippedJPEG);
-                    fos.close();
+                    try {
+                        fos.write(flippedJPEG);
+                    } finally {
+                        fos.close();
+                    }
                     tempBitmap.recycle();
                     mirroredBitmap.recycle();
                 }
@@ -593,8 +596,11 @@ public class PresentFragment extends RoboFragment
                     final byte[] normalJPEG = baos.toByteArray();
 
                     FileOutputStream fos = new FileOutputStream(pictureFile);
-                    fos.write(normalJPEG);
-                    fos.close();
+                    try {
+                        fos.write(normalJPEG);
+                    } finally {
+                        fos.close();
+                    }
                     tempBitmap.recycle();
                 }
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,23 +85,30 @@ public class HomeCameraTabTest {
         assertTrue(new File(photo.getMedia_path()).length() > 0);
     }
 
-    @Test
-    public void holdRecordsAVideoThatIsQueuedWhenReleased() throws Exception {
+    /** Holds the action button of a home screen whose current album is "Beach day", so a video records. */
+    private static HomeActivity holdToRecord() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
                 ShadowCamcorderProfile.createProfile(15, CamcorderProfile.QUALITY_HIGH, 2, 2, 5000000, 30, 1280, 720, 3, 96000, 44100, 2));
         TestServer.signIn();
-        Long albumId = TestServer.createAlbum("Beach day", true);
+        TestServer.createAlbum("Beach day", true);
         HomeActivity activity = launch();
-        View button = activity.findViewById(R.id.home_action_button);
 
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 28, 28, 0));
+        activity.findViewById(R.id.home_action_button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 28, 28, 0));
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
         settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.home_tab_bar_video_timer_layout).getVisibility());
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(activity.mediaRecorder).getState());
+        return activity;
+    }
+
+    @Test
+    public void holdRecordsAVideoThatIsQueuedWhenReleased() throws Exception {
+        HomeActivity activity = holdToRecord();
+        Long albumId = AlbumBusiness.GetOngoingMainLocal().getAlbum_id();
+        View button = activity.findViewById(R.id.home_action_button);
 
         button.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 28, 28, 0));
         settle();
@@ -113,6 +121,16 @@ public class HomeCameraTabTest {
         assertEquals(MediaType.VIDEO, video.getType());
         assertTrue(video.getMedia_path().endsWith(".mp4"));
         assertNotNull(video.getLength());
+    }
+
+    @Test
+    public void aVideoThatReachesItsLongestLengthIsQueuedOnce() throws Exception {
+        HomeActivity activity = holdToRecord();
+
+        activity.onInfo(activity.mediaRecorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+        settle();
+
+        assertEquals(1, queued().size());
     }
 
     @Test
