@@ -450,8 +450,11 @@ public class InviteActivity extends RoboActionBarActivity {
     private void showLoadingDialog() {
 
         try {
-            // Each call replaces the stored dialog, so cancelLoadingDialog dismisses only the
-            // latest one and then clears the field.
+            // Each call dismisses any stored dialog before replacing it, so cancelLoadingDialog
+            // dismisses the only one showing and then clears the field.
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             dialog = new MaterialDialog.Builder(this)
                     .content(R.string.dialog_loading)
                     .theme(Theme.LIGHT)

@@ -279,6 +279,9 @@ public class PromoteActivity extends RoboActionBarActivity {
 
     private void showLoadingDialog() {
         try {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             dialog = new MaterialDialog.Builder(this)
                     .content(R.string.dialog_loading)
                     .theme(Theme.LIGHT)
