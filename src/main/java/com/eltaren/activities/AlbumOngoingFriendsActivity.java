@@ -276,6 +276,14 @@ public class AlbumOngoingFriendsActivity extends RoboActivity {
     	   friends.addAll(response);
     	   // Uses Person's natural ordering.
     	   Collections.sort(friends);
+    	   selectedFriendsCount = 0;
+    	   for (Person p : friends) {
+    		   if (p.getSelected()) {
+    			   selectedFriendsCount++;
+    		   }
+    	   }
+    	   addAllButton.setImageResource(selectedFriendsCount == friends.size()
+    			   ? R.drawable.btn_all_active : R.drawable.btn_all);
     	   friendGridAdapter.notifyDataSetChanged();
         }
 	}

@@ -172,6 +172,15 @@ public class InviteFriendsActivity extends RoboActivity {
 
             Collections.sort(friends);
 
+            selectedFriendsCount = 0;
+            for (Person p : friends) {
+                if (p.getSelected()) {
+                    selectedFriendsCount++;
+                }
+            }
+            addAllButton.setImageResource(selectedFriendsCount == friends.size()
+                    ? R.drawable.btn_all_active : R.drawable.btn_all);
+
             friendGridAdapter.notifyDataSetChanged();
         } else {
             placeHolder.setVisibility(View.VISIBLE);
