@@ -367,14 +367,14 @@ public class InviteActivity extends RoboActionBarActivity {
 
             friends.addAll(FriendBusiness.ListFriendsLocal());
 
-            // Sorts by display name, ignoring case. A null name makes the pair compare as equal
-            // instead of throwing.
+            // Sorts by display name, ignoring case. Null names sort after all others.
             Collections.sort(friends, new Comparator<Person>() {
                 @Override
                 public int compare(Person lhs, Person rhs) {
                     int comparison = 0;
                     try {
-                        comparison = lhs.getDisplay_name().toLowerCase().compareTo(rhs.getDisplay_name().toLowerCase());
+                        String l = lhs.getDisplay_name(), r = rhs.getDisplay_name();
+                        comparison = l == null ? (r == null ? 0 : 1) : r == null ? -1 : l.toLowerCase().compareTo(r.toLowerCase());
                     }
                     catch (NullPointerException ex) {
 

@@ -352,13 +352,13 @@ public class LobbyActivity extends RoboActionBarActivity {
                 adapter.setLoading(false);
             }
 
-            // Both lists sort by display name, ignoring case. A null name compares as equal.
+            // Both lists sort by display name, ignoring case. Null names sort after all others.
             Collections.sort(guests, new Comparator<Person>() {
                 @Override
                 public int compare(Person lhs, Person rhs) {
                     int comparison = 0;
                     try {
-                        comparison = lhs.getDisplay_name().toLowerCase().compareTo(rhs.getDisplay_name().toLowerCase());
+                        comparison = compareDisplayNames(lhs, rhs);
                     }
                     catch (NullPointerException ex) {
 
@@ -372,7 +372,7 @@ public class LobbyActivity extends RoboActionBarActivity {
                 public int compare(Person lhs, Person rhs) {
                     int comparison = 0;
                     try {
-                        comparison = lhs.getDisplay_name().toLowerCase().compareTo(rhs.getDisplay_name().toLowerCase());
+                        comparison = compareDisplayNames(lhs, rhs);
                     }
                     catch (NullPointerException ex) {
 
@@ -402,6 +402,18 @@ public class LobbyActivity extends RoboActionBarActivity {
 
     }
 
+
+    private static int compareDisplayNames(Person lhs, Person rhs) {
+        String l = lhs.getDisplay_name();
+        String r = rhs.getDisplay_name();
+        if (l == null) {
+            return r == null ? 0 : 1;
+        }
+        if (r == null) {
+            return -1;
+        }
+        return l.toLowerCase().compareTo(r.toLowerCase());
+    }
 
     /**
      * True only when the signed-in user appears in participants with promoted set to true. No

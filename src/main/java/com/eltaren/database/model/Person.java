@@ -223,14 +223,15 @@ public class Person implements Comparable<Person> {
     }
 
     /**
-     * Orders by status in enum declaration order, then by display name ignoring case. A null
-     * status, or a null display name when statuses tie, ends with 0.
+     * Orders by status in enum declaration order, then by display name ignoring case, null names
+     * last. A null status ends with 0.
      */
     public int compareTo(Person otherObject) {
         int result = 0;
         try {
             result = this.getStatus().compareTo(otherObject.getStatus());
-            result = result == 0 ? this.getDisplay_name().toLowerCase().compareTo(otherObject.getDisplay_name().toLowerCase()) : result;
+            String name = this.getDisplay_name(), otherName = otherObject.getDisplay_name();
+            result = result == 0 ? (name == null ? (otherName == null ? 0 : 1) : otherName == null ? -1 : name.toLowerCase().compareTo(otherName.toLowerCase())) : result;
         } catch (NullPointerException e) {
         }
 
