@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -122,7 +123,7 @@ public class ParticipantActivity extends RoboActivity implements AdapterView.OnI
                         InviteFriendTask task = new InviteFriendTask(ParticipantActivity.this);
                         task.execute(person);
 
-                        dialog.hide();
+                        dialog.dismiss();
 
                         // The flag is set right away so the grid can show the pending state.
                         // indexOf finds the same object, so set() only triggers a redraw.
@@ -168,7 +169,7 @@ public class ParticipantActivity extends RoboActivity implements AdapterView.OnI
 
             dialog.show();
         } catch (Exception e) {
-            // TODO: Log this.
+            Log.e("ParticipantActivity", "Could not show the invite dialog", e);
         }
     }
 
