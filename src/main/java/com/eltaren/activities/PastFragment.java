@@ -128,6 +128,13 @@ public class PastFragment extends RoboFragment implements AdapterView.OnItemClic
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

@@ -154,6 +154,13 @@ public class PresentFragment extends RoboFragment
         checkAlbumOngoingMain();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+
+        super.onDestroy();
+    }
+
     /**
      * Two animations hand off to each other in their end listeners, so the pulse runs forever: big
      * grows, then small shrinks, then big again. Fill-after holds each view at its end state while
