@@ -151,9 +151,11 @@ public class PhoneActivity extends RoboActionBarActivity implements CountryPicke
 
             analyticsSetView();
 
-            // This runs on every resume, so the selected country is reset to the device locale
-            // each time the screen comes back.
-            initializeCountryPicker();
+            // The picker is created on the first resume only, so a selected country is kept
+            // when the screen comes back.
+            if (picker == null) {
+                initializeCountryPicker();
+            }
         }catch (Exception e){}
     }
 
@@ -168,6 +170,16 @@ public class PhoneActivity extends RoboActionBarActivity implements CountryPicke
     protected void onStop() {
         try {
             super.onStop();
+        }catch (Exception e){}
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            super.onDestroy();
+            if (timerHandler != null) {
+                timerHandler.removeCallbacks(timerRunnable);
+            }
         }catch (Exception e){}
     }
 
@@ -349,7 +361,7 @@ public class PhoneActivity extends RoboActionBarActivity implements CountryPicke
         try {
             // One button drives both steps. phoneValidated becomes true only after the server
             // accepted the number and sent a code.
-            if (!phoneValidated) {
+            if (!phoneValidated || codeEdit.length() == 0) {
                 if (isPhoneValid()) {
                     launchPhoneVerification();
                 }
@@ -392,6 +404,10 @@ public class PhoneActivity extends RoboActionBarActivity implements CountryPicke
 
     private void launchCodeTimer() {
         try {
+            if (timerHandler != null) {
+                timerHandler.removeCallbacks(timerRunnable);
+            }
+
             timerRunning = true;
 
             // This clears a red error colour left by an earlier failed attempt.
@@ -416,9 +432,11 @@ public class PhoneActivity extends RoboActionBarActivity implements CountryPicke
                         String format = getResources().getString(R.string.phone_resend_description);
                         String message = String.format(format, remaining);
 
-                        informationText.setText(message);
-                        informationText.setTextColor(getResources().getColor(R.color.eltaren_lightgrey));
-                        informationText.setVisibility(View.VISIBLE);
+                        if (informationText.getCurrentTextColor() != getResources().getColor(R.color.eltaren_red)) {
+                            informationText.setText(message);
+                            informationText.setTextColor(getResources().getColor(R.color.eltaren_lightgrey));
+                            informationText.setVisibility(View.VISIBLE);
+                        }
 
                         // The runnable reposts itself once per second while inside the window.
                         // Only the branch above ends the chain.

@@ -27,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J07: a new user verifies a phone number with the code the server sends by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneActivityTest {
 
+    private ActivityController<PhoneActivity> controller;
     private PhoneActivity phone;
     private String number;
 
@@ -43,7 +45,8 @@ public class PhoneActivityTest {
         // The tasks run at once; their results come on the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneActivity.class).putExtra("new_user", true);
-        phone = Robolectric.buildActivity(PhoneActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PhoneActivity.class, intent).setup();
+        phone = controller.get();
 
         phone.findViewById(R.id.phone_country_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,6 +99,13 @@ public class PhoneActivityTest {
         assertEquals(phone.getString(R.string.phone_error_code_invalid), text(R.id.phone_information_text));
         assertTrue(phone.findViewById(R.id.phone_information_text).isShown());
         assertFalse(phone.isFinishing());
+    }
+
+    @Test
+    public void thePickedCountryStaysWhenTheScreenComesBack() {
+        controller.pause().resume();
+
+        assertEquals("France", text(R.id.phone_country_text));
     }
 
     @After
