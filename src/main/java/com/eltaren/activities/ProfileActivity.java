@@ -140,6 +140,15 @@ public class ProfileActivity extends RoboActionBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        cancelLoadingDialog();
+        try {
+            super.onDestroy();
+        } catch (Exception exc) {
+        }
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         try {
             // Inflate the menu; this adds items to the action bar if it is present.
