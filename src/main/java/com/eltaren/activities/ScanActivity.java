@@ -207,6 +207,7 @@ public class ScanActivity extends AppCompatActivity {
         protected GenericReturn<AlbumScanResponseObject> doInBackground(String... uri) {
             GenericReturn<AlbumScanResponseObject> response = new GenericReturn<>();
             Realm _realm = null;
+            HttpClient httpClient = null;
 
             try {
                 _realm = Realm.getDefaultInstance();
@@ -214,7 +215,7 @@ public class ScanActivity extends AppCompatActivity {
                 // "a&b=c" is sent as "a%26b%3Dc".
                 // The link service's root is a setting (branch.api.rootUrl), so a run can point it at this machine.
                 String url = String.format(System.getProperty("branch.api.rootUrl", "https://api.branch.io/") + "v1/url?url=%s&branch_key=key_live_YOUR_BRANCH_KEY", URLEncoder.encode(uri[0], "utf-8"));
-                HttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(url);
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -258,6 +259,9 @@ public class ScanActivity extends AppCompatActivity {
                 // task alone.
                 if (_realm != null) {
                     _realm.close();
+                }
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
             return response;
