@@ -284,7 +284,7 @@ public class ShotActivity extends AppCompatActivity implements View.OnClickListe
                     break;
 
                 case R.id.shot_item_picture_view:
-                    showProfileDialog(userId);
+                    showProfileDialog(ownerId);
                     break;
 
                 case R.id.shot_item_more_view:
