@@ -43,6 +43,7 @@ public class ShotCreateActivity extends AppCompatActivity {
     long albumId;
     List<Media> medias = new ArrayList<>();
     SnapshotCreateAdapter adapter;
+    boolean creating;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,7 @@ public class ShotCreateActivity extends AppCompatActivity {
             refreshViewTitle();
             refreshHint();
         } catch (Exception e) {
+            finish();
         }
     }
 
@@ -121,9 +123,10 @@ public class ShotCreateActivity extends AppCompatActivity {
     }
 
     private void launchCreate() {
-        if (adapter.getSelectedMediaIds().isEmpty()) {
+        if (creating || adapter.getSelectedMediaIds().isEmpty()) {
             return;
         }
+        creating = true;
         SnapshotCreateRequestObject request = new SnapshotCreateRequestObject();
         request.setAlbum_id(albumId);
         request.setMedias_ids(new ArrayList<>(adapter.getSelectedMediaIds()));
@@ -150,6 +153,7 @@ public class ShotCreateActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(GenericReturn<Long> result) {
             if (result.getIsError() || result.getData() == null) {
+                creating = false;
                 Toast.makeText(context, R.string.shared_no_connection, Toast.LENGTH_SHORT).show();
             } else {
                 setResult(222013);
