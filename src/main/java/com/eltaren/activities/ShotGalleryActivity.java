@@ -3,6 +3,7 @@ package com.eltaren.activities;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 
 import com.eltaren.adapters.SnapshotGalleryPagerAdapter;
 import com.eltaren.application.R;
@@ -42,6 +43,8 @@ public class ShotGalleryActivity extends AppCompatActivity {
             viewPager.setAdapter(new SnapshotGalleryPagerAdapter(this, medias));
             viewPager.setCurrentItem(position);
         } catch (Exception e) {
+            Log.e("ShotGalleryActivity", "Unable to open the shot gallery", e);
+            finish();
         }
     }
 
