@@ -129,6 +129,7 @@ public class SignInActivity extends RoboActionBarActivity implements TextView.On
                 // navigation to HomeActivity.
                 signInTask.cancel(true);
                 signInTask = null;
+                cancelLoadingDialog();
             }
 		} catch (Exception e) {
 		}
