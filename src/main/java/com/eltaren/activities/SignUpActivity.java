@@ -147,8 +147,8 @@ public class SignUpActivity extends RoboActivity implements DatePickerDialog.OnD
 
     /**
      * The email is checked first, and the password only if the email passed. The age check always
-     * runs, and its message overwrites any earlier one. A missing birthday sets the error without
-     * setting any text, so whatever text was last set is shown.
+     * runs, and its message overwrites any earlier one. A missing birthday sets the error and
+     * shows the birthday hint text.
      */
     public void continueSignUp(View view) {
         try {
@@ -180,6 +180,7 @@ public class SignUpActivity extends RoboActivity implements DatePickerDialog.OnD
             }
             else {
                 hasError = true;
+                errorText.setText(getString(R.string.sign_up_birthday_hint));
             }
 
             if (hasError) {
