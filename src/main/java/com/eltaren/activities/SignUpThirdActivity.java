@@ -139,6 +139,11 @@ public class SignUpThirdActivity extends RoboActionBarActivity implements TextVi
 
                 // Resume if any fields
                 resumeFields();
+
+                // Restore the camera output location
+                if (savedInstanceState != null) {
+                    outputFileUri = savedInstanceState.getParcelable("output_file_uri");
+                }
         } catch (Exception exception) {
 
         }
@@ -188,10 +193,17 @@ public class SignUpThirdActivity extends RoboActionBarActivity implements TextVi
                 // navigates to home or back to the previous step.
                 signUpTask.cancel(true);
                 signUpTask = null;
+                cancelLoadingDialog();
             }
         } catch (Exception exception) {
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("output_file_uri", outputFileUri);
     }
 
     // Activity overrides
@@ -259,7 +271,7 @@ public class SignUpThirdActivity extends RoboActionBarActivity implements TextVi
 
                     // A null result or the capture action means a camera app answered; otherwise
                     // the result is a gallery pick whose Uri is in getData().
-                    if (data == null) {
+                    if (data == null || data.getData() == null) {
 
                         isCamera = true;
                     } else {
@@ -316,6 +328,7 @@ public class SignUpThirdActivity extends RoboActionBarActivity implements TextVi
                         choosePictureLayout.setVisibility(View.GONE);
                     } else {
 
+                        picturePath = "";
                         pictureLayout.setVisibility(View.GONE);
                         choosePictureLayout.setVisibility(View.VISIBLE);
                     }
