@@ -206,7 +206,13 @@ public class GalleryActivity extends RoboActionBarActivity implements ViewPager.
                         int result = 0;
 
                         try {
-                            result = lhs.getUpvoted_at().compareTo(rhs.getUpvoted_at());
+                            if (lhs.getUpvoted_at() == null) {
+                                result = rhs.getUpvoted_at() == null ? 0 : -1;
+                            } else if (rhs.getUpvoted_at() == null) {
+                                result = 1;
+                            } else {
+                                result = lhs.getUpvoted_at().compareTo(rhs.getUpvoted_at());
+                            }
                         } catch (Exception ex) {}
 
                         return result;

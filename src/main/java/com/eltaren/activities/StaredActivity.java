@@ -240,10 +240,15 @@ public class StaredActivity extends RoboActionBarActivity {
                 public int compare(Media lhs, Media rhs) {
                     int result = 0;
 
-                    // If either upvote date cannot be compared (for example null), the pair counts
-                    // as equal.
+                    // A missing upvote date sorts before any set date.
                     try {
-                        result = lhs.getUpvoted_at().compareTo(rhs.getUpvoted_at());
+                        if (lhs.getUpvoted_at() == null) {
+                            result = rhs.getUpvoted_at() == null ? 0 : -1;
+                        } else if (rhs.getUpvoted_at() == null) {
+                            result = 1;
+                        } else {
+                            result = lhs.getUpvoted_at().compareTo(rhs.getUpvoted_at());
+                        }
                     } catch (Exception exception) {
 
                     }
