@@ -244,13 +244,18 @@ public class StartActivity extends RoboFragmentActivity {
                             // Une erreur lors du parse du Json
                             // n'empêche pas lancer l'écran suivant
                             showNormalLayout();
+                        } catch (IllegalArgumentException exception) {
+                            // Une date d'album mal formée
+                            // n'empêche pas lancer l'écran suivant
+                            branchShareAlbumObject = null;
+                            initializeApplication();
                         }
 
                     } else {
-                        // On a Branch error, the sign in / sign up layout is shown directly. This
-                        // path skips the login check and alarm scheduling.
+                        // On a Branch error, no link data is read, but the login check and alarm
+                        // scheduling still run.
                         Log.i(TAG, error.getMessage());
-                        showNormalLayout();
+                        initializeApplication();
                     }
                 }
             }, getIntent().getData(), this);

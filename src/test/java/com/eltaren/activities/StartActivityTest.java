@@ -84,6 +84,15 @@ public class StartActivityTest {
     }
 
     @Test
+    public void signedInUserLandsOnHomeEvenWhenTheLinkCannotBeRead() {
+        DatabaseManager.getInstance().getHelper().getUserDAO().createOrUpdate(new User("7", "token", "alice", "alice@example.com"));
+
+        StartActivity activity = launch(Uri.parse("https://link.example/x?album={broken"));
+
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void sharedAlbumLinkIsForwardedToHome() throws Exception {
         User owner = TestServer.signIn();
         Long albumId = TestServer.createAlbum("Beach day", true);
