@@ -216,6 +216,24 @@ public class TimelineActivity extends RoboActionBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+
+        try {
+
+            super.onDestroy();
+
+            // Annule la tache de chargement liée à cette activité
+            if (mediasListTask != null) {
+                mediasListTask.cancel(false);
+            }
+
+        } catch (Exception exception) {
+            // Nothing to do ...
+        }
+
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
         try {
