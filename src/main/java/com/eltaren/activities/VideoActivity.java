@@ -2,6 +2,7 @@ package com.eltaren.activities;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.MediaController;
 
 import com.eltaren.Eltaren;
@@ -71,7 +72,9 @@ public class VideoActivity extends RoboActivity implements CustomVideoView.PlayP
             }
 
         } catch (Exception exception) {
-            // Nothing to do ...
+            // The video cannot be played, close the screen
+            Log.e(TAG, "Unable to play the video", exception);
+            finish();
         }
 
     }
