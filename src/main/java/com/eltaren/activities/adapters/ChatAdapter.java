@@ -2,6 +2,7 @@ package com.eltaren.activities.adapters;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,9 +180,12 @@ public class ChatAdapter extends ArrayAdapter<Message>{
 							holder.time.setVisibility(View.GONE);
 							break;
 					}
+				} else {
+					holder.status.setVisibility(View.GONE);
+					holder.time.setVisibility(View.VISIBLE);
 				}
 				
-			} catch (Exception e){ }
+			} catch (Exception e){ Log.e("ChatAdapter", "Failed to bind own message row", e); }
 		} else if (type == OTHER_TYPE)
 		{
 			OtherViewHolder holder;
@@ -219,6 +223,8 @@ public class ChatAdapter extends ArrayAdapter<Message>{
 					holder.author.setVisibility(View.VISIBLE);
 					holder.separator.setVisibility(View.VISIBLE);
 				} else {
+					Picasso.with(context).cancelRequest(holder.picture);
+					holder.picture.setImageDrawable(null);
 					holder.author.setVisibility(View.GONE);
 					holder.separator.setVisibility(View.GONE);
 				}
@@ -257,7 +263,7 @@ public class ChatAdapter extends ArrayAdapter<Message>{
 				DateTimeFormatter fmt = DateTimeFormat.forPattern(context.getString(R.string.day_hour_minute_format));
 				holder.time.setText(fmt.print(photo_time));
 				
-			} catch (Exception e){ }
+			} catch (Exception e){ Log.e("ChatAdapter", "Failed to bind message row", e); }
 		}
 		
 		return convertView;
