@@ -138,7 +138,7 @@ public class FriendListAdapter extends BaseAdapter implements StickyListHeadersA
     					notifyDataSetChanged();
     				}
     			});
-        	} else if (person.getStatus() == PersonStatus.FRIEND){
+        	} else {
         		// INVISIBLE rather than GONE keeps the row's layout the same as a request row.
         		holder.accept.setVisibility(View.INVISIBLE);
         		holder.decline.setVisibility(View.INVISIBLE);
