@@ -33,8 +33,8 @@ public class PhoneFriendListAdapter extends BaseAdapter implements StickyListHea
 	List<PhoneContact> phoneContacts;
 
 	/**
-	 * Totals shown in the two headers. They are refreshed only by setCounters, so they read 0
-	 * until notifyDataSetChanged is first called.
+	 * Totals shown in the two headers. They are refreshed only by setCounters, which runs in the
+	 * constructor and on every notifyDataSetChanged.
 	 */
 	int eltaren_count = 0;
 	int phone_count = 0;
@@ -43,6 +43,8 @@ public class PhoneFriendListAdapter extends BaseAdapter implements StickyListHea
 		this.context = context;
 		this.phoneContacts = phoneContacts;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		if (phoneContacts != null)
+			setCounters();
 	}
 
 	@Override
