@@ -1,6 +1,7 @@
 package com.eltaren.activities.adapters;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +56,8 @@ public class PhotoGridAdapter extends ArrayAdapter<Photo> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Any exception while binding is swallowed, and the cell is returned with whatever it
-		// showed before.
+		// Any exception while binding is logged, and the cell is returned cleared of the
+		// previous item's content.
 		try {
 			Photo photo = getItem(position);
 			if (photo != null) {
@@ -82,6 +83,9 @@ public class PhotoGridAdapter extends ArrayAdapter<Photo> {
 				}
 			}
 		} catch (Exception e) {
+			Log.w("PhotoGridAdapter", "Could not bind item at position " + position, e);
+			holder.textView.setText(null);
+			holder.imageView.setImageBitmap(null);
 		}
 		return convertView;
 	}
