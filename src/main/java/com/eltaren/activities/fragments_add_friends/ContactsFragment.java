@@ -85,6 +85,7 @@ public class ContactsFragment extends RoboFragment implements View.OnClickListen
     List<Person> contactsList = new ArrayList<>();
     List<Person> selectedContacts = new ArrayList<>();
     boolean refreshing = false;
+    ListContactsTask listContactsTask;
 
     /** ######################## Constructor ######################## **/
 
@@ -92,8 +93,8 @@ public class ContactsFragment extends RoboFragment implements View.OnClickListen
     public ContactsFragment() { }
 
     /**
-     * Only this factory sets parent. The fragment uses parent for context, assets, intents and
-     * strings. An instance built through the empty constructor alone has parent null.
+     * This factory sets parent, and onCreate sets it again from the hosting activity. The
+     * fragment uses parent for context, assets, intents and strings.
      */
     public static ContactsFragment newInstance(AddFriendsActivity parent) {
         ContactsFragment fragment = null;
@@ -111,6 +112,7 @@ public class ContactsFragment extends RoboFragment implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
+            parent = (AddFriendsActivity) getActivity();
         } catch (Exception e) {
         }
     }
@@ -235,14 +237,18 @@ public class ContactsFragment extends RoboFragment implements View.OnClickListen
      */
     private void refreshContacts() {
         try {
+            if (listContactsTask != null) listContactsTask.cancel(false);
             contactsList.clear();
             // Load phone contacts
             loadPhoneContacts();
             // Launch async task
             if (!contactsList.isEmpty()) {
                 adapter.notifyDataSetChanged();
-                ListContactsTask task = new ListContactsTask(parent);
-                task.execute();
+                listContactsTask = new ListContactsTask(parent);
+                listContactsTask.execute();
+            } else {
+                if (refreshing) refreshLayout.setRefreshing(false);
+                adapter.setLoading(false);
             }
         } catch (Exception e) {
         }
@@ -406,6 +412,7 @@ public class ContactsFragment extends RoboFragment implements View.OnClickListen
                 String defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(parent);
                 Intent sendIntent = new Intent(Intent.ACTION_SEND, uri);
                 sendIntent.setType("text/plain");
+                sendIntent.putExtra("address", numbers);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, content);
                 if (defaultSmsPackageName != null)
                 {
@@ -454,6 +461,7 @@ public class ContactsFragment extends RoboFragment implements View.OnClickListen
     private class ListContactsTask extends AsyncTask<Void, Void, GenericReturn<List<Person>>> {
 
         Context context;
+        List<Person> phoneContacts = new ArrayList<>(contactsList);
 
         public ListContactsTask(Context context) {
             this.context = context;
@@ -465,7 +473,7 @@ public class ContactsFragment extends RoboFragment implements View.OnClickListen
         @Override
         protected GenericReturn<List<Person>> doInBackground(Void... params) {
             // Runs off the main thread and sends the whole phone list in one call.
-            return FriendBusiness.FindByPhone(contactsList);
+            return FriendBusiness.FindByPhone(phoneContacts);
         }
 
         @Override
