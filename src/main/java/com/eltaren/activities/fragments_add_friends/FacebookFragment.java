@@ -96,6 +96,9 @@ public class FacebookFragment extends RoboFragment implements View.OnClickListen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
             super.onViewCreated(view, savedInstanceState);
+            if (parent == null) {
+                parent = (AddFriendsActivity) getActivity();
+            }
             // Fonts
             descriptionText.setTypeface(FontUtils.get(parent.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
             facebookButton.setTypeface(FontUtils.get(parent.getAssets(), OpenSansEnum.OPEN_SANS_SEMIBOLD));
