@@ -90,6 +90,11 @@ public class SearchFriendFragment extends RoboFragment implements View.OnClickLi
         try
         {
             super.onCreate(p_savedInstanceState);
+
+            if (parent == null)
+            {
+                parent = (AddFriendsActivity) getActivity();
+            }
         }
         catch (Exception l_e)
         {
@@ -399,7 +404,7 @@ public class SearchFriendFragment extends RoboFragment implements View.OnClickLi
 
                 // The button label mirrors the status: the friend label for FRIEND, the add label
                 // for any other status.
-                if (foundPerson.getStatus().equals(PersonStatus.FRIEND))
+                if (PersonStatus.FRIEND.equals(foundPerson.getStatus()))
                 {
                     searchButton.setText(R.string.add_friends_search_button_friend);
                 }
@@ -411,7 +416,8 @@ public class SearchFriendFragment extends RoboFragment implements View.OnClickLi
             else
             {
                 // Removes picture
-                searchPictureView.setImageDrawable(ContextCompat.getDrawable(parent, R.color.eltaren_lightgrey));
+                searchPictureView.setImageDrawable(null);
+                searchPictureView.setBackground(ContextCompat.getDrawable(parent, R.color.eltaren_lightgrey));
 
                 // Sets default texts
                 searchDisplayNameText.setText(R.string.add_friends_search_display_name_placeholder);
