@@ -85,9 +85,14 @@ public class TwitterFragment extends RoboFragment implements View.OnClickListene
     {
         try
         {
-            // Fonts are read from the parent's assets, so setParent must have run before the view
-            // is created.
+            // Fonts are read from the parent's assets; the parent falls back to the host activity
+            // when setParent has not run.
             super.onViewCreated(p_view, p_savedInstanceState);
+
+            if (parent == null)
+            {
+                parent = (AddFriendsActivity) getActivity();
+            }
 
             // Setting fonts
             descriptionText.setTypeface(FontUtils.get(parent.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
