@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.util.Log;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -74,6 +75,7 @@ public class AlbumPickerDialogFragment extends DialogFragment implements View.On
             realm = Realm.getDefaultInstance();
             analyticsInitialize();
         } catch(Exception e) {
+            Log.e(TAG, "Album picker could not be created", e);
         }
     }
     // CreateView
