@@ -115,10 +115,29 @@ public class BranchAlbumDialogFragment extends DialogFragment implements View.On
             // Default onCreate
             super.onCreate(savedInstanceState);
 
+            // Restore model data after recreation
+            if (savedInstanceState != null)
+            {
+                albumId = savedInstanceState.getLong("album_id");
+                invitedById = savedInstanceState.getLong("invited_by_id");
+                token = savedInstanceState.getString("token");
+            }
+
             // Initialize dialog view
             initializeView();
         }
         catch (Exception ex) { }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+
+        // Keep model data across recreation
+        outState.putLong("album_id", albumId);
+        outState.putLong("invited_by_id", invitedById);
+        outState.putString("token", token);
     }
 
     /**
@@ -391,6 +410,14 @@ public class BranchAlbumDialogFragment extends DialogFragment implements View.On
                 public void run()
                 {
                     DateTime now = DateTime.now();
+
+                    // Album has ended: show a full wheel and a zero countdown, and stop ticking
+                    if (!now.isBefore(endsAt))
+                    {
+                        progressWheel.setProgress(360);
+                        progressText.setText("00:00:00");
+                        return;
+                    }
 
                     // Format remaining time
                     Period period = new Period(now, endsAt, PeriodType.time());
