@@ -22,6 +22,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 public class LoadingDialogFragment extends DialogFragment
 {
     private static final String TAG = LoadingDialogFragment.class.getName();
+    private static final String STATE_TEXT_RES_ID = "textResId";
 
     @BindView(R.id.dialog_loading_progress) SpinKitView progressView;
     @BindView(R.id.dialog_loading_text) TextView descriptionText;
@@ -58,6 +59,9 @@ public class LoadingDialogFragment extends DialogFragment
             // Default onCreate
             super.onCreate(savedInstanceState);
 
+            // Restore model data after recreation
+            if (savedInstanceState != null) textResId = savedInstanceState.getInt(STATE_TEXT_RES_ID, textResId);
+
             // Initialize dialog
             int style = DialogFragment.STYLE_NO_TITLE;
             int theme = (Build.VERSION.SDK_INT < 21) ? android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth : android.R.style.Theme_Material_Light_Dialog_NoActionBar_MinWidth;
@@ -66,6 +70,13 @@ public class LoadingDialogFragment extends DialogFragment
             setStyle(style, theme);
         }
         catch (Exception ex) { }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_TEXT_RES_ID, textResId);
     }
 
     @Override
