@@ -93,6 +93,9 @@ public class ProfileDialogFragment extends DialogFragment implements View.OnClic
         try {
             fragment = new ProfileDialogFragment();
             fragment.setUserId(userId);
+            Bundle args = new Bundle();
+            args.putLong("userId", userId);
+            fragment.setArguments(args);
         } catch (Exception ex) {
             fragment = null;
         }
@@ -103,6 +106,9 @@ public class ProfileDialogFragment extends DialogFragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
+            if (this.getArguments() != null) {
+                this.userId = this.getArguments().getLong("userId", this.userId);
+            }
             // analytics initialize
             this.analyticsInitialize();
             // realm

@@ -39,6 +39,8 @@ public class QRCodeCreateDialogFragment extends DialogFragment implements View.O
 
     private static final String TAG = QRCodeCreateDialogFragment.class.getName();
 
+    private static final String ARG_ALBUM_ID = "albumId";
+
     @BindView(R.id.dialog_album_qr_code_album_title_text)
     TextView titleText;
     @BindView(R.id.dialog_album_qr_code_loading_layout)
@@ -55,7 +57,8 @@ public class QRCodeCreateDialogFragment extends DialogFragment implements View.O
     Button closeButton;
 
     /**
-     * Set through setAlbumId by newInstance; read by refreshView to look up the album and request
+     * Set through setAlbumId by newInstance and restored from the arguments in onCreate; read by
+     * refreshView to look up the album and request
      * its link.
      */
     long albumId;
@@ -78,6 +81,9 @@ public class QRCodeCreateDialogFragment extends DialogFragment implements View.O
         try {
             fragment = new QRCodeCreateDialogFragment();
             fragment.setAlbumId(albumId);
+            Bundle args = new Bundle();
+            args.putLong(ARG_ALBUM_ID, albumId);
+            fragment.setArguments(args);
         } catch (Exception ex) {
             fragment = null;
         }
@@ -88,6 +94,9 @@ public class QRCodeCreateDialogFragment extends DialogFragment implements View.O
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
+            if (this.getArguments() != null) {
+                this.albumId = this.getArguments().getLong(ARG_ALBUM_ID, this.albumId);
+            }
             // initialize view
             this.initializeView();
         } catch (Exception ex) {
@@ -149,6 +158,10 @@ public class QRCodeCreateDialogFragment extends DialogFragment implements View.O
     public void onDestroy() {
         try {
             super.onDestroy();
+            if (this.albumLinkTask != null) {
+                this.albumLinkTask.cancel(true);
+                this.albumLinkTask = null;
+            }
             // close realm
             this.realm.close();
         } catch (Exception ex) {
