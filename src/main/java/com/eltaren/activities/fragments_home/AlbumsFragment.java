@@ -70,6 +70,10 @@ public class AlbumsFragment extends RoboFragment
         try
         {
             super.onCreate(savedInstanceState);
+            if (parent == null && getActivity() instanceof HomeActivity)
+            {
+                parent = (HomeActivity) getActivity();
+            }
         }
         catch (final Exception e)
         {
