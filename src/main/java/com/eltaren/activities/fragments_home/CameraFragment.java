@@ -106,9 +106,13 @@ public class CameraFragment extends RoboFragment implements View.OnClickListener
     {
         try
         {
-            // The typefaces are loaded through parent's assets. If parent was never set, this
-            // throws, and the listeners below are never attached.
+            // The typefaces are loaded through parent's assets. If parent was never set, it is
+            // taken from the hosting activity.
             super.onViewCreated(view, savedInstanceState);
+            if (parent == null)
+            {
+                parent = (HomeActivity) getActivity();
+            }
 
             // Change fonts
             normalDescription.setTypeface(FontUtils.get(parent.getAssets(), OpenSansEnum.OPEN_SANS_SEMIBOLD));
