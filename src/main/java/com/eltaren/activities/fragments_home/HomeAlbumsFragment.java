@@ -493,6 +493,13 @@ public class HomeAlbumsFragment extends Fragment implements SwipeRefreshLayout.O
 
             // Only creates the runnable. Nothing is posted until startTimer runs in onResume.
             initializeTimer();
+
+            if (getUserVisibleHint() && !taskDone)
+            {
+                analyticsSetView("Albums");
+                launchAsyncTask();
+                taskDone = true;
+            }
         }
         catch (Exception exception)
         {

@@ -325,6 +325,13 @@ public class HomeNotificationsFragment extends Fragment implements SwipeRefreshL
 
             refreshLayout.setColorSchemeResources(R.color.eltaren_blue);
             refreshLayout.setDistanceToTriggerSync(200);
+
+            if (getUserVisibleHint() && !taskDone)
+            {
+                analyticsSetView("Notifications");
+                launchAsyncTask();
+                taskDone = true;
+            }
         }
         catch (Exception exception)
         {
