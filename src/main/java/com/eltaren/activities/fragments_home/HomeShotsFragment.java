@@ -339,6 +339,9 @@ public class HomeShotsFragment extends Fragment implements SwipeRefreshLayout.On
       // When the flag is set, the list is emptied, a fresh fetch starts and the flag is cleared.
       // The refreshShots call that follows then reloads from local storage.
       if (cacheCleared) {
+        cursor = null;
+        first = true;
+        last = false;
         snapshots.clear();
         adapter.notifyDataSetChanged();
 
@@ -551,7 +554,7 @@ public class HomeShotsFragment extends Fragment implements SwipeRefreshLayout.On
       int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
       int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
-      for (int i = firstVisiblePosition; i < lastVisiblePosition && i < snapshots.size() - 1; i++) {
+      for (int i = firstVisiblePosition; i <= lastVisiblePosition && i < snapshots.size() - 1; i++) {
         Snapshot snapshot = snapshots.get(i);
         if (snapshot != null) {
           long snapshotId = snapshot.getSnapshot_id();
