@@ -117,6 +117,10 @@ public class FriendsFragment extends RoboFragment implements View.OnClickListene
         try
         {
             super.onViewCreated(view, savedInstanceState);
+            if (parent == null)
+            {
+                parent = (HomeActivity) getActivity();
+            }
 
             // Change fonts
             addFriendsText.setTypeface(FontUtils.get(parent.getAssets(), OpenSansEnum.OPEN_SANS_SEMIBOLD));

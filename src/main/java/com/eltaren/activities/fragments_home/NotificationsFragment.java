@@ -94,6 +94,9 @@ public class NotificationsFragment extends RoboFragment implements SwipeRefreshL
 
             // The adapter keeps this same list instance. refreshNotificationsList mutates it in
             // place, so the field must never be reassigned.
+            if (parent == null) {
+                parent = (HomeActivity) getActivity();
+            }
             adapter = new NotificationsListAdapter(parent, this, activities);
             linearLayoutManager = new LinearLayoutManager(parent, LinearLayoutManager.VERTICAL, false);
 
@@ -209,6 +212,7 @@ public class NotificationsFragment extends RoboFragment implements SwipeRefreshL
             Collections.sort(activities);
             Collections.reverse(activities);
 
+            invitationsCount = 0;
             List<Album> invitationsResponse = AlbumBusiness.ListInvitationsLocal();
 
             if (invitationsResponse != null && !invitationsResponse.isEmpty()) {
@@ -222,8 +226,8 @@ public class NotificationsFragment extends RoboFragment implements SwipeRefreshL
 
                     invitationsActivities.add(activity);
                 }
-                // Set only when invitations exist, so it keeps its previous value when the list
-                // comes back empty.
+                // Set only when invitations exist, so it stays 0 from the reset above when the
+                // list comes back empty.
                 invitationsCount = invitationsResponse.size();
                 // Invitations are inserted at the head, after sorting, so positions 0 to
                 // invitationsCount-1 are invitations.
