@@ -90,8 +90,11 @@ public class ProfileFragment extends RoboFragment implements View.OnClickListene
         try {
             super.onViewCreated(view, savedInstanceState);
 
-            // Needs parent to be set before the view is created, otherwise the first line throws
-            // and the catch skips the listeners and the refresh.
+            // When the system recreated the fragment without the factory, parent is taken from the
+            // host activity, so the fonts, listeners and refresh below still run.
+            if (parent == null && getActivity() instanceof HomeActivity) {
+                parent = (HomeActivity) getActivity();
+            }
             displayNameText.setTypeface(FontUtils.get(parent.getAssets(), OpenSansEnum.OPEN_SANS_SEMIBOLD));
             loginText.setTypeface(FontUtils.get(parent.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
             scoreTitleText.setTypeface(FontUtils.get(parent.getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
