@@ -47,7 +47,7 @@ public class AlbumFinishedIntentService extends IntentService {
                     DateTime now_date = DateTime.now();
                     for (Album album : albums) {
                         DateTime end_date = album.getEnd_date();
-                        if (end_date.isBeforeNow()) {
+                        if (end_date != null && end_date.isBeforeNow()) {
                             Minutes minutes = Minutes.minutesBetween(end_date, now_date);
                             // Only albums that ended in the last 20 minutes count. Ended 15
                             // minutes ago is kept, 25 is skipped, and 20m59s truncates to 20 and

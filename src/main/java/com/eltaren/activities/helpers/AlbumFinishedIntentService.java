@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Log;
 import android.support.v4.app.NotificationCompat;
 
 import com.eltaren.activities.StartActivity;
@@ -73,7 +74,7 @@ public class AlbumFinishedIntentService extends IntentService {
 					for (Album album : albums) {
 
 						DateTime end_date = album.getEnd_date();
-						if (end_date.isBeforeNow()) {
+						if (end_date != null && end_date.isBeforeNow()) {
 
 							// To prevent old albums accumulation, only
 							// notify for albums which ended within the last
@@ -95,6 +96,7 @@ public class AlbumFinishedIntentService extends IntentService {
 				}
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "Album finished check failed", e);
 		}
 	}
 
