@@ -259,10 +259,9 @@ public class NotificationUtils {
 				Intent notificationIntent = new Intent(ctx, StartActivity.class);
 				notificationIntent.putExtra("notification_friend", true);
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				// Every notification uses request code 0 and the same target activity. Intent
-				// matching ignores extras, so FLAG_UPDATE_CURRENT makes the latest call's extras
-				// apply to all notifications still shown.
-				PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				// Each notification uses its own id as request code. Intent matching ignores
+				// extras, so FLAG_UPDATE_CURRENT rewrites only the PendingIntent of the same id.
+				PendingIntent contentIntent = PendingIntent.getActivity(ctx, 999001, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				String message = String.format(ctx.getString(R.string.notification_friend_request),display_name);
 				
@@ -309,7 +308,7 @@ public class NotificationUtils {
 				Intent notificationIntent = new Intent(ctx, StartActivity.class);
 				notificationIntent.putExtra("notification_album", true);
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent contentIntent = PendingIntent.getActivity(ctx, 999002, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				String message = String.format(ctx.getString(R.string.notification_album_request),display_name,album_title);
 				
@@ -349,7 +348,7 @@ public class NotificationUtils {
 				// is shown.
 				notificationIntent.putExtra("album_id", Long.parseLong(album_id));
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent contentIntent = PendingIntent.getActivity(ctx, 999003, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 				String title = String.format(ctx.getString(R.string.notification_title_new_message),display_name,album_title);
 				String message = user_message;
@@ -385,7 +384,7 @@ public class NotificationUtils {
 			Intent notificationIntent = new Intent(ctx, StartActivity.class);
 			notificationIntent.putExtra("notification_eltaren", true);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(ctx, 999003, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			Bitmap largeIcon = BitmapFactory.decodeResource(ctx.getResources(), com.eltaren.application.R.drawable.eltaren_ic_launcher);
 					
@@ -416,7 +415,7 @@ public class NotificationUtils {
 			Intent notificationIntent = new Intent(ctx, StartActivity.class);
 			notificationIntent.putExtra("notification_released", true);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(ctx, 999004, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			String message = null;
 			// Counts 0 and 1 both use the single-album text with album_title. The count is shown

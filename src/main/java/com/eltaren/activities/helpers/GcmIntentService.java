@@ -214,11 +214,10 @@ public class GcmIntentService extends IntentService {
 	    	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 
 	        		Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    	
-	        // Every notification here uses request code 0 and the same target, and PendingIntent
-	        // matching ignores extras. FLAG_UPDATE_CURRENT therefore rewrites one shared
-	        // PendingIntent, and tapping any visible notification delivers the extras of the most
-	        // recent one.
-	        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	        // Each kind uses its notification id as request code, and PendingIntent matching
+	        // ignores extras. FLAG_UPDATE_CURRENT therefore rewrites only the PendingIntent of the
+	        // same kind, so tapping a notification delivers the extras of the latest one of its kind.
+	        PendingIntent contentIntent = PendingIntent.getActivity(this, NOTIFICATION_ID_FRIEND, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	
 	        final String message = String.format(getString(R.string.notification_friend_request), display_name);
 	        
@@ -252,7 +251,7 @@ public class GcmIntentService extends IntentService {
 	    	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 
 	        		Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    	
-	        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	        PendingIntent contentIntent = PendingIntent.getActivity(this, NOTIFICATION_ID_ALBUM, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	
 	        final String message = String.format(getString(R.string.notification_album_request), display_name, album_title);
 	        
@@ -289,7 +288,7 @@ public class GcmIntentService extends IntentService {
 	    	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 
 	        		Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    	
-	        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	        PendingIntent contentIntent = PendingIntent.getActivity(this, NOTIFICATION_ID_MESSAGE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	
 	        final String title = String.format(getString(R.string.notification_title_new_message), display_name, album_title);
 	        final String message = user_message;
@@ -348,20 +347,32 @@ public class GcmIntentService extends IntentService {
 	 */
 	public Bitmap getBitmapFromURL(String strURL) {
 	    Bitmap bitmap = null;
+	    HttpURLConnection connection = null;
+	    InputStream input = null;
 	    
 	    try {
 	        URL url = new URL(strURL);
-	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+	        connection = (HttpURLConnection) url.openConnection();
 	        connection.setDoInput(true);
 	        connection.connect();
 	        
-	        InputStream input = connection.getInputStream();
+	        input = connection.getInputStream();
 	        // Scales and center-crops to 100x100. A 400x300 image is scaled to 133x100 and its
 	        // middle 100 columns are kept.
 	        bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeStream(input), 100, 100);
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	        bitmap = null;
+	    } finally {
+	        if (input != null) {
+	            try {
+	                input.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
+	        if (connection != null)
+	            connection.disconnect();
 	    }
 	    
 	    return bitmap;
