@@ -79,8 +79,8 @@ public class PhoneContact implements Comparable<PhoneContact> {
 	public int compareTo(PhoneContact another) {
 		int result = 0;
 		
-		// A null flag, or a null name when the flags match, ends in result 0, so that pair
-		// compares as equal.
+		// A null flag ends in result 0, so that pair compares as equal. When the flags
+		// match, a null name sorts ahead of any non-null name.
 		try {
 			// Boolean ordering puts false before true, so contacts not in Eltaren sort ahead of
 			// members.
@@ -89,9 +89,13 @@ public class PhoneContact implements Comparable<PhoneContact> {
 			if (result == 0) {
 				// Lower-casing uses the default locale and makes "alice" and "Alice" compare
 				// equal.
-				String meDisplayName = this.getName().toLowerCase();
-				String otherDisplayName = another.getName().toLowerCase();
-				result = meDisplayName.compareTo(otherDisplayName);
+				String meDisplayName = this.getName() == null ? null : this.getName().toLowerCase();
+				String otherDisplayName = another.getName() == null ? null : another.getName().toLowerCase();
+				if (meDisplayName == null || otherDisplayName == null) {
+					result = (meDisplayName == null ? 0 : 1) - (otherDisplayName == null ? 0 : 1);
+				} else {
+					result = meDisplayName.compareTo(otherDisplayName);
+				}
 			}
 		}
 		catch (NullPointerException ex) {
