@@ -68,6 +68,7 @@ public class PhotoUploadWorker extends IntentService {
 				
 				if (photoList != null && photoList.size() > 0) {
 					for (final PhotoToUpload photo : photoList) {
+						try {
 						Boolean isError = false;
 						Integer errorCode = 0;
 						
@@ -99,6 +100,8 @@ public class PhotoUploadWorker extends IntentService {
 									
 									photo.setPhoto_id(tmpPhoto.getPhoto_id());
 									photo.setUrl(tmpPhoto.getUrl());
+									
+									DatabaseManager.getInstance().getHelper().getPhotoToUploadDAO().createOrUpdate(photo);
 								} else {
 									isError = true;
 									errorCode = response.getCode();
@@ -163,8 +166,13 @@ public class PhotoUploadWorker extends IntentService {
 											}
 										}
 									});
+									// The resized copy is made again on each pass: drop it whatever the outcome
+									file.delete();
 								}
 							}
+						}
+						} catch (Exception ex) {
+							// Exception with this photo; continue with the next one
 						}
 					}
 				}
