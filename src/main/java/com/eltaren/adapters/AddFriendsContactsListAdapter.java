@@ -189,6 +189,7 @@ public class AddFriendsContactsListAdapter extends RecyclerView.Adapter<AddFrien
                                 // above NONE rows and eltarenCount above the rest.
                                 contactViewHolder.separatorText.setText(String.format(context.getString(R.string.add_friends_contacts_header_local), phoneCount));
                                 contactViewHolder.selectedCheckbox.setVisibility(View.VISIBLE);
+                                contactViewHolder.pictureView.setOnClickListener(null);
                                 contactViewHolder.inviteButton.setVisibility(View.GONE);
                                 contactViewHolder.progressLayout.setVisibility(View.GONE);
                                 contactViewHolder.resultLayout.setVisibility(View.GONE);
