@@ -231,7 +231,7 @@ public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<Base
                             normalHolder.rowLayout.setClickable(true);
                         }
 
-                        if (isAdded(userId))
+                        if (isGuest(userId) || isAdded(userId))
                             normalHolder.selectCheckbox.setChecked(true);
                         else
                             normalHolder.selectCheckbox.setChecked(false);
