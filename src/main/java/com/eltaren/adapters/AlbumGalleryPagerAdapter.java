@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v4.view.af;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -167,6 +168,7 @@ public class AlbumGalleryPagerAdapter extends af {
                 return view;
             }
         } catch (Exception e) {
+            Log.e(TAG, "Unable to build gallery page at position " + position, e);
         }
 
         return null;
