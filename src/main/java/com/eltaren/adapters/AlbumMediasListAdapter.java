@@ -343,6 +343,11 @@ public class AlbumMediasListAdapter extends RecyclerView.Adapter<BaseViewHolder>
 
                                     Picasso.with(this.context).load(photoUrl).into(mediaNormalViewHolder.pictureView);
                                 }
+                                else
+                                {
+                                    Picasso.with(this.context).cancelRequest(mediaNormalViewHolder.pictureView);
+                                    mediaNormalViewHolder.pictureView.setImageDrawable(null);
+                                }
 
                                 Media.Type mediaType = media.getType();
 

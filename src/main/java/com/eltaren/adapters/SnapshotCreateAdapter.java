@@ -105,6 +105,11 @@ public class SnapshotCreateAdapter extends RecyclerView.Adapter<BaseViewHolder>
                                     .centerCrop()
                                     .fit().into(galleryHolder.squareImageView);
                         }
+                        else
+                        {
+                            Picasso.with(context).cancelRequest(galleryHolder.squareImageView);
+                            galleryHolder.squareImageView.setImageDrawable(null);
+                        }
 
                         // Video or photo
                         Media.Type type = media.getType();
