@@ -3,6 +3,7 @@ package com.eltaren.adapters;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,7 @@ public class AlbumPickerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
         catch(Exception exc)
         {
+            throw new RuntimeException(exc);
         }
 
         return(viewHolder);
@@ -129,6 +131,10 @@ public class AlbumPickerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
                             pickerAlbumViewHolder.descriptionText.setText(ssb);
                         }
+                        else
+                        {
+                            pickerAlbumViewHolder.descriptionText.setText("");
+                        }
 
                         // Set in both directions because holders are recycled.
                         if (this.selectedAlbumId == albumId)
@@ -160,6 +166,7 @@ public class AlbumPickerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
         catch(Exception exc)
         {
+            Log.e(TAG, "Unable to bind album row " + position, exc);
         }
     }
 }
