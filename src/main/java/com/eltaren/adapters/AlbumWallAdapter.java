@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.joda.time.Duration;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -987,11 +988,10 @@ public class AlbumWallAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         DateTime now = DateTime.now();
 
                         Duration duration = new Duration(sentAt, now);
-                        // getStandardDays counts whole 24-hour periods, not calendar days. Sent at
-                        // 23:30 and now 08:00 the next day is 8.5 h, so days is 0 and the calendar
-                        // check below picks the yesterday label. A gap of 47 h gives days 1, which
-                        // is also the yesterday label.
-                        long days = duration.getStandardDays();
+                        // days counts calendar days, not whole 24-hour periods. Sent at 23:30 and
+                        // now 08:00 the next day gives days 1, the yesterday label. A post sent
+                        // two calendar days ago gives days 2, even when under 48 h.
+                        long days = Days.daysBetween(sentAt.toLocalDate(), now.toLocalDate()).getDays();
                         String timeLabel = "";
 
                         DateTimeFormatter fmt = DateTimeFormat.forPattern(this.context.getResources().getString(R.string.hour_minute_format));
@@ -1004,7 +1004,7 @@ public class AlbumWallAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         } else if (days == 1) { // Yesterday
                             timeLabel = String.format(this.context.getString(R.string.timeline_wall_post_time_yesterday), fmt.print(sentAt));
                         } else if (days > 1) { // More than 1 day
-                            // Example: sent 3 days and 2 hours ago gives days 3. That count goes
+                            // Example: sent 3 calendar days ago gives days 3. That count goes
                             // into the ago string together with the formatted send time.
                             timeLabel = String.format(this.context.getString(R.string.timeline_wall_post_time_ago), days, fmt.print(sentAt));
                         }
