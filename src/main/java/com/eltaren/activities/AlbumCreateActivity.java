@@ -134,8 +134,8 @@ public class AlbumCreateActivity extends RoboActivity {
         // prints as "26:00:00" and not as days.
         Period diff = new Period(nowDate, endDate, PeriodType.time());
         // Each field prints at least two digits, and zeros are always printed, giving "HH:MM:SS".
-        PeriodFormatter formatter = new PeriodFormatterBuilder().appendHours()
-                .minimumPrintedDigits(2).printZeroAlways().appendSuffix(":")
+        PeriodFormatter formatter = new PeriodFormatterBuilder().minimumPrintedDigits(2)
+                .printZeroAlways().appendHours().appendSuffix(":")
                 .appendMinutes().minimumPrintedDigits(2).printZeroAlways()
                 .appendSuffix(":").appendSeconds().minimumPrintedDigits(2)
                 .printZeroAlways().toFormatter();

@@ -403,9 +403,9 @@ public class AlbumOngoingActivity extends RoboActivity {
         Period p = new Period(now, album.getEnd_date(), PeriodType.time());
 
         PeriodFormatter periodFormatter = new PeriodFormatterBuilder()
-                .appendHours()
                 .minimumPrintedDigits(2)
                 .printZeroAlways()
+                .appendHours()
                 .appendSuffix(":")
                 .appendMinutes()
                 .minimumPrintedDigits(2)

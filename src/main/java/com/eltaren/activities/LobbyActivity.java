@@ -482,9 +482,9 @@ public class LobbyActivity extends RoboActionBarActivity {
                 // Each field is padded to two digits and printed even when it is zero, for example
                 // "00:04:07".
                 PeriodFormatter formatter = new PeriodFormatterBuilder()
-                        .appendHours()
                         .minimumPrintedDigits(2)
                         .printZeroAlways()
+                        .appendHours()
                         .appendSuffix(":")
                         .appendMinutes()
                         .minimumPrintedDigits(2)

@@ -175,7 +175,7 @@ public class AlbumsListAdapter extends RecyclerView.Adapter<AlbumsListAdapter.Ba
                                     // past 24. For example, 1 day 5 min 9 s prints as "24:05:09".
                                     Period period = new Period(now_date, end_date, PeriodType.time());
                                     PeriodFormatter timeFormatter = new PeriodFormatterBuilder()
-                                            .appendHours().minimumPrintedDigits(2).printZeroAlways().appendSuffix(":")
+                                            .minimumPrintedDigits(2).printZeroAlways().appendHours().appendSuffix(":")
                                             .appendMinutes().minimumPrintedDigits(2).printZeroAlways().appendSuffix(":")
                                             .appendSeconds().minimumPrintedDigits(2).printZeroAlways()
                                             .toFormatter();

@@ -182,7 +182,7 @@ public class HomeAlbumsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             String ends_at_prefix = context.getString(R.string.albums_invited_ends_at);
                             Period period = new Period(DateTime.now(), ends_at, PeriodType.time());
                             PeriodFormatter formatter = new PeriodFormatterBuilder()
-                                    .appendHours().minimumPrintedDigits(2).printZeroAlways().appendSuffix(":")
+                                    .minimumPrintedDigits(2).printZeroAlways().appendHours().appendSuffix(":")
                                     .appendMinutes().minimumPrintedDigits(2).printZeroAlways().appendSuffix(":")
                                     .appendSeconds().minimumPrintedDigits(2).printZeroAlways()
                                     .toFormatter();
@@ -257,7 +257,7 @@ public class HomeAlbumsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         String ends_at_prefix = context.getString(R.string.albums_ongoing_ends_at);
                         Period period = new Period(DateTime.now(), ends_at, PeriodType.time());
                         PeriodFormatter formatter = new PeriodFormatterBuilder()
-                                .appendHours().minimumPrintedDigits(2).printZeroAlways().appendSuffix(":")
+                                .minimumPrintedDigits(2).printZeroAlways().appendHours().appendSuffix(":")
                                 .appendMinutes().minimumPrintedDigits(2).printZeroAlways().appendSuffix(":")
                                 .appendSeconds().minimumPrintedDigits(2).printZeroAlways()
                                 .toFormatter();

@@ -6,12 +6,14 @@ import static com.eltaren.activities.HomeScreen.settle;
 import static com.eltaren.activities.HomeScreen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.eltaren.TestServer;
 import com.eltaren.application.R;
@@ -57,5 +59,20 @@ public class HomeAlbumsTabTest {
         row(list, "Starred pictures").performClick();
         settle();
         assertEquals(StaredActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void runningAlbumsCardCountsDownTheHoursToo() throws Exception {
+        User user = TestServer.signIn();
+        // A day-long album that started 23.5 hours ago: it ends in half an hour.
+        AlbumService.Create(Long.parseLong(user.getId()), user.getToken(), "Late party", 0.0,
+                DateTime.now().minusHours(23).minusMinutes(30), 1L, 0L);
+        HomeActivity activity = launch();
+
+        tap(activity.getWindow().getDecorView(), R.id.tab_item_albums_layout);
+        View card = row((ViewGroup) activity.findViewById(R.id.fragment_albums_albums_recyclerview), "Running albums");
+
+        String timer = ((TextView) card.findViewById(R.id.album_ongoing_timer_text)).getText().toString();
+        assertTrue(timer, timer.matches("00:[23]\\d:\\d\\d"));
     }
 }

@@ -263,7 +263,7 @@ public class AlbumListAdapter extends ArrayAdapter<Album> {
 			final Period period = new Period(nowDate, endDate,
 					PeriodType.time());
 			final PeriodFormatter formatter = new PeriodFormatterBuilder()
-					.appendHours().minimumPrintedDigits(2).printZeroAlways()
+					.minimumPrintedDigits(2).printZeroAlways().appendHours()
 					.appendSuffix(":").appendMinutes().minimumPrintedDigits(2)
 					.printZeroAlways().appendSuffix(":").appendSeconds()
 					.minimumPrintedDigits(2).printZeroAlways().toFormatter();
@@ -344,7 +344,7 @@ public class AlbumListAdapter extends ArrayAdapter<Album> {
 			final Period period = new Period(startDate, endDate,
 					PeriodType.time());
 			final PeriodFormatter formatter = new PeriodFormatterBuilder()
-					.appendHours().minimumPrintedDigits(2).printZeroAlways()
+					.minimumPrintedDigits(2).printZeroAlways().appendHours()
 					.appendSuffix(":").appendMinutes().minimumPrintedDigits(2)
 					.printZeroAlways().appendSuffix(":").appendSeconds()
 					.minimumPrintedDigits(2).printZeroAlways().toFormatter();

@@ -421,8 +421,8 @@ public class BranchAlbumDialogFragment extends DialogFragment implements View.On
 
                     // Format remaining time
                     Period period = new Period(now, endsAt, PeriodType.time());
-                    PeriodFormatter formatter = new PeriodFormatterBuilder().appendHours()
-                            .minimumPrintedDigits(2).printZeroAlways()
+                    PeriodFormatter formatter = new PeriodFormatterBuilder().minimumPrintedDigits(2)
+                            .printZeroAlways().appendHours()
                             .appendSuffix(":").appendMinutes()
                             .minimumPrintedDigits(2).printZeroAlways()
                             .appendSuffix(":").appendSeconds()
