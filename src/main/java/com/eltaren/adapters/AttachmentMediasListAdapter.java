@@ -3,6 +3,7 @@ package com.eltaren.adapters;
 import android.content.Context;
 import android.support.v4.d.d;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,7 @@ public class AttachmentMediasListAdapter extends RecyclerView.a_2<AttachmentMedi
         }
         catch(Exception exc)
         {
+            throw new RuntimeException(exc);
         }
 
         return(viewHolder);
@@ -131,6 +133,11 @@ public class AttachmentMediasListAdapter extends RecyclerView.a_2<AttachmentMedi
                                 }
                             });
                         }
+                        else
+                        {
+                            attachmentViewHolder.squareImageView.setImageDrawable(null);
+                            attachmentViewHolder.squareImageView.setOnClickListener(null);
+                        }
 
                         Media.Type mediaType = media.getType();
 
@@ -138,11 +145,11 @@ public class AttachmentMediasListAdapter extends RecyclerView.a_2<AttachmentMedi
                         {
                             attachmentViewHolder.videoLayout.setVisibility(View.VISIBLE);
 
-                            // The length is cast to int and shown zero-padded to two digits after
-                            // a fixed "00:". For example, 7 becomes "00:07" and 42 becomes
-                            // "00:42".
+                            // The length is cast to int and shown as minutes and seconds, each
+                            // zero-padded to two digits. For example, 7 becomes "00:07" and 90
+                            // becomes "01:30".
                             int length = (int)media.getLength();
-                            attachmentViewHolder.videoText.setText("00:" + String.format("%02d", length));
+                            attachmentViewHolder.videoText.setText(String.format("%02d:%02d", length / 60, length % 60));
                         }
                         else
                         {
@@ -196,6 +203,7 @@ public class AttachmentMediasListAdapter extends RecyclerView.a_2<AttachmentMedi
         }
         catch(Exception exc)
         {
+            Log.e(TAG, "Unable to bind attachment row " + position, exc);
         }
     }
 
