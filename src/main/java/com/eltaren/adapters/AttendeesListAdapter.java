@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class AttendeesListAdapter extends RecyclerView.Adapter<AttendeesListAdap
     private class InviteFriendTask extends AsyncTask<String, Void, GenericReturn<List<String>>> {
 
         Context context;
+        String login;
 
         public InviteFriendTask(Context context){
             this.context = context;
@@ -51,7 +53,7 @@ public class AttendeesListAdapter extends RecyclerView.Adapter<AttendeesListAdap
         @Override
         protected GenericReturn<List<String>> doInBackground(String... params) {
 
-            String login = params[0];
+            login = params[0];
 
             List<String> login_list = new ArrayList<>();
             login_list.add(login);
@@ -62,20 +64,20 @@ public class AttendeesListAdapter extends RecyclerView.Adapter<AttendeesListAdap
         @Override
         protected void onPostExecute(GenericReturn<List<String>> response) {
 
+            removeFromBusy(login);
+            notifyDataSetChanged();
+
             try{
 
-                // Only the first returned login is cleared. If response, its data or that list is
-                // null or empty, the exception is swallowed and the login stays busy with its
-                // spinner showing.
-                String login = response.getData().get(0);
-
-                removeFromBusy(login);
-                notifyDataSetChanged();
+                // The invited login is always cleared. If response, its data or that list is
+                // null or empty, this throws and the failure is logged.
+                response.getData().get(0);
 
                 parent.refreshAttendees();
 
             }
             catch (Exception ex){
+                Log.e(TAG, "Invite request failed", ex);
             }
 
 
