@@ -64,6 +64,8 @@ public class CommentsListAdapter extends RecyclerView.Adapter<CommentsListAdapte
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
+        Exception error = null;
+
         switch (viewType){
 
             case TYPE_HEADER:
@@ -72,6 +74,7 @@ public class CommentsListAdapter extends RecyclerView.Adapter<CommentsListAdapte
                     return new HeaderViewHolder(viewGroup, context);
                 }
                 catch (Exception ex){
+                    error = ex;
                 }
             break;
 
@@ -81,12 +84,13 @@ public class CommentsListAdapter extends RecyclerView.Adapter<CommentsListAdapte
                     return new CommentViewHolder(viewGroup, context);
                 }
                 catch (Exception ex){
+                    error = ex;
                 }
             break;
         }
 
         // Reached only when inflation throws or the view type is unknown.
-        return null;
+        throw new IllegalStateException("Cannot create view holder for type " + viewType, error);
 
     }
 
@@ -119,6 +123,7 @@ public class CommentsListAdapter extends RecyclerView.Adapter<CommentsListAdapte
 
                     // Clear the recycled holder's image so an earlier author's picture does not
                     // stay when this author has none or while the new one loads.
+                    Picasso.with(context).cancelRequest(commentViewHolder.pictureView);
                     commentViewHolder.pictureView.setImageDrawable(null);
                     commentViewHolder.pictureView.setBackground(null);
 
@@ -137,7 +142,7 @@ public class CommentsListAdapter extends RecyclerView.Adapter<CommentsListAdapte
                         // signed-in user the raw login is shown without the @.
                         User user = AppContext.getInstance().getUser();
 
-                        if(user != null){
+                        if(user != null && author != null){
 
                             String login = user.getLogin();
 
@@ -193,7 +198,7 @@ public class CommentsListAdapter extends RecyclerView.Adapter<CommentsListAdapte
 
                         // Shown relative to now, for example "5 minutes ago", and only updated
                         // when the row is rebound.
-                        commentViewHolder.dateTimeText.setText(DateUtils.getRelativeTimeSpanString(dateTime.getMillis()));
+                        commentViewHolder.dateTimeText.setText(dateTime != null ? DateUtils.getRelativeTimeSpanString(dateTime.getMillis()) : "");
                     }
 
                     break;
