@@ -127,6 +127,8 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 					holder.pictureView.setBackground(ContextCompat.getDrawable(context, Person.GetPlaceholderSmall(login)));
 					if (!picture.isEmpty())
 						Picasso.with(context).load(picture).centerCrop().fit().into(holder.pictureView);
+					else
+						Picasso.with(context).cancelRequest(holder.pictureView);
 
 					// Name text view
 					holder.displayNameText.setText(name);
