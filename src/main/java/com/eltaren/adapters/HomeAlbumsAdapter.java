@@ -295,8 +295,8 @@ public class HomeAlbumsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                                     ongoingViewHolder.shareProgress.setVisibility(View.VISIBLE);
                                     ongoingViewHolder.shareView.setVisibility(View.INVISIBLE);
                                 } else {
-                                    ongoingViewHolder.shareProgress.setVisibility(View.INVISIBLE);
-                                    ongoingViewHolder.shareView.setVisibility(View.VISIBLE);
+                                    ongoingViewHolder.shareProgress.setVisibility(View.VISIBLE);
+                                    ongoingViewHolder.shareView.setVisibility(View.INVISIBLE);
                                     generateShareUrl(ongoingAlbum.getAlbum_id());
                                 }
                             }
@@ -329,6 +329,12 @@ public class HomeAlbumsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     endedViewHolder.previewSecondView.setImageURI("");
                     endedViewHolder.previewThirdView.setImageURI("");
                     endedViewHolder.previewSingleView.setImageURI("");
+                    endedViewHolder.previewFirstView.setOnClickListener(null);
+                    endedViewHolder.previewFirstView.setClickable(false);
+                    endedViewHolder.previewSecondView.setOnClickListener(null);
+                    endedViewHolder.previewSecondView.setClickable(false);
+                    endedViewHolder.previewThirdView.setOnClickListener(null);
+                    endedViewHolder.previewThirdView.setClickable(false);
                     // Fetch the object which holds to data
                     final Album endedAlbum = albums.get(position);
                     if (endedAlbum != null) {
