@@ -117,12 +117,14 @@ public class HomeNotificationsAdapter extends RecyclerView.Adapter<BaseViewHolde
                 case TYPE_NOTIFICATION: {
                     /* Holder */
                     NotificationViewHolder normalHolder = (NotificationViewHolder) holder;
-                    // The holder is recycled, so the click listener, picture and action view are
-                    // reset first. Any case that sets none of them, such as NEWS, a null user or a
-                    // null snapshot, then shows nothing left over from the previous row.
+                    // The holder is recycled, so the click listener, picture, action view and
+                    // progress spinner are reset first. Any case that sets none of them, such as
+                    // NEWS, a null user or a null snapshot, then shows nothing left over from the
+                    // previous row.
                     normalHolder.rowLayout.setOnClickListener(null);
                     normalHolder.pictureView.setImageBitmap(null);
                     normalHolder.actionView.setVisibility(View.GONE);
+                    normalHolder.actionProgress.setVisibility(View.GONE);
 
                     /* Data */
                     Notification current = notifications.get(position);
@@ -355,7 +357,7 @@ public class HomeNotificationsAdapter extends RecyclerView.Adapter<BaseViewHolde
                                     }
 
                                     description = this.context.getString(R.string.notifications_added_back_description);
-                                    comment = this.context.getString(R.string.notifications_added_back_description);
+                                    comment = this.context.getString(R.string.notifications_added_back_comment);
 
                                     normalHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
                                         @Override
