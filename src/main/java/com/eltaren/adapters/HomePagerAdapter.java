@@ -68,7 +68,8 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         try {
             switch (position) {
                 case 0: // Profile tab.
-                    return ProfileFragment.newInstance(parent);
+                    profileFragment = ProfileFragment.newInstance(parent);
+                    return profileFragment;
                 case 1: // Albums tab.
                     albumsFragment = AlbumsFragment.newInstance(parent);
                     return albumsFragment;
@@ -76,7 +77,8 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
                     cameraFragment = CameraFragment.newInstance(parent);
                     return cameraFragment;
                 case 3: // Notifications tab.
-                    return NotificationsFragment.newInstance(parent);
+                    notificationsFragment = NotificationsFragment.newInstance(parent);
+                    return notificationsFragment;
                 case 4: // Friends tab.
                     friendsFragment = FriendsFragment.newInstance(parent);
                     return friendsFragment;
