@@ -162,7 +162,7 @@ public class HomeShotsAdapter
                                 sHolder.likedByPictureView.setImageURI(sent_by_picture_url);
                             }
                             // Set touch listener
-                            final boolean me = isMe;
+                            final boolean me = sent_by_user_id == UserContext.getInstance(context).getAccountId();
                             sHolder.likedByPictureView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -182,6 +182,8 @@ public class HomeShotsAdapter
                                     context.getString(R.string.shots_liked_by),
                                     context);
                             sHolder.likedByText.setText(s1);
+                        } else {
+                            sHolder.likedByLayout.setVisibility(View.GONE);
                         }
                     }
 
