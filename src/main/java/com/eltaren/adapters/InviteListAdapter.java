@@ -91,6 +91,8 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.Ba
                 friendHolder.pictureView.setBackground(ContextCompat.getDrawable(parent, Person.GetPlaceholderSmall(login)));
                 if (!pictureUrl.isEmpty()) {
                     Picasso.with(this.context).load(pictureUrl).noFade().into(friendHolder.pictureView);
+                } else {
+                    Picasso.with(this.context).cancelRequest(friendHolder.pictureView);
                 }
                 friendHolder.pictureView.setOnClickListener(new View.OnClickListener() {
                     @Override
