@@ -184,6 +184,10 @@ public class MediasListAdapter extends RecyclerView.Adapter<MediasListAdapter.Ba
                                 headerHolder.emptyHallOfFameLayout.setVisibility(View.GONE);
 
                                 Picasso.with(this.context).load(mediaPictureUrl).centerCrop().resize(pictureWidth, pictureHeight).into(headerHolder.pictureView);
+                            } else {
+                                Picasso.with(this.context).cancelRequest(headerHolder.pictureView);
+                                headerHolder.hallOfFameLayout.setVisibility(View.GONE);
+                                headerHolder.emptyHallOfFameLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
                             // Top media not found locally: show the empty hall-of-fame layout
@@ -284,6 +288,7 @@ public class MediasListAdapter extends RecyclerView.Adapter<MediasListAdapter.Ba
                             // Cleared so a click on this row forwards null, not a recycled id.
                             mediaHolder.mediaId = null;
 
+                            Picasso.with(this.context).cancelRequest(mediaHolder.squareImageView);
                             mediaHolder.squareImageView.setImageDrawable(null);
                             mediaHolder.squareImageView.setBackground(null);
 
