@@ -108,6 +108,11 @@ public class MessagesListAdapter extends RecyclerView.Adapter<MessagesListAdapte
                     MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
 
                     //Reset any previous data or style left on the recycled view
+                    Picasso.with(context).cancelRequest(messageViewHolder.leftPictureView);
+                    Picasso.with(context).cancelRequest(messageViewHolder.rightPictureView);
+                    messageViewHolder.leftNameText.setText(null);
+                    messageViewHolder.leftMessageText.setText(null);
+                    messageViewHolder.rightMessageText.setText(null);
                     messageViewHolder.leftPictureView.setImageDrawable(null);
                     // A new picture is loaded only for a non-empty thumbnail and the placeholder
                     // is set again on each bind. Without these resets, a recycled row could keep
@@ -125,8 +130,8 @@ public class MessagesListAdapter extends RecyclerView.Adapter<MessagesListAdapte
                         String text = message.getMessage();
                         message.getSent_at();
 
-                        // With no local user, only the image reset happens, so texts and layout
-                        // visibility keep what the recycled view held.
+                        // With no local user, only the image and text resets happen, so layout
+                        // visibility keeps what the recycled view held.
                         User localUser = AppContext.getInstance().getUser();
 
                         if(localUser != null) {
@@ -142,9 +147,8 @@ public class MessagesListAdapter extends RecyclerView.Adapter<MessagesListAdapte
 
                                 //Load picture
                                 String messageAuthorThumbnail = localUser.getProfile_picture_thumbnail();
-                                // An empty thumbnail keeps the placeholder. A null one throws and
-                                // is swallowed by the outer catch.
-                                if (!messageAuthorThumbnail.isEmpty()) {
+                                // An empty or null thumbnail keeps the placeholder.
+                                if (messageAuthorThumbnail != null && !messageAuthorThumbnail.isEmpty()) {
                                     Picasso.with(context)
                                             .load(messageAuthorThumbnail)
                                             .centerCrop()
@@ -166,7 +170,7 @@ public class MessagesListAdapter extends RecyclerView.Adapter<MessagesListAdapte
                                 if (messageAuthor != null) {
                                     messageDisplayName = messageAuthor.getDisplay_name();
                                     String messageAuthorThumbnail = messageAuthor.getProfile_picture_thumbnail();
-                                    if (!messageAuthorThumbnail.isEmpty()) {
+                                    if (messageAuthorThumbnail != null && !messageAuthorThumbnail.isEmpty()) {
                                         Picasso.with(context)
                                                 .load(messageAuthorThumbnail)
                                                 .centerCrop()
