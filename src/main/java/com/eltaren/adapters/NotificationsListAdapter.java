@@ -175,6 +175,12 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
                 }
                 case TYPE_INVITATION: {
                     InvitationViewHolder invitationViewHolder = (InvitationViewHolder) baseViewHolder;
+                    // RESET
+                    Picasso.with(context).cancelRequest(invitationViewHolder.pictureView);
+                    invitationViewHolder.pictureView.setImageDrawable(null);
+                    invitationViewHolder.pictureView.setBackground(null);
+                    invitationViewHolder.informationText.setText("");
+                    invitationViewHolder.remainingText.setText("");
                     // CONTENT
                     Activity activity = activities.get(position - HEADER_COUNT);
                     if (activity != null) {
@@ -224,9 +230,10 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
                                         // "02:05:09".
                                         Period period = new Period(now_date, end_date, PeriodType.time());
                                         PeriodFormatter formatter = new PeriodFormatterBuilder()
-                                                .appendHours().minimumPrintedDigits(2).printZeroAlways().appendSuffix(":")
-                                                .appendMinutes().minimumPrintedDigits(2).printZeroAlways().appendSuffix(":")
-                                                .appendSeconds().minimumPrintedDigits(2).printZeroAlways()
+                                                .minimumPrintedDigits(2).printZeroAlways()
+                                                .appendHours().appendSuffix(":")
+                                                .appendMinutes().appendSuffix(":")
+                                                .appendSeconds()
                                                 .toFormatter();
                                         String output = formatter.print(period);
                                         String remaining = context.getString(R.string.notifications_invitation_remaining);
@@ -627,8 +634,8 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
                                     }
                                 });
                                 // The suffix is appended only to a non-empty URL. A null or empty
-                                // URL becomes "".
-                                String media_url_comment = activityMediaUrl != null && !activityMediaUrl.isEmpty() ? (activityMediaUrl + "=s320") : "";
+                                // URL becomes null, which leaves the picture empty.
+                                String media_url_comment = activityMediaUrl != null && !activityMediaUrl.isEmpty() ? (activityMediaUrl + "=s320") : null;
                                 // Media rows hide the round avatar mask and show the media picture
                                 // in the larger view instead. The reset step restores both views
                                 // for the next bind.
@@ -727,8 +734,8 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
                                     }
                                 });
                                 // The same suffix rule applies as for comments: it is appended
-                                // only to a non-empty URL, and a missing URL becomes "".
-                                String media_url_upvote = activityMediaUrl != null && !activityMediaUrl.isEmpty() ? (activityMediaUrl + "=s320") : "";
+                                // only to a non-empty URL, and a missing URL becomes null.
+                                String media_url_upvote = activityMediaUrl != null && !activityMediaUrl.isEmpty() ? (activityMediaUrl + "=s320") : null;
                                 notificationViewHolder.maskView.setVisibility(View.GONE);
                                 notificationViewHolder.bigPictureView.setVisibility(View.VISIBLE);
                                 Picasso.with(context).load(media_url_upvote).centerCrop().fit().transform(new RoundedTransformation(MetricsUtils.ConvertDpToPixels(context, 4), 0)).into(notificationViewHolder.bigPictureView);
@@ -1059,6 +1066,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
     private class DeclineInvitationTask extends AsyncTask<Long, Void, GenericReturn<Long>> {
 
         Context context;
+        Long album_id;
 
         /* ### Constructor(s) ### */
         public DeclineInvitationTask(Context context) {
@@ -1081,7 +1089,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
         protected GenericReturn<Long> doInBackground(Long... params) {
             // Only the first parameter is used, so exactly one album id is expected per execute
             // call.
-            Long album_id = params[0];
+            album_id = params[0];
             return AlbumBusiness.Decline(album_id);
         }
 
@@ -1089,11 +1097,14 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
         protected void onPostExecute(final GenericReturn<Long> response) {
             try {
                 // On success, the busy entry is removed by the id returned in the response, and
-                // the albums views are refreshed. On error, the id stays in busyActivities, so
-                // that row keeps showing the spinner.
+                // the albums views are refreshed. On error, the requested id is removed from
+                // busyActivities, so that row shows its buttons again.
                 if (!response.getIsError()) {
                     removeFromBusy(response.getData());
                     parent.refreshAllAlbumsViews();
+                } else {
+                    removeFromBusy(album_id);
+                    notifyDataSetChanged();
                 }
             } catch (Exception ex) {
             }
@@ -1106,6 +1117,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
     private class AcceptInvitationTask extends AsyncTask<Long, Void, GenericReturn<Long>> {
 
         Context context;
+        Long album_id;
 
         /* ### Constructor(s) ### */
         public AcceptInvitationTask(Context context) {
@@ -1128,7 +1140,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
         protected GenericReturn<Long> doInBackground(Long... params) {
             // Only the first parameter is used, so exactly one album id is expected per execute
             // call.
-            Long album_id = params[0];
+            album_id = params[0];
             return AlbumBusiness.Accept(album_id);
         }
 
@@ -1136,11 +1148,14 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
         protected void onPostExecute(final GenericReturn<Long> response) {
             try {
                 // On success, the busy entry is removed by the id returned in the response, and
-                // the albums views are refreshed. On error, the id stays in busyActivities, so
-                // that row keeps showing the spinner.
+                // the albums views are refreshed. On error, the requested id is removed from
+                // busyActivities, so that row shows its buttons again.
                 if (!response.getIsError()) {
                     removeFromBusy(response.getData());
                     parent.refreshAllAlbumsViews();
+                } else {
+                    removeFromBusy(album_id);
+                    notifyDataSetChanged();
                 }
             } catch (Exception ex) {
             }
