@@ -42,14 +42,14 @@ public class OngoingListAdapter extends RecyclerView.Adapter<OngoingListAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Stays null if inflation throws, because the exception is swallowed.
+        // If inflation throws, the exception is passed on with its original cause.
         ViewHolder viewHolder = null;
 
         try {
             ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.ongoing_item, parent, false);
             viewHolder = new ViewHolder(layout);
         } catch (final Exception exception) {
-
+            throw new RuntimeException(exception);
         }
         return viewHolder;
     }
@@ -65,7 +65,7 @@ public class OngoingListAdapter extends RecyclerView.Adapter<OngoingListAdapter.
                 final AlbumStatus album_status = album.getStatus();
 
                 holder.selectButton.setText(album_title);
-                // A null status leaves the background untouched, so a recycled row keeps the
+                // A null status gets the white border, so a recycled row never keeps the
                 // previous album's style.
                 if (album_status != null) {
                     // Only the main ongoing album gets the translucent style. Every other status
@@ -75,6 +75,8 @@ public class OngoingListAdapter extends RecyclerView.Adapter<OngoingListAdapter.
                     } else {
                         holder.selectButton.setBackground(ContextCompat.getDrawable(context, R.drawable.eltaren_action_button_white_border));
                     }
+                } else {
+                    holder.selectButton.setBackground(ContextCompat.getDrawable(context, R.drawable.eltaren_action_button_white_border));
                 }
 
                 // Listeners are replaced on every bind and capture this album's id, so a recycled
