@@ -373,6 +373,7 @@ public class ParticipantsListAdapter extends RecyclerView.Adapter<ParticipantsLi
      */
     private class InviteFriendTask extends AsyncTask<String, Void, GenericReturn<List<String>>> {
         Context context;
+        String login;
 
 		public InviteFriendTask(Context context) {
         	this.context = context;
@@ -384,7 +385,7 @@ public class ParticipantsListAdapter extends RecyclerView.Adapter<ParticipantsLi
 
         @Override
         protected GenericReturn<List<String>> doInBackground(String... params) {
-        	String login = params[0];
+        	login = params[0];
         	
         	List<String> login_list = new ArrayList<String>();
         	login_list.add(login);
@@ -394,14 +395,11 @@ public class ParticipantsListAdapter extends RecyclerView.Adapter<ParticipantsLi
 
         @Override
         protected void onPostExecute(GenericReturn<List<String>> response) {
+    		// The login to clear is the one from the request, so it is cleared whatever the
+    		// response holds.
+    		removeFromBusy(login);
+    		notifyDataSetChanged();
     		try {
-        		// The login to clear is read back from the response, not from the request. If the
-        		// response or its data is null or empty, the catch skips everything below and the
-        		// login stays busy.
-        		String login = response.getData().get(0);
-        		removeFromBusy(login);
-        		notifyDataSetChanged();
-        		
         		// Reloads participants so the invited person's new status is shown.
         		parent.refreshParticipants();
     		}
