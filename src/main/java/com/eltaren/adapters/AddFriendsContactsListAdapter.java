@@ -158,6 +158,8 @@ public class AddFriendsContactsListAdapter extends RecyclerView.Adapter<AddFrien
                         // The placeholder goes in the background so that a Picasso load into the
                         // image drawable covers it without replacing it.
                         contactViewHolder.pictureView.setBackground(ContextCompat.getDrawable(this.context, Person.GetPlaceholderSmall(login)));
+                        Picasso.with(context).cancelRequest(contactViewHolder.pictureView);
+                        contactViewHolder.pictureView.setImageDrawable(null);
                         contactViewHolder.displayNameText.setText(contact_name);
                         contactViewHolder.progressLayout.setVisibility(View.GONE);
 

@@ -214,6 +214,9 @@ public class AttendeesListAdapter extends RecyclerView.Adapter<AttendeesListAdap
                         if(!picture.isEmpty()){
                             Picasso.with(context).load(picture).noFade().into(attendeeViewHolder.pictureView);
                         }
+                        else {
+                            Picasso.with(context).cancelRequest(attendeeViewHolder.pictureView);
+                        }
 
                         attendeeViewHolder.pictureView.setOnClickListener(new View.OnClickListener() {
                             @Override

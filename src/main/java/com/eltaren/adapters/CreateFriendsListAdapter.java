@@ -151,6 +151,8 @@ public class CreateFriendsListAdapter extends RecyclerView.Adapter<CreateFriends
 					holder.pictureView.setBackground(ContextCompat.getDrawable(parent, Person.GetPlaceholderSmall(login)));
 					if (!picture.isEmpty())
 						Picasso.with(context).load(picture).noFade().into(holder.pictureView);
+					else
+						Picasso.with(context).cancelRequest(holder.pictureView);
 
 					holder.pictureView.setOnClickListener(new View.OnClickListener() {
 						@Override

@@ -188,6 +188,8 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
                         // picture, and under the picture while Picasso loads it.
                         if (!picture.isEmpty()) {
                             Picasso.with(context).load(picture).into(holder2.pictureView);
+                        } else {
+                            Picasso.with(context).cancelRequest(holder2.pictureView);
                         }
 
                         // Show profile upon tapping the picture.

@@ -158,6 +158,9 @@ public class ParticipantsListAdapter extends RecyclerView.Adapter<ParticipantsLi
 							.noFade()
 							.into(holder.pictureView);
 						}
+						else {
+							Picasso.with(context).cancelRequest(holder.pictureView);
+						}
 						
 						holder.pictureView.setOnClickListener(new View.OnClickListener() {
 							@Override

@@ -85,6 +85,9 @@ public class PromoteListAdapter extends RecyclerView.Adapter<PromoteListAdapter.
 					.noFade()
 					.into(holder.pictureView);
 				}
+				else {
+					Picasso.with(context).cancelRequest(holder.pictureView);
+				}
 				
 				holder.pictureView.setOnClickListener(new View.OnClickListener() {
 					@Override
