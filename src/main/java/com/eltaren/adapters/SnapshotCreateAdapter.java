@@ -118,7 +118,7 @@ public class SnapshotCreateAdapter extends RecyclerView.Adapter<BaseViewHolder>
                             // Video duration
                             galleryHolder.videoLayout.setVisibility(View.VISIBLE);
                             int videoDuration = (int)media.getLength();
-                            galleryHolder.videoText.setText("00:" + String.format("%02d", videoDuration));
+                            galleryHolder.videoText.setText(String.format("%02d:%02d", videoDuration / 60, videoDuration % 60));
                         }
                         else
                         {
