@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -165,6 +166,7 @@ public class SnapshotGalleryPagerAdapter extends PagerAdapter
         }
         catch (Exception error)
         {
+            Log.e(TAG, "Unable to build gallery page at position " + position, error);
         }
 
         return null;
