@@ -2,6 +2,7 @@ package com.eltaren.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -65,8 +66,8 @@ public class StickersGridAdapter extends RecyclerView.Adapter<BaseViewHolder>
                 }
                 catch (Exception error)
                 {
+                    throw new IllegalStateException("Unable to create sticker view holder", error);
                 }
-                break;
         }
 
         return null;
@@ -83,6 +84,9 @@ public class StickersGridAdapter extends RecyclerView.Adapter<BaseViewHolder>
             {
                 case TYPE_STICKER:
                     final StickerGridViewHolder stickerHolder = (StickerGridViewHolder) holder;
+                    Picasso.with(context).cancelRequest(stickerHolder.imageView);
+                    stickerHolder.imageView.setImageDrawable(null);
+                    stickerHolder.resourceId = 0;
                     stickerHolder.resourceId = stickers.get(position + HEADER_COUNT);
 
                     // Picture
@@ -92,6 +96,7 @@ public class StickersGridAdapter extends RecyclerView.Adapter<BaseViewHolder>
         }
         catch (Exception error)
         {
+            Log.e(TAG, "Unable to bind sticker at position " + position, error);
         }
     }
 }
