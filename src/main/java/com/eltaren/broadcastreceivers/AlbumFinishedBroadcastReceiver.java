@@ -3,6 +3,7 @@ package com.eltaren.broadcastreceivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.eltaren.intentservices.AlbumFinishedIntentService;
 
@@ -18,6 +19,7 @@ public class AlbumFinishedBroadcastReceiver extends BroadcastReceiver {
             Intent album_finished_intent = new Intent(context, AlbumFinishedIntentService.class);
             context.startService(album_finished_intent);
         } catch (Exception ex) {
+            Log.e(TAG, "Could not start AlbumFinishedIntentService", ex);
         }
     }
 }

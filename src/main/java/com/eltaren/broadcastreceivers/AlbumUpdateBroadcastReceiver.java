@@ -3,6 +3,7 @@ package com.eltaren.broadcastreceivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.eltaren.intentservices.AlbumUpdateIntentService;
 
@@ -33,6 +34,8 @@ public class AlbumUpdateBroadcastReceiver extends BroadcastReceiver {
                 .class));
         }
         // Service could not be started
-        catch (Exception e) {}
+        catch (Exception e) {
+            Log.e(TAG, "Could not start AlbumUpdateIntentService", e);
+        }
     }
 }

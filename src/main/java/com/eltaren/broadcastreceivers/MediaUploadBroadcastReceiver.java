@@ -3,6 +3,7 @@ package com.eltaren.broadcastreceivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.eltaren.intentservices.MediaUploadIntentService;
 
@@ -18,6 +19,7 @@ public class MediaUploadBroadcastReceiver extends BroadcastReceiver {
             Intent upload_intent = new Intent(context, MediaUploadIntentService.class);
             context.startService(upload_intent);
         } catch (Exception ex) {
+            Log.e(TAG, "Could not start MediaUploadIntentService", ex);
         }
     }
 }
