@@ -13,9 +13,10 @@ public class EltarenParsePushBroadcastReceiver extends ParsePushBroadcastReceive
     protected void onPushReceive(Context context, Intent intent) {
         try {
             // Replaces the library's default push handling. The payload is rebroadcast as an
-            // ordered broadcast with this action. The null permission lets any registered receiver
-            // get it.
+            // ordered broadcast with this action. Delivery is limited to receivers in this app's
+            // package.
             Intent notification_intent = new Intent("com.eltaren.application.ELTAREN_NOTIFICATION");
+            notification_intent.setPackage(context.getPackageName());
             notification_intent.putExtras(intent.getExtras());
             context.sendOrderedBroadcast(notification_intent, null);
         } catch (Exception ex) {
