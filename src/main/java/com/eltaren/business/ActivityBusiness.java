@@ -32,7 +32,7 @@ public class ActivityBusiness {
                 // Browse activities
                 for (Activity activity : generic_activities.getData()) {
                     // Create or update activity
-                    CreateOrUpdateLocal(activity);
+                    DatabaseManager.getInstance().getHelper().getActivityDAO().createOrUpdate(activity);
                 }
             } else {
                 generic_return.setIsError(true);
