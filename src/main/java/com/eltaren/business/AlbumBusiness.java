@@ -172,7 +172,7 @@ public class AlbumBusiness {
 			final List<Person> response = AlbumService.ListParticipants(
 					user_id, user_token, album_id);
 
-			result = true;
+			result = false;
 
 			if (response != null) {
 
@@ -334,6 +334,7 @@ public class AlbumBusiness {
 					CreateOrUpdateLocal(album);
 					SetOngoingMain(album_id);
 				}
+				result.setData(album_id);
 
 			} else {
 				result.setIsError(true);
