@@ -81,7 +81,7 @@ public class ChatBusiness {
 			}
 
 		} catch (final Exception e) {
-
+			result.setIsError(true);
 		}
 
 		return result;
