@@ -89,6 +89,15 @@ public class CommentBusiness {
 									}
 
 									@Override
+									public void onFailure(
+											final int statusCode,
+											final Header[] headers,
+											final Throwable throwable,
+											final JSONObject errorResponse) {
+										result.setIsError(true);
+									}
+
+									@Override
 									public void onSuccess(
 											final int statusCode,
 											final Header[] headers,
@@ -101,6 +110,7 @@ public class CommentBusiness {
 											if ((url != null)
 													&& (url.length() > 0)) {
 												result.getData().setUrl(url);
+												CreateOrUpdateLocal(result.getData());
 
 												file.delete();
 											}
@@ -275,7 +285,7 @@ public class CommentBusiness {
 			final Comment comment = GetLocal(album_id, media_id, comment_id);
 
 			if (comment != null) {
-				DatabaseManager.getInstance().getHelper().getMediaDAO()
+				DatabaseManager.getInstance().getHelper().getCommentDAO()
 						.delete(comment);
 				return true;
 			}

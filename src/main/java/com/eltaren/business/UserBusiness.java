@@ -246,6 +246,11 @@ public class UserBusiness {
 						public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 							result.setIsError(true);
 						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+							result.setIsError(true);
+						}
 					});
 				}
 			} else {

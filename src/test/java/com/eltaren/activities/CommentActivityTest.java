@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltaren.application.R;
+import com.eltaren.business.CommentBusiness;
 import com.eltaren.database.helpers.AttachmentType;
 import com.eltaren.database.model.Comment;
 import com.eltaren.services.MediaService;
@@ -90,6 +91,7 @@ public class CommentActivityTest {
         Comment served = MediaService.ListComments(album.ownerId, album.owner.getToken(),
                 album.albumId, album.ownerPhoto).getComments().get(0);
         assertEquals(AttachmentType.IMAGE, served.getAttachment_type());
+        assertEquals(served.getUrl(), CommentBusiness.GetLocal(album.albumId, album.ownerPhoto, served.getComment_id()).getUrl());
         // The square frame cut out of the 64 x 48 photo.
         BufferedImage image = ImageIO.read(new URL(served.getUrl()));
         assertEquals(48, image.getWidth());
