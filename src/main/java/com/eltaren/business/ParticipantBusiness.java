@@ -168,7 +168,9 @@ public class ParticipantBusiness {
                 DatabaseManager.getInstance().getHelper().getAlbum_PersonDAO().createOrUpdate(album_person);
             }
 
-        } catch (final Exception e) {}
+        } catch (final Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     // The sqlite version's participants: Album_Person rows of its own tables, by album id string.
@@ -227,6 +229,8 @@ public class ParticipantBusiness {
                 link.setIs_guest(guest);
             }
             dao.createOrUpdate(link);
-        } catch (final Exception e) {}
+        } catch (final Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }
