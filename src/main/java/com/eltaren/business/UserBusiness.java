@@ -407,7 +407,7 @@ public class UserBusiness {
 			switch (result.getCode()) {
 				case 666002: message = com.eltaren.application.R.string.sign_up_third_error_login_used; break;
 				case 666003: message = com.eltaren.application.R.string.sign_up_second_error_email_used; break;
-				case 6666004: message = com.eltaren.application.R.string.sign_up_second_error_email_invalid; break;
+				case 666004: message = com.eltaren.application.R.string.sign_up_second_error_email_invalid; break;
 				default: message = com.eltaren.application.R.string.shared_no_connection; break;
 			}
 			result.setData(context.getString(message));
