@@ -2012,7 +2012,18 @@ public class HomeActivity extends RoboFragmentActivity implements ViewPager.OnPa
 
       try
       {
+        // The camera of the wanted facing; ids and facing constants differ on some devices
         int camera_id = params[0];
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for ( int i = 0; i < Camera.getNumberOfCameras(); i++ )
+        {
+          Camera.getCameraInfo(i, info);
+          if ( info.facing == params[0] )
+          {
+            camera_id = i;
+            break;
+          }
+        }
         camera = Camera.open(camera_id);
       }
       catch ( Exception e )

@@ -493,7 +493,17 @@ public class PresentFragment extends RoboFragment
         protected Camera doInBackground(Integer... camera_id) {
             Camera camera = null;
             try {
-                camera = Camera.open(camera_id[0]);
+                // The camera of the wanted facing; ids and facing constants differ on some devices
+                int id = camera_id[0];
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                    Camera.getCameraInfo(i, info);
+                    if (info.facing == camera_id[0]) {
+                        id = i;
+                        break;
+                    }
+                }
+                camera = Camera.open(id);
             }
             catch (Exception e){
 

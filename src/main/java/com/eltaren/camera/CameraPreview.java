@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.hardware.Camera.Size;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -12,7 +13,6 @@ import android.view.WindowManager;
 
 import com.eltaren.helpers.CameraUtils;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -45,7 +45,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
             // Read once here. onMeasure picks the preview size from this list and skips that step
             // while the list is null.
-            this.previewSizesList = this.camera.getParameters().getSupportedPreviewSizes();
+            try {
+                this.previewSizesList = this.camera.getParameters().getSupportedPreviewSizes();
+            }
+            catch (Exception e) {
+                Log.e(TAG, "Error reading camera preview sizes", e);
+            }
 
             // Install a SurfaceHolder.Callback so we get notified when the
             // underlying surface is created and destroyed.
@@ -103,7 +108,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
             catch (Exception e) { }
         }
-        catch (IOException e) { }
+        catch (Exception e) {
+            Log.e(TAG, "Error setting camera preview display", e);
+        }
     }
 
     public void surfaceDestroyed(SurfaceHolder holder) { }
@@ -168,10 +175,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             String model = Build.MODEL.toLowerCase();
             try {
                 Camera.CameraInfo camInfo = new Camera.CameraInfo();
-                if (!isFront)
-                    Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, camInfo);
-                else
-                    Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, camInfo);
+                int wantedFacing = isFront ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+                for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                    Camera.getCameraInfo(i, camInfo);
+                    if (camInfo.facing == wantedFacing)
+                        break;
+                }
                 DisplayMetrics dm = new DisplayMetrics();
                 WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                 windowManager.getDefaultDisplay().getMetrics(dm);
