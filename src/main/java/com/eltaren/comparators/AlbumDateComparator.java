@@ -16,11 +16,18 @@ public class AlbumDateComparator implements Comparator<Album> {
             final Long end1 = data1.getEnds_at();
             final Long start1 = data1.getStarts_at();
             // Sorts ascending by end, then by start when ends match. Example: ends 5 and 5 with
-            // starts 3 and 1 gives a positive result. A null value throws, is caught, and the pair
-            // ties.
-            sort = (end0.equals(end1) ? start0.compareTo(start1)
-                : end0.compareTo(end1));
+            // starts 3 and 1 gives a positive result. A null value sorts after any non-null
+            // value.
+            final int endSort = compareNullable(end0, end1);
+            sort = (endSort == 0 ? compareNullable(start0, start1)
+                : endSort);
         } catch (final Exception e) {}
         return sort;
+    }
+
+    private static int compareNullable(final Long a, final Long b) {
+        if (a == null) return b == null ? 0 : 1;
+        if (b == null) return -1;
+        return a.compareTo(b);
     }
 }
