@@ -120,11 +120,13 @@ public class MediaStickersView extends View {
                     // The sticker moves by the finger's delta, not to its position. Scale and
                     // rotation are about the rect's centre, so it follows the finger at any zoom
                     // or angle.
-                    moveSticker((int)x, (int)y, (int)(x - lastTouchX), (int)(y - lastTouchY));
+                    final int dx = (int)(x - lastTouchX);
+                    final int dy = (int)(y - lastTouchY);
+                    moveSticker((int)x, (int)y, dx, dy);
 
-                    // Remember this touch position for the next move event
-                    lastTouchX = x;
-                    lastTouchY = y;
+                    // Advance the last position by the applied delta so sub-pixel remainders carry over
+                    lastTouchX += dx;
+                    lastTouchY += dy;
                 }
 
                 break;
