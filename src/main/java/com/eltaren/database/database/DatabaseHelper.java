@@ -118,6 +118,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			// onCreate(db, connectionSource) to recreate the tables dropped above.
 			onCreate(db);
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
