@@ -190,8 +190,8 @@ public class Activity implements Comparable<Activity> {
     }
 
     /**
-     * Orders by sent-at date, oldest first. A null date on this side throws, is caught, and the
-     * pair counts as equal (0).
+     * Orders by sent-at date, oldest first. Activities with a null date sort before all dated
+     * ones, and two null dates count as equal (0).
      */
     @Override
     public int compareTo(Activity another) {
@@ -199,7 +199,10 @@ public class Activity implements Comparable<Activity> {
         int result = 0;
 
         try {
-            result = this.getActivity_sent_at().compareTo(another.getActivity_sent_at());
+            DateTime mine = this.getActivity_sent_at();
+            DateTime theirs = another.getActivity_sent_at();
+            result = mine == null ? (theirs == null ? 0 : -1)
+                    : (theirs == null ? 1 : mine.compareTo(theirs));
         } catch (NullPointerException ignored) {}
 
         return result;
