@@ -145,7 +145,7 @@ public class Person implements Comparable<Person> {
         try {
             String cleanedLogin = login.substring(0, Math.min(login.length(), 10));
             String characters = "0123456789abcdefghijklmnopqrstuvwxyz";
-            int total = 0;
+            long total = 0;
 
             for (int i = 0; i < cleanedLogin.length(); i++) {
                 char currentCharacter = cleanedLogin.charAt(i);
@@ -153,12 +153,12 @@ public class Person implements Comparable<Person> {
                 // remainder matches no case and leaves avatar_0.
                 double currentCharacterDecimalPosition = characters.indexOf(currentCharacter);
                 int exponentValue = cleanedLogin.length() - i - 1;
-                int currentCharacterMultiplicator = i == cleanedLogin.length() - 1 ? 1 : (int) Math.pow(characters.length(), exponentValue);
-                int currentCharacterValue = (int) currentCharacterDecimalPosition * currentCharacterMultiplicator;
+                long currentCharacterMultiplicator = i == cleanedLogin.length() - 1 ? 1 : (long) Math.pow(characters.length(), exponentValue);
+                long currentCharacterValue = (long) currentCharacterDecimalPosition * currentCharacterMultiplicator;
                 total += currentCharacterValue;
             }
 
-            int size = total % 4;
+            int size = (int) (total % 4);
             switch (size) {
                 case 0:
                     result = R.drawable.eltaren_artwork_avatar_0;
@@ -189,18 +189,18 @@ public class Person implements Comparable<Person> {
         try {
             String cleanedLogin = login.substring(0, Math.min(login.length(), 10));
             String characters = "0123456789abcdefghijklmnopqrstuvwxyz";
-            int total = 0;
+            long total = 0;
 
             for (int i = 0; i < cleanedLogin.length(); i++) {
                 char currentCharacter = cleanedLogin.charAt(i);
                 double currentCharacterDecimalPosition = characters.indexOf(currentCharacter);
                 int exponentValue = cleanedLogin.length() - i - 1;
-                int currentCharacterMultiplicator = i == cleanedLogin.length() - 1 ? 1 : (int) Math.pow(characters.length(), exponentValue);
-                int currentCharacterValue = (int) currentCharacterDecimalPosition * currentCharacterMultiplicator;
+                long currentCharacterMultiplicator = i == cleanedLogin.length() - 1 ? 1 : (long) Math.pow(characters.length(), exponentValue);
+                long currentCharacterValue = (long) currentCharacterDecimalPosition * currentCharacterMultiplicator;
                 total += currentCharacterValue;
             }
 
-            int size = total % 4;
+            int size = (int) (total % 4);
             switch (size) {
                 case 0:
                     result = R.drawable.eltaren_artwork_profile_avatar_full_0;
