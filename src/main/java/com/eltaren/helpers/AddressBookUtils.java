@@ -30,6 +30,7 @@ public class AddressBookUtils {
 
         List<User> usersList = new ArrayList<>();
 
+        Cursor cur = null;
         try {
             PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             // The device locale's country is used as the default region for numbers written
@@ -37,7 +38,7 @@ public class AddressBookUtils {
             String countryCode = Locale.getDefault().getCountry();
 
             ContentResolver cr = context.getContentResolver();
-            Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+            cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 
             if ((cur != null ? cur.getCount() : 0) > 0) {
                 while (cur.moveToNext()) {
@@ -108,6 +109,8 @@ public class AddressBookUtils {
                             // Added even when every number failed to parse, leaving an empty phone
                             // list.
                             usersList.add(user);
+                        } else if (phones != null) {
+                            phones.close();
                         }
                     }
                 }
@@ -115,6 +118,10 @@ public class AddressBookUtils {
             }
         } catch (Exception e){
             // DO NOTHING
+        } finally {
+            if (cur != null && !cur.isClosed()) {
+                cur.close();
+            }
         }
 
         return usersList;
