@@ -64,9 +64,9 @@ public class ImageUtils {
     private static File CreateFile(ByteArrayOutputStream stream, String name, String extension, File folder) {
         try {
             File file = File.createTempFile(name, extension, folder);
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(stream.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(stream.toByteArray());
+            }
             return file;
         } catch (Exception e) {
             return null;
