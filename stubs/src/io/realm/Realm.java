@@ -108,6 +108,11 @@ public class Realm implements Closeable {
         writeLock.unlock();
     }
 
+    public boolean isInTransaction() {
+        check();
+        return writeLock.isHeldByCurrentThread();
+    }
+
     public void cancelTransaction() {
         check();
         checkInTransaction();
