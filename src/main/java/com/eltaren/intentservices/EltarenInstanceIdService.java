@@ -21,7 +21,7 @@ public class EltarenInstanceIdService extends FirebaseInstanceIdService {
                 return;
             }
         } catch (Exception exception) {
-            if (realm != null) {
+            if (realm != null && realm.isInTransaction()) {
                 realm.cancelTransaction();
             }
         } finally {
