@@ -28,6 +28,7 @@ public class EltarenMessagingService extends FirebaseMessagingService {
             // Rebroadcast message
             Intent intent = new Intent("com.eltaren.application.ELTAREN_NOTIFICATION");
             intent.putExtra("com.parse.Data", object.toString());
+            intent.setPackage(getPackageName());
             // Sent ordered and with no receiver permission; receivers get the possibly unwrapped
             // JSON as a string extra, under the key of the Parse push that they all read.
             sendOrderedBroadcast(intent, null);
