@@ -45,6 +45,7 @@ public class MediaDownloadIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        Integer notifiedId = null;
         try {
             String album_title = intent.getStringExtra("album_title");
             DownloadableMediaObject media = intent.getParcelableExtra("download_media");
@@ -80,6 +81,7 @@ public class MediaDownloadIntentService extends IntentService {
                         .setContentIntent(openGalleryPendingIntent);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(media_id, builder.build());
+                notifiedId = media_id;
 
                 String file_type;
                 // Any type other than PHOTO is saved as .mp4.
@@ -107,7 +109,7 @@ public class MediaDownloadIntentService extends IntentService {
                     URL newurl = new URL(url);
 
                     // If toURI fails, httpRequest stays null, execute throws, and the outer catch
-                    // ends the run with the progress notification still showing.
+                    // ends the run and removes the progress notification.
                     HttpGet httpRequest = null;
                     try {
                         httpRequest = new HttpGet(newurl.toURI());
@@ -125,8 +127,7 @@ public class MediaDownloadIntentService extends IntentService {
                     InputStream input = bufHttpEntity.getContent();
 
                     if (type.equals(MediaType.PHOTO)) {
-                        // If Mark returns false, no scan is sent and the notification stays in its
-                        // ongoing state.
+                        // If Mark returns false, no scan is sent and the notification is removed.
                         if (ImageUtils.Mark(this, input, file)) {
                             // Tell the media scanner about the new file so that it is immediately available to the user.
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -140,17 +141,22 @@ public class MediaDownloadIntentService extends IntentService {
                             builder.setProgress(1, 1, false);
                             builder.setContentText(new_description);
                             notificationManager.notify(media_id, builder.build());
+                        } else {
+                            notificationManager.cancel(media_id);
                         }
                     } else {
                         try {
                             FileOutputStream fos = new FileOutputStream(file);
-                            byte[] buf = new byte[1024];
-                            int len = 0;
-                            // Copies in 1 KB chunks until read returns -1.
-                            while ((len = input.read(buf)) > 0) {
-                                fos.write(buf, 0, len);
+                            try {
+                                byte[] buf = new byte[1024];
+                                int len = 0;
+                                // Copies in 1 KB chunks until read returns -1.
+                                while ((len = input.read(buf)) > 0) {
+                                    fos.write(buf, 0, len);
+                                }
+                            } finally {
+                                fos.close();
                             }
-                            fos.close();
 
                             // Tell the media scanner about the new file so that it is immediately available to the user.
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -163,13 +169,19 @@ public class MediaDownloadIntentService extends IntentService {
                             builder.setContentText(new_description);
                             notificationManager.notify(media_id, builder.build());
                         } catch (IOException e1) {
-                            e1.getLocalizedMessage();
+                            Log.e(TAG, "Video download failed", e1);
+                            file.delete();
+                            notificationManager.cancel(media_id);
                         } catch (Exception ignored) {
                         }
                     }
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e(TAG, "Media download failed", e);
+            if (notifiedId != null) {
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notifiedId);
+            }
         }
     }
 
