@@ -26,6 +26,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Days;
 import org.joda.time.Minutes;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -124,6 +125,11 @@ public class MediaUploadIntentService extends IntentService {
                             }
                         } else {
                             Long album_id = media.getAlbum_id();
+                            if (media.getTaken_at() == null) {
+                                media.setStatus(MediaStatus.ERROR);
+                                DatabaseManager.getInstance().getHelper().getMediaToUploadDAO().createOrUpdate(media);
+                                continue;
+                            }
                             DateTime taken_at = media.getTaken_at().toDateTime(DateTimeZone.UTC);
                             MediaType type = media.getType();
                             Double length = media.getLength();
@@ -173,6 +179,21 @@ public class MediaUploadIntentService extends IntentService {
                                     file.delete();
                                     media.setStatus(MediaStatus.SENT);
                                     DatabaseManager.getInstance().getHelper().getMediaToUploadDAO().createOrUpdate(media);
+                                }
+
+                                @Override
+                                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                                    // No answer (network error, status 0): stays SENDING for a later retry.
+                                    if (statusCode != 0) {
+                                        onFailure(statusCode, headers, (String) null, throwable);
+                                    }
+                                }
+
+                                @Override
+                                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                                    if (statusCode != 0) {
+                                        onFailure(statusCode, headers, (String) null, throwable);
+                                    }
                                 }
 
                                 @Override

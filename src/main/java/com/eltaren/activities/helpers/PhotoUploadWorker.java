@@ -153,6 +153,11 @@ public class PhotoUploadWorker extends IntentService {
 										}
 										
 										@Override
+										public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+											onFailure(statusCode, headers, (String) null, throwable);
+										}
+										
+										@Override
 										public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 											// Only 401 and 403 are final here; other failures keep
 											// the row and the source file for a later pass.
