@@ -30,7 +30,7 @@ public class NotificationsLaunchIntentService extends IntentService {
 	        realm = Realm.getDefaultInstance();
 	        NotificationUtils.UpdateAlbumsNotifications(this, realm, true);
 	    } catch (Exception exception) {
-	        if (realm != null) {
+	        if (realm != null && realm.isInTransaction()) {
 	            realm.cancelTransaction();
 	        }
 	    } finally {
