@@ -30,7 +30,7 @@ public class OnboardingMatchedIntentService extends IntentService {
 	        realm = Realm.getDefaultInstance();
 	        UserBusiness.List(this, realm);
 	    } catch (Exception exception) {
-	        if (realm != null) {
+	        if (realm != null && realm.isInTransaction()) {
 	            realm.cancelTransaction();
 	        }
 	    } finally {
