@@ -75,8 +75,8 @@ public class DownloadableMediaObject implements Parcelable {
    * means changing both methods together.
    */
   protected DownloadableMediaObject(Parcel in) {
-    media_id = in.readLong();
-    // readValue and writeValue carry DateTime and MediaType as generic serializable values and
+    media_id = (Long) in.readValue(Long.class.getClassLoader());
+    // readValue and writeValue carry media_id, DateTime and MediaType as generic values and
     // accept null.
     taken_at = (DateTime) in.readValue(DateTime.class.getClassLoader());
     owner = in.readString();
@@ -94,7 +94,7 @@ public class DownloadableMediaObject implements Parcelable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     // Write order must stay in step with the Parcel constructor.
-    dest.writeLong(media_id);
+    dest.writeValue(media_id);
     dest.writeValue(taken_at);
     dest.writeString(owner);
     dest.writeValue(type);
