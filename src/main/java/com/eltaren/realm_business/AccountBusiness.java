@@ -553,7 +553,7 @@ public class AccountBusiness
             FirebaseMessaging.getInstance().subscribeToTopic(lang);
             fcmPreferences.edit().putString("KEY_FCM_LANG", lang).apply();
             // "fr_FR" becomes "fr-FR"; a locale with no country, e.g. "fr", stays "fr".
-            String fcmCountry = locale.replace("_", "-");
+            String fcmCountry = locale.split("#")[0].replaceAll("_+$", "").replace("_", "-");
             String previousFcmCountry = fcmPreferences.getString("KEY_FCM_COUNTRY_LANG", "");
             if(!previousFcmCountry.isEmpty())
             {
