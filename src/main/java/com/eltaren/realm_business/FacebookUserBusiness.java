@@ -103,7 +103,7 @@ public class FacebookUserBusiness {
 	
 	public static GenericReturn<List<FacebookUser>> FacebookFriends() {
 		
-		GenericReturn<List<FacebookUser>> result = new GenericReturn<>();
+		final GenericReturn<List<FacebookUser>> result = new GenericReturn<>();
 		
 		try {
 			
@@ -134,7 +134,7 @@ public class FacebookUserBusiness {
 						}
 						
 					} catch (Exception ignored) {
-					
+						result.setIsError(true);
 					}
 					
 					// Result
