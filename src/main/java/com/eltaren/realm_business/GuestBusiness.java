@@ -46,7 +46,9 @@ public class GuestBusiness {
 				// clearing them. A null list throws and is reported as an error.
 				if (! guestList.isEmpty()) {
 					
-					GuestBusiness.UpdateAllGuestsLocal(transactionRealm, album_id, guestList);
+					if (! GuestBusiness.UpdateAllGuestsLocal(transactionRealm, album_id, guestList)) {
+						result.setIsError(true);
+					}
 				}
 			}
 			
@@ -133,7 +135,9 @@ public class GuestBusiness {
 			}
 			
 		} catch (Exception e) {
-			transactionRealm.cancelTransaction();
+			if (transactionRealm.isInTransaction()) {
+				transactionRealm.cancelTransaction();
+			}
 		}
 		return list;
 	}
@@ -158,6 +162,8 @@ public class GuestBusiness {
 					}
 				}
 				
+				transactionRealm.beginTransaction();
+				
 				// Reset guests
 				RealmList<Guest> localAlbumGuests = album.getGuests();
 				
@@ -171,18 +177,19 @@ public class GuestBusiness {
 					}
 					
 					for (String existingGuestId : existingGuestIdList) {
-						GuestBusiness.DeleteLocal(transactionRealm, existingGuestId);
+						Guest existingGuest = transactionRealm.where(Guest.class)
+								.equalTo("guest_id", existingGuestId)
+								.findFirst();
+						if (existingGuest != null) {
+							existingGuest.deleteFromRealm();
+						}
 					}
 					
-					transactionRealm.beginTransaction();
 					album.getGuests().clear();
-					transactionRealm.commitTransaction();
 				}
 				
-				transactionRealm.beginTransaction();
-				
 				for (Guest guest : guestList) {
-					User user = transactionRealm.where(User.class)
+					User user = guest.getUser() == null ? null : transactionRealm.where(User.class)
 							.equalTo("user_id", Long.valueOf(guest.getUser().getUser_id()))
 							.findFirst();
 					guest.setUser(user);
@@ -231,7 +238,7 @@ public class GuestBusiness {
 				transactionRealm.beginTransaction();
 				
 				for (Guest guest : guestList) {
-					User user = transactionRealm.where(User.class)
+					User user = guest.getUser() == null ? null : transactionRealm.where(User.class)
 							.equalTo("user_id", Long.valueOf(guest.getUser().getUser_id()))
 							.findFirst();
 					guest.setUser(user);
