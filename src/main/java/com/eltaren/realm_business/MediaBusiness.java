@@ -79,8 +79,7 @@ public class MediaBusiness
                     }
 
                     // This only refreshes liked, likes and views on medias already stored. A
-                    // page's new medias are added to the album only when that page finds no stale
-                    // media.
+                    // page's new medias are added to the album by UpdatePaginatedMediasLocal.
                     UpdateMediasLocal(mRealm, mediasListResponseObject.getMedias());
                     UpdatePaginatedMediasLocal(mRealm, album_id, isLastPage, mediasListResponseObject.getMedias());
                 }
@@ -307,8 +306,8 @@ public class MediaBusiness
     }
 
     /**
-     * Merges one page into the album. The page must not be empty: an empty list throws at get(-1),
-     * and the whole method falls into the catch.
+     * Merges one page into the album. A page that is not the last must not be empty, or the stale
+     * query throws and the whole method falls into the catch.
      */
     public static void UpdatePaginatedMediasLocal(final Realm mRealm, final long album_id, final boolean isLastPage, final List<Media> medias_paginated)
     {
@@ -319,7 +318,7 @@ public class MediaBusiness
             {
                 // The page's last element bounds the stale query when this is not the last page,
                 // and it is flagged updated afterwards.
-                Media lastElement = medias_paginated.get(medias_paginated.size() - 1);
+                Media lastElement = medias_paginated.isEmpty() ? null : medias_paginated.get(medias_paginated.size() - 1);
 
                 List<Long> medias_paginated_ids = new ArrayList<Long>();
                 for (Media media : medias_paginated)
@@ -354,7 +353,7 @@ public class MediaBusiness
                     mRealm.beginTransaction();
 
                     // Example: stale ids 1, 2, 3 and page ids 2, 3, 4 give 2 and 3 flagged
-                    // updated, 1 queued for deletion, and 4 left alone because it was not stale.
+                    // updated, 1 queued for deletion, and 4 added if it is not stored yet.
                     for (Media stale_media : stale_medias)
                     {
                         if (medias_paginated_ids.contains(stale_media.getMedia_id()))
@@ -365,6 +364,14 @@ public class MediaBusiness
                         {
                             // The record has not been refreshed, so it is no longer on the server
                             medias_paginated_to_delete.add(stale_media.getMedia_id());
+                        }
+                    }
+
+                    for (Media media : medias_paginated)
+                    {
+                        if (album.getMedias().where().equalTo("media_id", media.getMedia_id()).findFirst() == null)
+                        {
+                            album.getMedias().add(media);
                         }
                     }
 

@@ -63,6 +63,16 @@ public class MediaBusinessTest {
             assertTrue(liked.getLiked());
             assertEquals(1, liked.getLikes_count());
             assertEquals(photos.get(3).longValue(), MediaBusiness.ListTopLocal(realm, albumId).get(0).getMedia_id());
+
+            // A photo taken since, and liked at once, joins the album's medias from the last page.
+            long late = NewerApp.photos(albumId, 1).get(0);
+            like.setMediaId(late);
+            assertFalse(MediaBusiness.Like(context(), realm, like).getIsError());
+            request.setCursor(MediaBusiness.List(context(), realm, request).getData());
+            request.setFirstList(false);
+            MediaBusiness.List(context(), realm, request);
+            assertEquals(22, MediaBusiness.ListLocal(realm, albumId).size());
+            assertTrue(MediaBusiness.ListLocal(realm, albumId).stream().anyMatch(media -> media.getMedia_id() == late));
         }
     }
 
