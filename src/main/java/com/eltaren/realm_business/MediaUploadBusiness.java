@@ -75,6 +75,8 @@ public class MediaUploadBusiness
             mRealm.commitTransaction();
         } catch (Exception ex)
         {
+            if (mRealm.isInTransaction())
+                mRealm.cancelTransaction();
         }
     }
 
