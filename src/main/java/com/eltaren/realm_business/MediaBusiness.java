@@ -446,6 +446,7 @@ public class MediaBusiness
                 } catch (Exception ex)
                 {
                     mRealm.cancelTransaction();
+                    media_managed = null;
                 }
             }
         } catch (Exception ex)

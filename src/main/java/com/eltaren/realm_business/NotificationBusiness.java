@@ -135,14 +135,14 @@ public class NotificationBusiness
 
                 notification_managed = mRealm.copyToRealmOrUpdate(notification);
 
-                // An exception at i() is caught here, so notification_managed still holds b()'s
-                // result.
+                // An exception at i() is caught here, and notification_managed is reset to null.
                 try
                 {
                     mRealm.commitTransaction();
                 } catch (Exception ex)
                 {
                     mRealm.cancelTransaction();
+                    notification_managed = null;
                 }
             }
         } catch (Exception ex)
