@@ -147,7 +147,8 @@ public class NotificationBusiness
             }
         } catch (Exception ex)
         {
-            mRealm.cancelTransaction();
+            if (mRealm.isInTransaction())
+                mRealm.cancelTransaction();
             notification_managed = null;
         }
 

@@ -320,7 +320,9 @@ public class WallBusiness {
             returnPost = null;
 
             // Rollback transaction if any
-            realm.cancelTransaction();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
         }
 
         return returnPost;
@@ -517,6 +519,9 @@ public class WallBusiness {
                     String userName1 = in_post.getUsers().get(0).getName();
                     String userName2 = in_post.getUsers().get(1).getName();
                     message = String.format(context.getString(R.string.notification_post_guest_invited_content_dual), inviterName, userName1, userName2);
+                } else {
+
+                    message = String.format(context.getString(R.string.notification_post_guest_invited_content_default), inviterName);
                 }
             } else {
 
