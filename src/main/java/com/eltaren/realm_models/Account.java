@@ -120,7 +120,7 @@ public class Account extends RealmObject
      */
     public Type getType() {
         // Handle realm getter mapping
-        return Type.valueOf(getTypeRaw().toUpperCase());
+        return Type.valueOf(getTypeRaw().toUpperCase(java.util.Locale.ROOT));
     }
 
     public void setAccount_id(long in_id) {
