@@ -7,6 +7,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
 import io.realm.AlbumRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import java.util.Locale;
 
 /**
  * Album record whose scope and status are kept as raw strings. The typed Scope and Status views
@@ -182,7 +183,7 @@ public class Album extends RealmObject implements AlbumRealmProxyInterface {
    * throws IllegalArgumentException here.
    */
   public Status getStatus() {
-    return Status.valueOf(getStatusRaw().toUpperCase());
+    return Status.valueOf(getStatusRaw().toUpperCase(Locale.ROOT));
   }
 
   public void setAlbum_id(long album_id) {
