@@ -5,6 +5,7 @@ import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
 import io.realm.GuestRealmProxyInterface;
+import java.util.Locale;
 
 /**
  * Guest entry tying a User to an invitation. Status is kept as raw text as in Album, but
@@ -69,7 +70,7 @@ public class Guest extends RealmObject implements GuestRealmProxyInterface {
    * which is valid for Album.Status, throws IllegalArgumentException here.
    */
   public Status getStatus() {
-    return Status.valueOf(getStatusRaw().toUpperCase());
+    return Status.valueOf(getStatusRaw().toUpperCase(Locale.ROOT));
   }
 
   public Long getInvite_by_id() {
