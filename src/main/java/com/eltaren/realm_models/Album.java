@@ -171,7 +171,7 @@ public class Album extends RealmObject implements AlbumRealmProxyInterface {
    * throws IllegalArgumentException.
    */
   public Scope getScope() {
-    return Scope.valueOf(getScopeRaw().toUpperCase());
+    return Scope.valueOf(getScopeRaw().toUpperCase(Locale.ROOT));
   }
 
   public String getStatusRaw() {

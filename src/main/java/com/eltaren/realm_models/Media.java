@@ -6,6 +6,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.MediaRealmProxyInterface;
+import java.util.Locale;
 
 /**
  * Single photo or video item. Its type is held as raw text and its length as a float, while the
@@ -108,7 +109,7 @@ public class Media extends RealmObject implements MediaRealmProxyInterface {
    * throws NullPointerException, and anything else throws IllegalArgumentException.
    */
   public Type getType() {
-    return Type.valueOf(getTypeRaw().toUpperCase());
+    return Type.valueOf(getTypeRaw().toUpperCase(Locale.ROOT));
   }
 
   public boolean getTime_span() {

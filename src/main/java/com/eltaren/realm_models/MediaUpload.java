@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
+import java.util.Locale;
 
 @SuppressWarnings({"unused", "NullableProblems"})
 public class MediaUpload extends RealmObject {
@@ -100,7 +101,7 @@ public class MediaUpload extends RealmObject {
     // Parses typeRaw case-insensitively, e.g. "video" gives VIDEO. Throws NullPointerException
     // when typeRaw is null and IllegalArgumentException for a name outside Type.
     public Type getType() {
-        return Type.valueOf(this.getTypeRaw().toUpperCase());
+        return Type.valueOf(this.getTypeRaw().toUpperCase(Locale.ROOT));
     }
 
     public String getStatusRaw() {
@@ -109,7 +110,7 @@ public class MediaUpload extends RealmObject {
 
     // Same parsing as getType: "sending" gives SENDING. A null or unknown string throws.
     public Status getStatus() {
-        return Status.valueOf(this.getStatusRaw().toUpperCase());
+        return Status.valueOf(this.getStatusRaw().toUpperCase(Locale.ROOT));
     }
 
     public void setPath(String path) {

@@ -2,6 +2,8 @@ package com.eltaren.realm_models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
@@ -106,7 +108,7 @@ public class Notification extends RealmObject {
     // Upper-cases typeRaw before the lookup, e.g. "friend_joined" gives FRIEND_JOINED. A null or
     // unlisted value throws.
     public Type getType() {
-        return Type.valueOf(this.getTypeRaw().toUpperCase());
+        return Type.valueOf(this.getTypeRaw().toUpperCase(Locale.ROOT));
     }
 
     public void setNotification_id(long notification_id) {

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
+import java.util.Locale;
 
 @SuppressWarnings({"unused", "NullableProblems"})
 public class Popup extends RealmObject {
@@ -73,7 +74,7 @@ public class Popup extends RealmObject {
     // "open_album" gives OPEN_ALBUM. Throws NullPointerException when actionRaw is null and
     // IllegalArgumentException for an unknown name.
     public Action getAction() {
-        return Action.valueOf(this.getActionRaw().toUpperCase());
+        return Action.valueOf(this.getActionRaw().toUpperCase(Locale.ROOT));
     }
 
     public void setPopup_id(long popup_id) {

@@ -6,6 +6,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
+import java.util.Locale;
 
 @SuppressWarnings("unused")
 public class Post extends RealmObject {
@@ -88,7 +89,7 @@ public class Post extends RealmObject {
      * value throws.
      */
     public Type getType() {
-        return Type.valueOf(this.getTypeRaw().toUpperCase());
+        return Type.valueOf(this.getTypeRaw().toUpperCase(Locale.ROOT));
     }
 
     public void setPost_id(long post_id) {

@@ -6,6 +6,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
 import io.realm.UserRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import java.util.Locale;
 
 /**
  * Public getters and setters go through the realmGet$ and realmSet$ methods rather than the
@@ -83,7 +84,7 @@ public class User extends RealmObject implements UserRealmProxyInterface {
         // The raw string is upper-cased first, so "friend" and "FRIEND" both give FRIEND. A null
         // raw value throws NullPointerException, and a string matching no constant throws
         // IllegalArgumentException.
-        return Status.valueOf(getStatusRaw().toUpperCase());
+        return Status.valueOf(getStatusRaw().toUpperCase(Locale.ROOT));
     }
 
     public String getTypeRaw() {
@@ -93,7 +94,7 @@ public class User extends RealmObject implements UserRealmProxyInterface {
     public Type getType() {
         // Same conversion as getStatus: null throws NullPointerException, and an unknown name
         // throws IllegalArgumentException.
-        return Type.valueOf(getTypeRaw().toUpperCase());
+        return Type.valueOf(getTypeRaw().toUpperCase(Locale.ROOT));
     }
 
     public void setUser_id(long user_id) {
