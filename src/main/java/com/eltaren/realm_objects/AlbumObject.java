@@ -77,4 +77,8 @@ public class AlbumObject {
         this.muted = muted;
     }
 
+    public void setMuted(Boolean muted) {
+        this.muted = muted;
+    }
+
 }
