@@ -402,6 +402,11 @@ public class AccountService {
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     gr.setIsError(true);
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    gr.setIsError(true);
+                }
             });
         }
         catch (IOException exception) {
