@@ -122,7 +122,7 @@ public class AlbumService {
             List<Album> albumList = new ArrayList<>();
 
             // Retrieve the response albums
-            List<AlbumsMessagesAlbumResponse> inList = response.getAlbums();
+            List<AlbumsMessagesAlbumResponse> inList = response == null ? null : response.getAlbums();
             if (inList != null && !inList.isEmpty()) {
 
                 // Read through all received albums
@@ -300,7 +300,7 @@ public class AlbumService {
             List<Guest> guestList = new ArrayList<>();
 
             // Retrieve the response guests
-            List<AlbumsMessagesAlbumGuestResponse> inList = response.getGuests();
+            List<AlbumsMessagesAlbumGuestResponse> inList = response == null ? null : response.getGuests();
             if (inList != null && !inList.isEmpty()) {
 
                 // Read through all received guests
@@ -349,7 +349,7 @@ public class AlbumService {
             List<Guest> guestList = new ArrayList<>();
 
             // Retrieve the response guests
-            List<AlbumsMessagesAlbumGuestResponse> inList = response.getGuests();
+            List<AlbumsMessagesAlbumGuestResponse> inList = response == null ? null : response.getGuests();
             if (inList != null && !inList.isEmpty()) {
 
                 // Read through all received guests
