@@ -110,6 +110,11 @@ public class WallService {
                                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                                     response.setIsError(true);
                                 }
+
+                                @Override
+                                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                                    response.setIsError(true);
+                                }
                             });
                         }
                     }
