@@ -130,6 +130,8 @@ public class ChatService {
                 result.setCursor(new_cursor);
             }
         } catch (IOException e) {
+            result.setMessages(new ArrayList<Message>());
+            result.setCursor(cursor);
         }
 
         return result;
