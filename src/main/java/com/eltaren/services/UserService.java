@@ -56,10 +56,10 @@ public class UserService {
 
             result.setData(user);
         } catch (IOException _e) {
-            GoogleJsonResponseException e = (GoogleJsonResponseException) _e;
-            GoogleJsonError error = e.getDetails();
+            GoogleJsonResponseException e = _e instanceof GoogleJsonResponseException ? (GoogleJsonResponseException) _e : null;
+            GoogleJsonError error = e != null ? e.getDetails() : null;
 
-            String error_message = error.getMessage();
+            String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             // The match is exact and case-sensitive. If the server changes the wording, the code
             // stays unset but isError is still set below.
             if (error_message.equals("bad credentials")) {
@@ -95,10 +95,10 @@ public class UserService {
             result.setData(user);
         } catch (IOException _e) {
             // check known error
-            GoogleJsonResponseException e = (GoogleJsonResponseException) _e;
-            GoogleJsonError error = e.getDetails();
+            GoogleJsonResponseException e = _e instanceof GoogleJsonResponseException ? (GoogleJsonResponseException) _e : null;
+            GoogleJsonError error = e != null ? e.getDetails() : null;
 
-            String error_message = error.getMessage();
+            String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             if (error_message.equals("login exists")) {
                 result.setCode(666002);
             } else if (error_message.equals("email exists")) {
@@ -141,10 +141,10 @@ public class UserService {
             result.setData(user);
         } catch (IOException _e) {
             // check known error
-            GoogleJsonResponseException e = (GoogleJsonResponseException) _e;
-            GoogleJsonError error = e.getDetails();
+            GoogleJsonResponseException e = _e instanceof GoogleJsonResponseException ? (GoogleJsonResponseException) _e : null;
+            GoogleJsonError error = e != null ? e.getDetails() : null;
 
-            String error_message = error.getMessage();
+            String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             if (error_message.equals("login exists")) {
                 result.setCode(666002);
             } else if (error_message.equals("email exists")) {
@@ -184,10 +184,10 @@ public class UserService {
             result.setData(user);
         } catch (IOException _e) {
             // check known error
-            GoogleJsonResponseException e = (GoogleJsonResponseException) _e;
-            GoogleJsonError error = e.getDetails();
+            GoogleJsonResponseException e = _e instanceof GoogleJsonResponseException ? (GoogleJsonResponseException) _e : null;
+            GoogleJsonError error = e != null ? e.getDetails() : null;
 
-            String error_message = error.getMessage();
+            String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             if (error_message.equals("bad credentials")) {
                 result.setCode(666009);
             }
@@ -217,10 +217,10 @@ public class UserService {
             result.setIsError(false);
         } catch (IOException _e) {
             // check known error
-            GoogleJsonResponseException e = (GoogleJsonResponseException) _e;
-            GoogleJsonError error = e.getDetails();
+            GoogleJsonResponseException e = _e instanceof GoogleJsonResponseException ? (GoogleJsonResponseException) _e : null;
+            GoogleJsonError error = e != null ? e.getDetails() : null;
 
-            String error_message = error.getMessage();
+            String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             // This is the only message given a code here. Every other failure is just flagged.
             if (error_message.equals("too soon")) {
                 result.setCode(666006);
@@ -249,10 +249,10 @@ public class UserService {
             result.setIsError(false);
         } catch (IOException _e) {
             // check known error
-            GoogleJsonResponseException e = (GoogleJsonResponseException) _e;
-            GoogleJsonError error = e.getDetails();
+            GoogleJsonResponseException e = _e instanceof GoogleJsonResponseException ? (GoogleJsonResponseException) _e : null;
+            GoogleJsonError error = e != null ? e.getDetails() : null;
 
-            String error_message = error.getMessage();
+            String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             if (error_message.equals("code invalid")) {
                 result.setCode(666005);
             }
@@ -275,12 +275,12 @@ public class UserService {
             UsersUserProfilePictureUploadUrlResponse response = _service.users().createProfilePictureUploadUrl(user_id, token).execute();
             result.setData(response.getUrl());
         } catch (IOException _e) {
-            GoogleJsonResponseException e = (GoogleJsonResponseException) _e;
-            GoogleJsonError error = e.getDetails();
+            GoogleJsonResponseException e = _e instanceof GoogleJsonResponseException ? (GoogleJsonResponseException) _e : null;
+            GoogleJsonError error = e != null ? e.getDetails() : null;
 
             // The message is read but no code is mapped for this call, so every failure is only
             // flagged.
-            String error_message = error.getMessage();
+            String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
 
             // non detected errors
             result.setIsError(true);
@@ -304,10 +304,10 @@ public class UserService {
             UsersUserProfileResponse response = _service.users().update(user_id, token, request).execute();
             result.setData(response.getDisplayName());
         } catch (IOException _e) {
-            GoogleJsonResponseException e = (GoogleJsonResponseException) _e;
-            GoogleJsonError error = e.getDetails();
+            GoogleJsonResponseException e = _e instanceof GoogleJsonResponseException ? (GoogleJsonResponseException) _e : null;
+            GoogleJsonError error = e != null ? e.getDetails() : null;
 
-            String error_message = error.getMessage();
+            String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
 
             // non detected errors
             result.setIsError(true);
@@ -333,10 +333,10 @@ public class UserService {
             // Data is the email as returned by the server after the update.
             result.setData(response.getEmail());
         } catch (IOException _e) {
-            GoogleJsonResponseException e = (GoogleJsonResponseException) _e;
-            GoogleJsonError error = e.getDetails();
+            GoogleJsonResponseException e = _e instanceof GoogleJsonResponseException ? (GoogleJsonResponseException) _e : null;
+            GoogleJsonError error = e != null ? e.getDetails() : null;
 
-            String error_message = error.getMessage();
+            String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             if (error_message.equals("invalid password")) {
                 result.setCode(666007);
             } else if (error_message.equals("email invalid")) {
@@ -367,10 +367,10 @@ public class UserService {
             // password echoed back will get the token instead.
             result.setData(response.getToken());
         } catch (IOException _e) {
-            GoogleJsonResponseException e = (GoogleJsonResponseException) _e;
-            GoogleJsonError error = e.getDetails();
+            GoogleJsonResponseException e = _e instanceof GoogleJsonResponseException ? (GoogleJsonResponseException) _e : null;
+            GoogleJsonError error = e != null ? e.getDetails() : null;
 
-            String error_message = error.getMessage();
+            String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             if (error_message.equals("invalid password")) {
                 result.setCode(666007);
             }
