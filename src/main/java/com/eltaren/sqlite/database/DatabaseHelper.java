@@ -115,6 +115,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 }
             }
         } catch (Exception exception) {
+            throw new RuntimeException(exception);
         }
     }
 
