@@ -76,12 +76,15 @@ public class Message implements Comparable<Message> {
     public String getAuthorPicture() { return authorPicture; }
 
     /**
-     * Sorts by sent_on ascending. If either side is null, the result is 0.
+     * Sorts by sent_on ascending. Messages with a null sent_on sort after all others.
      */
     @Override
     public int compareTo(Message another) {
         int result = 0;
         try {
+            if (getSent_on() == null || another.sent_on == null) {
+                return (getSent_on() == null ? 1 : 0) - (another.sent_on == null ? 1 : 0);
+            }
             result = getSent_on().compareTo(another.sent_on);
         } catch (NullPointerException e) {
         }
