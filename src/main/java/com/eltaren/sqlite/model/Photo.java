@@ -114,13 +114,19 @@ public class Photo implements Comparable<Photo> {
     }
 
     /**
-     * Sorts by taken_at ascending. If either side is null, the result is 0.
+     * Sorts by taken_at ascending. Photos whose taken_at is null sort after all dated photos.
      */
     @Override
     public int compareTo(Photo other) {
         int result = 0;
         try {
-            result = getTaken_at().compareTo(other.getTaken_at());
+            DateTime mine = getTaken_at();
+            DateTime theirs = other.getTaken_at();
+            if (mine == null || theirs == null) {
+                result = (mine == theirs) ? 0 : (mine == null ? 1 : -1);
+            } else {
+                result = mine.compareTo(theirs);
+            }
         } catch (NullPointerException e) {
         }
         return result;
