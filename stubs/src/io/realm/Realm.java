@@ -67,6 +67,11 @@ public class Realm implements Closeable {
         }
     }
 
+    public boolean isClosed() {
+        checkThread();
+        return openCount.get()[0] <= 0;
+    }
+
     public void beginTransaction() {
         check();
         if (writeLock.isHeldByCurrentThread()) {
@@ -101,6 +106,11 @@ public class Realm implements Closeable {
         savedFields = null;
         savedLists = null;
         writeLock.unlock();
+    }
+
+    public boolean isInTransaction() {
+        check();
+        return writeLock.isHeldByCurrentThread();
     }
 
     public void cancelTransaction() {

@@ -206,7 +206,13 @@ public class GalleryActivity extends RoboActionBarActivity implements ViewPager.
                         int result = 0;
 
                         try {
-                            result = lhs.getUpvoted_at().compareTo(rhs.getUpvoted_at());
+                            if (lhs.getUpvoted_at() == null) {
+                                result = rhs.getUpvoted_at() == null ? 0 : -1;
+                            } else if (rhs.getUpvoted_at() == null) {
+                                result = 1;
+                            } else {
+                                result = lhs.getUpvoted_at().compareTo(rhs.getUpvoted_at());
+                            }
                         } catch (Exception ex) {}
 
                         return result;
@@ -359,6 +365,8 @@ public class GalleryActivity extends RoboActionBarActivity implements ViewPager.
     }
 
     private void fade(final View view, final boolean show) {
+        if (show)
+            view.setVisibility(View.VISIBLE);
         view.animate().alpha(show ? 1.0f : 0.0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

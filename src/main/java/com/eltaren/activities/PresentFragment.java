@@ -154,6 +154,13 @@ public class PresentFragment extends RoboFragment
         checkAlbumOngoingMain();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+
+        super.onDestroy();
+    }
+
     /**
      * Two animations hand off to each other in their end listeners, so the pulse runs forever: big
      * grows, then small shrinks, then big again. Fill-after holds each view at its end state while
@@ -486,7 +493,17 @@ public class PresentFragment extends RoboFragment
         protected Camera doInBackground(Integer... camera_id) {
             Camera camera = null;
             try {
-                camera = Camera.open(camera_id[0]);
+                // The camera of the wanted facing; ids and facing constants differ on some devices
+                int id = camera_id[0];
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                    Camera.getCameraInfo(i, info);
+                    if (info.facing == camera_id[0]) {
+                        id = i;
+                        break;
+                    }
+                }
+                camera = Camera.open(id);
             }
             catch (Exception e){
 
@@ -581,8 +598,11 @@ public class PresentFragment extends RoboFragment
                     final byte[] flippedJPEG = baos.toByteArray();
 
                     FileOutputStream fos = new FileOutputStream(pictureFile);
-                    fos.write(flippedJPEG);
-                    fos.close();
+                    try {
+                        fos.write(flippedJPEG);
+                    } finally {
+                        fos.close();
+                    }
                     tempBitmap.recycle();
                     mirroredBitmap.recycle();
                 }
@@ -593,8 +613,11 @@ public class PresentFragment extends RoboFragment
                     final byte[] normalJPEG = baos.toByteArray();
 
                     FileOutputStream fos = new FileOutputStream(pictureFile);
-                    fos.write(normalJPEG);
-                    fos.close();
+                    try {
+                        fos.write(normalJPEG);
+                    } finally {
+                        fos.close();
+                    }
                     tempBitmap.recycle();
                 }
 

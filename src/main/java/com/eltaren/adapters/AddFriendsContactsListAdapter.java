@@ -158,6 +158,8 @@ public class AddFriendsContactsListAdapter extends RecyclerView.Adapter<AddFrien
                         // The placeholder goes in the background so that a Picasso load into the
                         // image drawable covers it without replacing it.
                         contactViewHolder.pictureView.setBackground(ContextCompat.getDrawable(this.context, Person.GetPlaceholderSmall(login)));
+                        Picasso.with(context).cancelRequest(contactViewHolder.pictureView);
+                        contactViewHolder.pictureView.setImageDrawable(null);
                         contactViewHolder.displayNameText.setText(contact_name);
                         contactViewHolder.progressLayout.setVisibility(View.GONE);
 
@@ -189,6 +191,7 @@ public class AddFriendsContactsListAdapter extends RecyclerView.Adapter<AddFrien
                                 // above NONE rows and eltarenCount above the rest.
                                 contactViewHolder.separatorText.setText(String.format(context.getString(R.string.add_friends_contacts_header_local), phoneCount));
                                 contactViewHolder.selectedCheckbox.setVisibility(View.VISIBLE);
+                                contactViewHolder.pictureView.setOnClickListener(null);
                                 contactViewHolder.inviteButton.setVisibility(View.GONE);
                                 contactViewHolder.progressLayout.setVisibility(View.GONE);
                                 contactViewHolder.resultLayout.setVisibility(View.GONE);

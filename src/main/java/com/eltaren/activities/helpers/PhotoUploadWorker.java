@@ -68,6 +68,7 @@ public class PhotoUploadWorker extends IntentService {
 				
 				if (photoList != null && photoList.size() > 0) {
 					for (final PhotoToUpload photo : photoList) {
+						try {
 						Boolean isError = false;
 						Integer errorCode = 0;
 						
@@ -99,6 +100,8 @@ public class PhotoUploadWorker extends IntentService {
 									
 									photo.setPhoto_id(tmpPhoto.getPhoto_id());
 									photo.setUrl(tmpPhoto.getUrl());
+									
+									DatabaseManager.getInstance().getHelper().getPhotoToUploadDAO().createOrUpdate(photo);
 								} else {
 									isError = true;
 									errorCode = response.getCode();
@@ -150,6 +153,11 @@ public class PhotoUploadWorker extends IntentService {
 										}
 										
 										@Override
+										public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+											onFailure(statusCode, headers, (String) null, throwable);
+										}
+										
+										@Override
 										public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 											// Only 401 and 403 are final here; other failures keep
 											// the row and the source file for a later pass.
@@ -163,8 +171,13 @@ public class PhotoUploadWorker extends IntentService {
 											}
 										}
 									});
+									// The resized copy is made again on each pass: drop it whatever the outcome
+									file.delete();
 								}
 							}
+						}
+						} catch (Exception ex) {
+							// Exception with this photo; continue with the next one
 						}
 					}
 				}

@@ -145,7 +145,7 @@ public class Person implements Comparable<Person> {
         try {
             String cleanedLogin = login.substring(0, Math.min(login.length(), 10));
             String characters = "0123456789abcdefghijklmnopqrstuvwxyz";
-            int total = 0;
+            long total = 0;
 
             for (int i = 0; i < cleanedLogin.length(); i++) {
                 char currentCharacter = cleanedLogin.charAt(i);
@@ -153,12 +153,12 @@ public class Person implements Comparable<Person> {
                 // remainder matches no case and leaves avatar_0.
                 double currentCharacterDecimalPosition = characters.indexOf(currentCharacter);
                 int exponentValue = cleanedLogin.length() - i - 1;
-                int currentCharacterMultiplicator = i == cleanedLogin.length() - 1 ? 1 : (int) Math.pow(characters.length(), exponentValue);
-                int currentCharacterValue = (int) currentCharacterDecimalPosition * currentCharacterMultiplicator;
+                long currentCharacterMultiplicator = i == cleanedLogin.length() - 1 ? 1 : (long) Math.pow(characters.length(), exponentValue);
+                long currentCharacterValue = (long) currentCharacterDecimalPosition * currentCharacterMultiplicator;
                 total += currentCharacterValue;
             }
 
-            int size = total % 4;
+            int size = (int) (total % 4);
             switch (size) {
                 case 0:
                     result = R.drawable.eltaren_artwork_avatar_0;
@@ -189,18 +189,18 @@ public class Person implements Comparable<Person> {
         try {
             String cleanedLogin = login.substring(0, Math.min(login.length(), 10));
             String characters = "0123456789abcdefghijklmnopqrstuvwxyz";
-            int total = 0;
+            long total = 0;
 
             for (int i = 0; i < cleanedLogin.length(); i++) {
                 char currentCharacter = cleanedLogin.charAt(i);
                 double currentCharacterDecimalPosition = characters.indexOf(currentCharacter);
                 int exponentValue = cleanedLogin.length() - i - 1;
-                int currentCharacterMultiplicator = i == cleanedLogin.length() - 1 ? 1 : (int) Math.pow(characters.length(), exponentValue);
-                int currentCharacterValue = (int) currentCharacterDecimalPosition * currentCharacterMultiplicator;
+                long currentCharacterMultiplicator = i == cleanedLogin.length() - 1 ? 1 : (long) Math.pow(characters.length(), exponentValue);
+                long currentCharacterValue = (long) currentCharacterDecimalPosition * currentCharacterMultiplicator;
                 total += currentCharacterValue;
             }
 
-            int size = total % 4;
+            int size = (int) (total % 4);
             switch (size) {
                 case 0:
                     result = R.drawable.eltaren_artwork_profile_avatar_full_0;
@@ -223,14 +223,15 @@ public class Person implements Comparable<Person> {
     }
 
     /**
-     * Orders by status in enum declaration order, then by display name ignoring case. A null
-     * status, or a null display name when statuses tie, ends with 0.
+     * Orders by status in enum declaration order, then by display name ignoring case, null names
+     * last. A null status ends with 0.
      */
     public int compareTo(Person otherObject) {
         int result = 0;
         try {
             result = this.getStatus().compareTo(otherObject.getStatus());
-            result = result == 0 ? this.getDisplay_name().toLowerCase().compareTo(otherObject.getDisplay_name().toLowerCase()) : result;
+            String name = this.getDisplay_name(), otherName = otherObject.getDisplay_name();
+            result = result == 0 ? (name == null ? (otherName == null ? 0 : 1) : otherName == null ? -1 : name.toLowerCase().compareTo(otherName.toLowerCase())) : result;
         } catch (NullPointerException e) {
         }
 
