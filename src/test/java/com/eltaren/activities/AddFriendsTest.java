@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 and J08: the add-friends screen's search tab (SearchFriendFragment) and contacts tab (ContactsFragment). */
+/** The add-friends screen's search tab (SearchFriendFragment) and contacts tab (ContactsFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendsTest {
 

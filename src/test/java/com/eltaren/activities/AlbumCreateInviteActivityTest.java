@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J19 and J20 in the newer app: an album created with two friends invited to it, or phone contacts. */
+/** In the newer app: an album created with two friends invited to it, or phone contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumCreateInviteActivityTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27 and J21 in the newer app: an album's guests, and its link shared outside the app. */
+/** In the newer app: an album's guests, and its link shared outside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumGuestsActivityTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J34, J37, J26 and J22 in the newer app: an ended album's medias, a like, leaving it, renaming it;
+ * In the newer app: an ended album's medias, a like, leaving it, renaming it;
  * a media opened in the gallery, and a crop of one posted on the wall.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33 in the newer app: the picker of the ongoing album (the newer home that shows it is not in the tree). */
+/** In the newer app: the picker of the ongoing album (the newer home that shows it is not in the tree). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPickerDialogFragmentTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J43 in the newer app: the album wall, a message posted, then a photo of the album posted. */
+/** In the newer app: the album wall, a message posted, then a photo of the album posted. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumWallActivityTest {
 

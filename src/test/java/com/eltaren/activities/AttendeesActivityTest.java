@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J28: an album's attendees, as the timeline opens them, and a profile opened from the list. */
+/** An album's attendees, as the timeline opens them, and a profile opened from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeesActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J43: an album's chat, opened from the lobby: its messages, older pages, sending, and a pushed message. */
+/** An album's chat, opened from the lobby: its messages, older pages, sending, and a pushed message. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** J41: the comments of a media, paged back, and a comment with text or with a cropped part of the photo. */
+/** The comments of a media, paged back, and a comment with text or with a cropped part of the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J08 for a new user: the contacts screen (ContactsActivity) that follows the phone check. */
+/** For a new user: the contacts screen (ContactsActivity) that follows the phone check. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
 

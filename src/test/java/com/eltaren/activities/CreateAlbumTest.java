@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J19: create an album from the home screen, title and public or private, then invite friends or skip. */
+/** Create an album from the home screen, title and public or private, then invite friends or skip. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAlbumTest {
 

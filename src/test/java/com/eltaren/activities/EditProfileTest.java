@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J16: EditActivity (picture, rows) and EditFieldsActivity (display name, e-mail, password). */
+/** EditActivity (picture, rows) and EditFieldsActivity (display name, e-mail, password). */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

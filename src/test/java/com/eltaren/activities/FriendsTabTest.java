@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J13/J14: the home screen's friends tab (FriendsFragment, FriendsListAdapter). */
+/** The home screen's friends tab (FriendsFragment, FriendsListAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTabTest {
 

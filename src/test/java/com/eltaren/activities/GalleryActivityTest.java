@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J35: from the timeline, swipe through the album's medias full screen and play the video. */
+/** From the timeline, swipe through the album's medias full screen and play the video. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The albums tab (J32): the ended albums, refreshed from the server, open their timeline; the starred header opens the starred medias. */
+/** The albums tab: the ended albums, refreshed from the server, open their timeline; the starred header opens the starred medias. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAlbumsTabTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J25: arriving from an album's shared link, the album's dialog joins it and the sharer's dialog asks them as a friend. */
+/** Arriving from an album's shared link, the album's dialog joins it and the sharer's dialog asks them as a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBranchLinkTest {
 

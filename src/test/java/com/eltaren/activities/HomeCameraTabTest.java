@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The camera tab (J29) and the ongoing panel (J33). The camera is Robolectric's stand-in: it opens,
+ * The camera tab and the ongoing panel. The camera is Robolectric's stand-in: it opens,
  * focuses when the test says so and hands over an empty JPEG, which the host decodes as a blank picture.
  */
 @RunWith(RobolectricTestRunner.class)

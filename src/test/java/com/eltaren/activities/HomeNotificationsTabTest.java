@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The notifications tab: the activity feed (J44), album invitations joined or declined (J24), the invitation push. */
+/** The notifications tab: the activity feed, album invitations joined or declined, the invitation push. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNotificationsTabTest {
 

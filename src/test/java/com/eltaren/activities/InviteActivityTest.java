@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J20 and J21: from the lobby, invite friends to the album, or share its link outside the app. */
+/** From the lobby, invite friends to the album, or share its link outside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteActivityTest {
 

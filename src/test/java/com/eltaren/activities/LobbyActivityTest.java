@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J27: the current album's lobby, with its countdown, guests and attendees, and a friend request sent from the list. */
+/** The current album's lobby, with its countdown, guests and attendees, and a friend request sent from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 
-/** J36-J38: one media opened from a notification, with its likes and comments; like, delete, report. */
+/** One media opened from a notification, with its likes and comments; like, delete, report. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaActivityTest {
 

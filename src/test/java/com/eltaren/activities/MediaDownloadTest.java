@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 
-/** J40: download a media of the album to the device from its page, with a progress notification. */
+/** Download a media of the album to the device from its page, with a progress notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaDownloadTest {
 

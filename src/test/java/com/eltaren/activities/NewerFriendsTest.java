@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** J08, J11, J12 and J14 of the newer version: its contacts, search and invitations screens and the profile dialog. */
+/** In the newer version: its contacts, search and invitations screens and the profile dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class NewerFriendsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J03 and J04 of the newer version: sign in with a password, or by phone with the code sent by SMS. */
+/** In the newer version: sign in with a password, or by phone with the code sent by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class NewerSignInTest {
 

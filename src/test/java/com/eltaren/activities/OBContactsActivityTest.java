@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import java.util.List;
 
 /**
- * J10 of the newer version: the onboarding screen sends the Facebook friends to match, a minute
+ * In the newer version: the onboarding screen sends the Facebook friends to match, a minute
  * later the matched receiver's service fetches the friends list, and the matched dialog lists them.
  */
 @RunWith(RobolectricTestRunner.class)

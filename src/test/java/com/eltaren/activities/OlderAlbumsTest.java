@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J19, J20, J24 and J26, older: an album created with friends, joined and left, its participants. */
+/** Older: an album created with friends, joined and left, its participants. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderAlbumsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** J11, J12 and J14, older: find a user and ask them as a friend; the friends list and a removal. */
+/** Older: find a user and ask them as a friend; the friends list and a removal. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderFriendsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** J07 and J08, older: a new user verifies a phone number, then asks the contacts found on the app. */
+/** Older: a new user verifies a phone number, then asks the contacts found on the app. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPhoneTest {
 

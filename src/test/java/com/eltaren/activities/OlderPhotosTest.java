@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J32, J34, J35 and J43, older: an album's photos and their gallery, a deletion, a report, an attachment. */
+/** Older: an album's photos and their gallery, a deletion, a report, an attachment. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPhotosTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J06, older: sign up in two steps, SignUpActivity then SignUpLoginActivity. */
+/** Older: sign up in two steps, SignUpActivity then SignUpLoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderSignUpTest {
 

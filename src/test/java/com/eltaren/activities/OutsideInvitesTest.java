@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * J09: invites through Messenger and Twitter (FacebookFragment, TwitterFragment). Those apps are
+ * Invites through Messenger and Twitter (FacebookFragment, TwitterFragment). Those apps are
  * hosts that can't be had: the job ends with what the screen hands them.
  */
 @RunWith(RobolectricTestRunner.class)

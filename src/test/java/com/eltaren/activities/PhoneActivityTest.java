@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J07: a new user verifies a phone number with the code the server sends by SMS. */
+/** A new user verifies a phone number with the code the server sends by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneActivityTest {
 

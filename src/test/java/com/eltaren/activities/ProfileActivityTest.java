@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: another user's profile (ProfileActivity), opened from the search and from the friends tab. */
+/** Another user's profile (ProfileActivity), opened from the search and from the friends tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 

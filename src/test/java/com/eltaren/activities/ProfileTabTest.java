@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
-/** J15: the profile tab of HomeActivity (ProfileFragment). */
+/** The profile tab of HomeActivity (ProfileFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTabTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J23: the owner of a private album lets an attendee invite others, from the lobby's Promote item. */
+/** The owner of a private album lets an attendee invite others, from the lobby's Promote item. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J25 in the newer app: an album's QR code scanned, its link looked up, the album joined. */
+/** In the newer app: an album's QR code scanned, its link looked up, the album joined. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
 

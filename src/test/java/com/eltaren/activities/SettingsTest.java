@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J17 (notification switches, links) and J18 (log out) in SettingsActivity. */
+/** The notification switches, the links and the log out in SettingsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J46 and J45 in the newer app: a shot made of two of an album's medias, then liked. */
+/** In the newer app: a shot made of two of an album's medias, then liked. */
 @RunWith(RobolectricTestRunner.class)
 public class ShotCreateActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J03: sign in with login or e-mail and password, from the start screen. */
+/** Sign in with login or e-mail and password, from the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
 

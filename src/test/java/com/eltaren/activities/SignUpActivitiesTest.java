@@ -43,7 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J06: sign up in three steps, and the steps a refused login or e-mail brings the user back to. */
+/** Sign up in three steps, and the steps a refused login or e-mail brings the user back to. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivitiesTest {
 

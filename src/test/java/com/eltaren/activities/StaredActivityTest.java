@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J39: the medias the user liked, newest like first, opened in the gallery. */
+/** The medias the user liked, newest like first, opened in the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class StaredActivityTest {
 

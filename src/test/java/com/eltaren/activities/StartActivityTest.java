@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J01/J02: the launcher, its onboarding pages, and the shared links it forwards to HomeActivity. */
+/** The launcher, its onboarding pages, and the shared links it forwards to HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: an ended album's timeline, its medias by hour, and a deletion pushed while it is open. */
+/** An ended album's timeline, its medias by hour, and a deletion pushed while it is open. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.InputStream;
 import java.net.URL;
 
-/** J42: watch a video of the album, opened from its page (MediaActivity). */
+/** Watch a video of the album, opened from its page (MediaActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 

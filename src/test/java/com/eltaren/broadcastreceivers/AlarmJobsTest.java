@@ -39,7 +39,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * J30 and J31: the alarms StartActivity sets go off, their receivers start the intent services,
+ * The alarms StartActivity sets go off, their receivers start the intent services,
  * and these upload the queued media to the server or tell of the albums that just ended.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +51,6 @@ public class AlarmJobsTest {
     public void realClock() {
         DateTimeUtils.setCurrentMillisSystem();
     }
-
-    // J30
 
     @Test
     public void uploadAlarmSendsQueuedPhotoAndVideo() throws Exception {
@@ -129,8 +127,6 @@ public class AlarmJobsTest {
         assertFalse(MediaBusiness.List(albumId).getIsError());
         assertEquals(1, MediaBusiness.ListLocal(albumId).size());
     }
-
-    // J31
 
     @Test
     public void albumJustEndedIsToldAndOpensTheAlbumsTab() throws Exception {

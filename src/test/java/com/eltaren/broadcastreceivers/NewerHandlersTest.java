@@ -39,13 +39,11 @@ import io.realm.Realm;
 
 /**
  * The newer version's handlers, each run from its manifest entry as the host starts it: a
- * Firebase message (J48) ends as the Parse push does, a new push token updates the device on the
- * server (J49), and the album receivers show the albums' notifications (J50).
+ * Firebase message ends as the Parse push does, a new push token updates the device on the
+ * Server, and the album receivers show the albums' notifications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewerHandlersTest {
-
-    // J48
 
     @Test
     public void firebaseMessageOfEachKindIsNotifiedAsTheParsePush() throws Exception {
@@ -67,8 +65,6 @@ public class NewerHandlersTest {
         }
     }
 
-    // J49
-
     @Test
     public void newPushTokenUpdatesTheDeviceOnTheServer() throws Exception {
         Realm realm = Realm.getDefaultInstance();
@@ -84,8 +80,6 @@ public class NewerHandlersTest {
         assertEquals(FirebaseInstanceId.getInstance().getToken(), device.getString("device_token"));
         assertEquals("android", device.getString("device_type"));
     }
-
-    // J50
 
     @Test
     public void albumReceiversShowTheNotificationsOfOngoingAlbums() throws Exception {

@@ -29,7 +29,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * J30, older version: a photo that the older camera queued (AlbumBusiness.UploadPhoto) is sent
+ * Older version: a photo that the older camera queued (AlbumBusiness.UploadPhoto) is sent
  * by PhotoUploadWorker, which PhotoUploadBroadcastReceiver starts: an upload URL from the
  * photos API, then the resized file posted to it.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPowerManager;
 
 /**
- * J48, older version: a GCM message reaches GcmBroadcastReceiver, which keeps the device awake
+ * Older version: a GCM message reaches GcmBroadcastReceiver, which keeps the device awake
  * while GcmIntentService stores what it carries and notifies it; the notification opens the
  * screen through StartActivity as the main version's does.
  */

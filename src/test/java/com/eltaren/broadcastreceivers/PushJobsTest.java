@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.Locale;
 
 /**
- * J48 and J49: a Parse push reaches the open screen that handles it, or else becomes a system
+ * A Parse push reaches the open screen that handles it, or else becomes a system
  * notification that opens the right screen through StartActivity; the push installation
  * carries the device and the signed-in login.
  */
@@ -59,8 +59,6 @@ public class PushJobsTest {
         // before a push arrives.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
-
-    // J48
 
     @Test
     public void pushWithNoScreenOpenIsNotifiedAndOpensTheChat() throws Exception {
@@ -152,8 +150,6 @@ public class PushJobsTest {
         assertEquals("Quiet please", ChatBusiness.GetLocal(albumId, 41L).getMessage());
         assertNull(Host.notification(999003));
     }
-
-    // J49
 
     @Test
     public void installationCarriesTheDeviceAndTheSignedInLogin() throws Exception {

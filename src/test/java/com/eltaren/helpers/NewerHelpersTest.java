@@ -43,7 +43,7 @@ import io.realm.Realm;
 import io.realm.RealmObject;
 
 /**
- * The newer version's layer over its Realm store: album notifications (J50) drawn from the stored
+ * The newer version's layer over its Realm store: album notifications drawn from the stored
  * albums, a share link's album read back, the signed-in account as the next process's context,
  * and the comparators that order what a query returns.
  */
@@ -69,8 +69,6 @@ public class NewerHelpersTest {
     public void close() {
         realm.close();
     }
-
-    // J50
 
     @Test
     public void albumNotificationsFollowTheStoredAlbums() {
