@@ -414,7 +414,8 @@ public class TimelineActivity extends RoboActionBarActivity {
 
             // Because && binds tighter than ||, a header comes before the first media, or when all
             // three hold: more than 4, a multiple of 3, a new hour. Example: six medias at 10h
-            // then one at 11h give header 10h, six medias, header 11h, the 11h media.
+            // then three at 11h give header 10h, six medias, two 11h medias (idx is 7, mid-row),
+            // then header 11h at idx 9 and the third 11h media.
             for(Media media : response) {
 
                 DateTime taken_at = media.getTaken_at();
