@@ -60,6 +60,8 @@ final class NewerApp {
             Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) i, (byte) 0xFF, (byte) 0xD9});
             MediaBusiness.Upload(albumId, photo.getPath(), MediaType.PHOTO, null, null);
             paths.add(photo.getPath());
+            // Each photo is taken at its own millisecond, as a camera takes them one after another
+            Thread.sleep(1);
         }
         Robolectric.buildIntentService(MediaUploadIntentService.class).handleIntent();
         List<Long> ids = new ArrayList<>();
