@@ -1,5 +1,6 @@
 package com.eltaren.business;
 
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.database.database.DatabaseManager;
 import com.eltaren.database.model.Activity;
@@ -39,7 +40,7 @@ public class ActivityBusiness {
             }
         } catch (Exception ex) {
             generic_return.setIsError(true);
-            generic_return.setCode(666001);
+            generic_return.setCode(AppConstants.RESULT_CONNECTION_ERROR);
         }
 
         return generic_return;
@@ -55,7 +56,7 @@ public class ActivityBusiness {
         try {
             // Compute activity range
             DateTime now = DateTime.now();
-            DateTime minimum_date = now.minusWeeks(3);
+            DateTime minimum_date = now.minusWeeks(AppConstants.NOTIFICATIONS_OTHERS_WEEKS_LIMITS);
             long now_millis = now.getMillis();
             long minimum_date_millis = minimum_date.getMillis();
 

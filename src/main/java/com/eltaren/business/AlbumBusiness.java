@@ -1,5 +1,6 @@
 package com.eltaren.business;
 
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.database.database.DatabaseManager;
 import com.eltaren.database.helpers.AlbumStatus;
@@ -68,7 +69,7 @@ public class AlbumBusiness {
 			}
 		} catch (final Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -394,7 +395,7 @@ public class AlbumBusiness {
 			}
 		} catch (final Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -689,7 +690,7 @@ public class AlbumBusiness {
 			}
 		} catch (final Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		if (result.getIsError()) {
@@ -955,7 +956,7 @@ public class AlbumBusiness {
 			}
 		} catch (final Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -980,7 +981,7 @@ public class AlbumBusiness {
 			}
 		} catch (final Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;

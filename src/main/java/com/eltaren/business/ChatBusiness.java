@@ -1,5 +1,6 @@
 package com.eltaren.business;
 
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.database.database.DatabaseManager;
 import com.eltaren.database.model.Message;
@@ -41,7 +42,7 @@ public class ChatBusiness {
 			}
 		} catch (final Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -132,9 +133,9 @@ public class ChatBusiness {
 				Collections.sort(response);
 
 				// Keep only the last 10 messages
-				if (response.size() > 10) {
+				if (response.size() > AppConstants.MESSAGES_MAX_NUMBER) {
 					final int end = response.size();
-					final int start = end - 10;
+					final int start = end - AppConstants.MESSAGES_MAX_NUMBER;
 					result.addAll(response.subList(start, end));
 				} else {
 					result.addAll(response);

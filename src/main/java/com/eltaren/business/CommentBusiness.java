@@ -1,5 +1,6 @@
 package com.eltaren.business;
 
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.database.database.DatabaseManager;
 import com.eltaren.database.helpers.AttachmentType;
@@ -129,7 +130,7 @@ public class CommentBusiness {
 			}
 		} catch (final Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -184,7 +185,7 @@ public class CommentBusiness {
 
 		} catch (final Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -236,9 +237,9 @@ public class CommentBusiness {
 				Collections.sort(response);
 
 				// Keep only the last 10 comments
-				if (response.size() > 10) {
+				if (response.size() > AppConstants.COMMENTS_MAX_NUMBER) {
 					final int end = response.size();
-					final int start = end - 10;
+					final int start = end - AppConstants.COMMENTS_MAX_NUMBER;
 					comments.addAll(response.subList(start, end));
 				} else {
 					comments.addAll(response);

@@ -1,5 +1,6 @@
 package com.eltaren.business;
 
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.database.database.DatabaseManager;
 import com.eltaren.database.helpers.PersonStatus;
@@ -147,7 +148,7 @@ public class FriendBusiness {
             result.setIsError(true);
             // Any exception, including a null contacts list, gives code 666001 with an empty data
             // list.
-            result.setCode(666001);
+            result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
         }
 
         return result;
@@ -293,7 +294,7 @@ public class FriendBusiness {
                 if (personStatus != null && !personStatus.equals(PersonStatus.NONE)) {
                     // Only the first three suggestions are listed
                     if (personStatus.equals(PersonStatus.SUGGESTION)) {
-                        if (suggestions < 3) {
+                        if (suggestions < AppConstants.FRIENDS_SUGGESTIONS_LIMIT) {
                             friends.add(person);
                             suggestions++;
                         }

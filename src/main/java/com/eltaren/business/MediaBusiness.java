@@ -1,5 +1,6 @@
 package com.eltaren.business;
 
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.database.database.DatabaseManager;
 import com.eltaren.database.helpers.MediaStatus;
@@ -127,7 +128,7 @@ public class MediaBusiness {
 
         } catch (Exception e) {
             result.setIsError(true);
-            result.setCode(666001);
+            result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
         }
 
         return result;
@@ -176,7 +177,7 @@ public class MediaBusiness {
         } catch (Exception e) {
 
             response.setIsError(true);
-            response.setCode(666001);
+            response.setCode(AppConstants.RESULT_CONNECTION_ERROR);
         }
 
         return response;
@@ -196,7 +197,7 @@ public class MediaBusiness {
         } catch (Exception e) {
 
             response.setIsError(true);
-            response.setCode(666001);
+            response.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 
         }
 
@@ -309,7 +310,7 @@ public class MediaBusiness {
 
         } catch (Exception e) {
             result.setIsError(true);
-            result.setCode(666001);
+            result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
         }
 
         return result;
@@ -338,7 +339,7 @@ public class MediaBusiness {
 
         } catch (Exception e) {
             result.setIsError(true);
-            result.setCode(666001);
+            result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
         }
 
         return result;

@@ -1,5 +1,6 @@
 package com.eltaren.business;
 
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.database.database.DatabaseManager;
 import com.eltaren.database.model.Media;
@@ -22,7 +23,7 @@ public class StaredBusiness {
 		try {
 			Long user_id = Long.parseLong(AppContext.getInstance().getUser().getId());
 			String user_token = AppContext.getInstance().getUser().getToken();
-			Long album_id = 1L;
+			Long album_id = AppConstants.STARED_ALBUM_ID;
 			
 			List<Media> response = MediaService.List(user_id, user_token, album_id).getMedias();
 			if (response != null && response.size() > 0) {
@@ -47,7 +48,7 @@ public class StaredBusiness {
 			}
 		} catch (Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;

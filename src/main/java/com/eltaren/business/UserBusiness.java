@@ -3,6 +3,7 @@ package com.eltaren.business;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
 
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.activities.helpers.PhoneContact;
 import com.eltaren.database.database.DatabaseManager;
@@ -49,7 +50,7 @@ public class UserBusiness {
 			}
 		} catch (Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -78,7 +79,7 @@ public class UserBusiness {
 			}
 		} catch (Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -105,7 +106,7 @@ public class UserBusiness {
 			}
 		} catch (Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -129,7 +130,7 @@ public class UserBusiness {
 			}
 		} catch (Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -154,7 +155,7 @@ public class UserBusiness {
 			}
 		} catch (Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -176,7 +177,7 @@ public class UserBusiness {
 			}
 		} catch (Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -259,7 +260,7 @@ public class UserBusiness {
 			}
 		} catch (Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -284,7 +285,7 @@ public class UserBusiness {
 			}
 		} catch (Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -308,7 +309,7 @@ public class UserBusiness {
 			}
 		} catch (Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -334,7 +335,7 @@ public class UserBusiness {
 			}
 		} catch (Exception e) {
 			result.setIsError(true);
-			result.setCode(666001);
+			result.setCode(AppConstants.RESULT_CONNECTION_ERROR);
 		}
 
 		return result;
@@ -405,9 +406,9 @@ public class UserBusiness {
 		if (result.getIsError()) {
 			int message;
 			switch (result.getCode()) {
-				case 666002: message = com.eltaren.application.R.string.sign_up_third_error_login_used; break;
-				case 666003: message = com.eltaren.application.R.string.sign_up_second_error_email_used; break;
-				case 666004: message = com.eltaren.application.R.string.sign_up_second_error_email_invalid; break;
+				case AppConstants.RESULT_LOGIN_EXISTS: message = com.eltaren.application.R.string.sign_up_third_error_login_used; break;
+				case AppConstants.RESULT_EMAIL_EXISTS: message = com.eltaren.application.R.string.sign_up_second_error_email_used; break;
+				case AppConstants.RESULT_EMAIL_INVALID: message = com.eltaren.application.R.string.sign_up_second_error_email_invalid; break;
 				default: message = com.eltaren.application.R.string.shared_no_connection; break;
 			}
 			result.setData(context.getString(message));

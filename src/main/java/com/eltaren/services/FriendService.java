@@ -7,6 +7,7 @@ import com.appspot.eltaren.model.FriendsFriendFindCollectionResponse;
 import com.appspot.eltaren.model.FriendsFriendResponse;
 import com.appspot.eltaren.model.FriendsLoginListRequest;
 import com.appspot.eltaren.model.FriendsLoginRequest;
+import com.eltaren.AppConstants;
 import com.eltaren.database.helpers.PersonStatus;
 import com.eltaren.database.model.Person;
 import com.eltaren.models.GenericReturn;
@@ -182,7 +183,7 @@ public class FriendService {
             if (e instanceof GoogleJsonResponseException) {
                 GoogleJsonResponseException error = (GoogleJsonResponseException)e;
                 if(error.getDetails() != null && "phone not verified".equals(error.getDetails().getMessage())) {
-                    result.setCode(666010);
+                    result.setCode(AppConstants.RESULT_PHONE_NOT_VERIFIED);
                 }
             }
 

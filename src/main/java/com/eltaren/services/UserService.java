@@ -9,6 +9,7 @@ import com.appspot.eltaren.model.UsersUserPhoneRequest;
 import com.appspot.eltaren.model.UsersUserProfilePictureUploadUrlResponse;
 import com.appspot.eltaren.model.UsersUserProfileResponse;
 import com.appspot.eltaren.model.UsersUserUpdateRequest;
+import com.eltaren.AppConstants;
 import com.eltaren.database.model.User;
 import com.eltaren.models.GenericReturn;
 import com.google.api.client.extensions.android.http.AndroidHttp;
@@ -63,7 +64,7 @@ public class UserService {
             // The match is exact and case-sensitive. If the server changes the wording, the code
             // stays unset but isError is still set below.
             if (error_message.equals("bad credentials")) {
-                result.setCode(666009);
+                result.setCode(AppConstants.RESULT_BAD_CREDENTIALS);
             }
             result.setIsError(true);
         }
@@ -100,13 +101,13 @@ public class UserService {
 
             String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             if (error_message.equals("login exists")) {
-                result.setCode(666002);
+                result.setCode(AppConstants.RESULT_LOGIN_EXISTS);
             } else if (error_message.equals("email exists")) {
-                result.setCode(666003);
+                result.setCode(AppConstants.RESULT_EMAIL_EXISTS);
             } else if (error_message.equals("email invalid")) {
-                result.setCode(666004);
+                result.setCode(AppConstants.RESULT_EMAIL_INVALID);
             } else if (error_message.equals("login invalid")) {
-                result.setCode(666008);
+                result.setCode(AppConstants.RESULT_LOGIN_INVALID);
             }
             // non detected errors
             result.setIsError(true);
@@ -146,13 +147,13 @@ public class UserService {
 
             String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             if (error_message.equals("login exists")) {
-                result.setCode(666002);
+                result.setCode(AppConstants.RESULT_LOGIN_EXISTS);
             } else if (error_message.equals("email exists")) {
-                result.setCode(666003);
+                result.setCode(AppConstants.RESULT_EMAIL_EXISTS);
             } else if (error_message.equals("email invalid")) {
-                result.setCode(666004);
+                result.setCode(AppConstants.RESULT_EMAIL_INVALID);
             } else if (error_message.equals("login invalid")) {
-                result.setCode(666008);
+                result.setCode(AppConstants.RESULT_LOGIN_INVALID);
             }
             // non detected errors
             result.setIsError(true);
@@ -189,7 +190,7 @@ public class UserService {
 
             String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             if (error_message.equals("bad credentials")) {
-                result.setCode(666009);
+                result.setCode(AppConstants.RESULT_BAD_CREDENTIALS);
             }
             // non detected errors
             result.setIsError(true);
@@ -223,7 +224,7 @@ public class UserService {
             String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             // This is the only message given a code here. Every other failure is just flagged.
             if (error_message.equals("too soon")) {
-                result.setCode(666006);
+                result.setCode(AppConstants.RESULT_SMS_TOO_SOON);
             }
             // non detected errors
             result.setIsError(true);
@@ -254,7 +255,7 @@ public class UserService {
 
             String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             if (error_message.equals("code invalid")) {
-                result.setCode(666005);
+                result.setCode(AppConstants.RESULT_CODE_INVALID);
             }
             // non detected errors
             result.setIsError(true);
@@ -338,9 +339,9 @@ public class UserService {
 
             String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             if (error_message.equals("invalid password")) {
-                result.setCode(666007);
+                result.setCode(AppConstants.RESULT_PASSWORD_INVALID);
             } else if (error_message.equals("email invalid")) {
-                result.setCode(666004);
+                result.setCode(AppConstants.RESULT_EMAIL_INVALID);
             }
             // non detected errors
             result.setIsError(true);
@@ -372,7 +373,7 @@ public class UserService {
 
             String error_message = error != null && error.getMessage() != null ? error.getMessage() : "";
             if (error_message.equals("invalid password")) {
-                result.setCode(666007);
+                result.setCode(AppConstants.RESULT_PASSWORD_INVALID);
             }
             // non detected errors
             result.setIsError(true);
