@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v4.app.NotificationCompat;
 
+import com.eltaren.AppConstants;
 import com.eltaren.activities.StartActivity;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
@@ -261,7 +262,7 @@ public class NotificationUtils {
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				// Each notification uses its own id as request code. Intent matching ignores
 				// extras, so FLAG_UPDATE_CURRENT rewrites only the PendingIntent of the same id.
-				PendingIntent contentIntent = PendingIntent.getActivity(ctx, 999001, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent contentIntent = PendingIntent.getActivity(ctx, AppConstants.NOTIFICATION_ID_FRIEND, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				String message = String.format(ctx.getString(R.string.notification_friend_request),display_name);
 				
@@ -291,7 +292,7 @@ public class NotificationUtils {
 			    
 			    // Fixed id per kind. Posting again replaces the earlier notification, so only the
 			    // latest friend request is shown.
-			    androidNotificationManager.notify(999001, notification.build());
+			    androidNotificationManager.notify(AppConstants.NOTIFICATION_ID_FRIEND, notification.build());
 			    
 			}
 		} catch (Exception ex) {}
@@ -308,7 +309,7 @@ public class NotificationUtils {
 				Intent notificationIntent = new Intent(ctx, StartActivity.class);
 				notificationIntent.putExtra("notification_album", true);
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				PendingIntent contentIntent = PendingIntent.getActivity(ctx, 999002, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent contentIntent = PendingIntent.getActivity(ctx, AppConstants.NOTIFICATION_ID_ALBUM, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				String message = String.format(ctx.getString(R.string.notification_album_request),display_name,album_title);
 				
@@ -328,7 +329,7 @@ public class NotificationUtils {
 			    notification.setContentIntent(contentIntent);
 			    
 			    // Same replace-by-id rule; 999002 is the album invitation id.
-			    androidNotificationManager.notify(999002, notification.build());
+			    androidNotificationManager.notify(AppConstants.NOTIFICATION_ID_ALBUM, notification.build());
 			}
 		} catch (Exception ex) {}
 	}
@@ -348,7 +349,7 @@ public class NotificationUtils {
 				// is shown.
 				notificationIntent.putExtra("album_id", Long.parseLong(album_id));
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				PendingIntent contentIntent = PendingIntent.getActivity(ctx, 999003, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent contentIntent = PendingIntent.getActivity(ctx, AppConstants.NOTIFICATION_ID_MESSAGE, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 				String title = String.format(ctx.getString(R.string.notification_title_new_message),display_name,album_title);
 				String message = user_message;
@@ -370,7 +371,7 @@ public class NotificationUtils {
 			    
 			    // ShowEltarenNotification also uses id 999003, so a chat message and an
 			    // announcement replace each other.
-			    androidNotificationManager.notify(999003, notification.build());
+			    androidNotificationManager.notify(AppConstants.NOTIFICATION_ID_MESSAGE, notification.build());
 			}
 		} catch (Exception ex) {}
 	}
@@ -415,7 +416,7 @@ public class NotificationUtils {
 			Intent notificationIntent = new Intent(ctx, StartActivity.class);
 			notificationIntent.putExtra("notification_released", true);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			PendingIntent contentIntent = PendingIntent.getActivity(ctx, 999004, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(ctx, AppConstants.NOTIFICATION_ID_RELEASED, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			String message = null;
 			// Counts 0 and 1 both use the single-album text with album_title. The count is shown
@@ -441,7 +442,7 @@ public class NotificationUtils {
 		    
 		    notification.setContentIntent(contentIntent);
 		    
-		    androidNotificationManager.notify(999004, notification.build());
+		    androidNotificationManager.notify(AppConstants.NOTIFICATION_ID_RELEASED, notification.build());
 		    
 		} catch (Exception ex) {
 		}

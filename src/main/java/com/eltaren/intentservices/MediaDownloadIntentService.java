@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.eltaren.AppConstants;
 import com.eltaren.application.R;
 import com.eltaren.database.helpers.MediaType;
 import com.eltaren.helpers.ImageUtils;
@@ -215,7 +216,7 @@ public class MediaDownloadIntentService extends IntentService {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // This only removes the notification with this fixed id. Downloads post under their
             // media_id, and nothing here stops a transfer.
-            notificationManager.cancel(999005);
+            notificationManager.cancel(AppConstants.NOTIFICATION_ID_DOWNLOAD);
         }
     }
 }

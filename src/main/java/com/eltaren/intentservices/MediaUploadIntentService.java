@@ -3,6 +3,7 @@ package com.eltaren.intentservices;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.business.MediaBusiness;
 import com.eltaren.database.database.DatabaseManager;
@@ -58,7 +59,7 @@ public class MediaUploadIntentService extends IntentService {
                             // A media more than 7 whole days old becomes ERROR; 7 days 23 hours
                             // counts as 7 and is still uploaded. Status is reread below, so it is
                             // skipped in this pass.
-                            if (days.getDays() > 7) {
+                            if (days.getDays() > AppConstants.UPLOAD_MEDIA_LIFESPAN_DAYS) {
                                 media.setStatus(MediaStatus.ERROR);
                                 DatabaseManager.getInstance().getHelper().getMediaToUploadDAO().createOrUpdate(media);
                             }
@@ -78,7 +79,7 @@ public class MediaUploadIntentService extends IntentService {
                                 DateTime last_try = media.getLast_try();
                                 if (last_try != null) {
                                     Minutes minutes = Minutes.minutesBetween(last_try, DateTime.now());
-                                    if (minutes.getMinutes() > 30) {
+                                    if (minutes.getMinutes() > AppConstants.UPLOAD_RETRY_TIME_MINUTES) {
                                         media.setStatus(MediaStatus.SENDING);
                                         media.setLast_try(DateTime.now());
                                         DatabaseManager.getInstance().getHelper().getMediaToUploadDAO().createOrUpdate(media);
@@ -225,7 +226,7 @@ public class MediaUploadIntentService extends IntentService {
      * Any other code deletes the file and marks ERROR.
      */
     private void isErrorCreateUploadURL(int code, MediaToUpload mediaToUpload, File file) {
-        if (code != 666001) {
+        if (code != AppConstants.RESULT_CONNECTION_ERROR) {
             try {
                 file.delete();
                 mediaToUpload.setStatus(MediaStatus.ERROR);
@@ -241,7 +242,7 @@ public class MediaUploadIntentService extends IntentService {
      */
     private void isErrorGetUploadURL(int code, MediaToUpload mediaToUpload, File file) {
         try {
-            if (code != 666001) {
+            if (code != AppConstants.RESULT_CONNECTION_ERROR) {
                 if (code == 404) {
                     mediaToUpload.setMedia_id(null);
                     mediaToUpload.setStatus(MediaStatus.NONE);
