@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.eltaren.AppConstants;
 import com.eltaren.Eltaren;
 import com.eltaren.adapters.MessagesListAdapter;
 import com.eltaren.application.R;
@@ -314,7 +315,7 @@ public class ChatActivity extends RoboActionBarActivity implements SwipeRefreshL
 
 			// Trimmed length must be 1 to 255. Text outside that range, including over-long text,
 			// gets the same chat_error_too_short toast.
-			if (message_len > 0 && message_len < 256) {
+			if (message_len > 0 && message_len < AppConstants.MESSAGES_CHAR_LIMIT) {
 				MessageDataObject object = new MessageDataObject(this.albumId, message);
 
 				// A tap while a send is still running is ignored, and the text stays in the field.

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.eltaren.AppConstants;
 import com.eltaren.Eltaren;
 import com.eltaren.adapters.CommentsListAdapter;
 import com.eltaren.application.R;
@@ -196,7 +197,7 @@ public class CommentActivity extends RoboActionBarActivity implements SwipeRefre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 112 is the request code passed by launchCrop.
-        if (requestCode == 112 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.ACTIVITY_REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             try {
                 handleCropResult(data);
             } catch (Exception exception) {
@@ -309,7 +310,7 @@ public class CommentActivity extends RoboActionBarActivity implements SwipeRefre
             Intent intent = new Intent(this, CropActivity.class);
             intent.putExtra("media_id", mediaId);
             intent.putExtra("album_id", albumId);
-            startActivityForResult(intent, 112);
+            startActivityForResult(intent, AppConstants.ACTIVITY_REQUEST_CROP);
         } catch (Exception exception) {
             
         }
@@ -352,7 +353,7 @@ public class CommentActivity extends RoboActionBarActivity implements SwipeRefre
             int comment_len = comment.length();
             // Accepts 1 to 255 characters. A 256-character message gets the same "too short" toast
             // as an empty one.
-            if (comment_len > 0 && comment_len < 256) {
+            if (comment_len > 0 && comment_len < AppConstants.COMMENTS_CHAR_LIMIT) {
                 CommentDataObject object = new CommentDataObject(albumId, mediaId, comment, AttachmentType.NONE);
                 // A click while a send is running is dropped, and the text stays in the field.
                 if (sendCommentTask == null || sendCommentTask.getStatus().equals(AsyncTask.Status.FINISHED)) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.eltaren.AppConstants;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
@@ -233,7 +234,7 @@ public class CreateFirstActivity extends RoboActionBarActivity implements View.O
         try {
             String title = titleEdit.getText().toString().trim();
 
-            if (title.length() < 4 || title.length() > 20) {
+            if (title.length() < AppConstants.ALBUM_TITLE_LIMIT_MIN || title.length() > AppConstants.ALBUM_TITLE_LIMIT_MAX) {
                 Toast.makeText(this, R.string.dialog_message_album_create_title_error, Toast.LENGTH_SHORT).show();
             } else {
                 AlbumDataObject albumDataObject = new AlbumDataObject();

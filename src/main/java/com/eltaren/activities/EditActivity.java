@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
@@ -200,7 +201,7 @@ public class EditActivity extends RoboActionBarActivity {
 
             // Request code 111 is the one passed to startActivityForResult in launchPictureEdit,
             // so only results from the picture chooser get past this check.
-            if(requestCode == 111 && resultCode == RESULT_OK) {
+            if(requestCode == AppConstants.ACTIVITY_REQUEST_PICTURE && resultCode == RESULT_OK) {
                 String filePath = null;
 
                 // No returned data means the camera wrote to outputFileUri
@@ -433,7 +434,7 @@ public class EditActivity extends RoboActionBarActivity {
             // Add the camera options.
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[0]));
 
-            startActivityForResult(chooserIntent, 111);
+            startActivityForResult(chooserIntent, AppConstants.ACTIVITY_REQUEST_PICTURE);
 
         } catch (Exception e) {
         }
@@ -556,7 +557,7 @@ public class EditActivity extends RoboActionBarActivity {
                     //Error !
 
                     switch (response.getCode()) {
-                        case 666001:
+                        case AppConstants.RESULT_CONNECTION_ERROR:
                             error_message = context.getString(R.string.toast_edit_error_profile_picture);
                             break;
                         default:

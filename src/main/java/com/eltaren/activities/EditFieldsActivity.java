@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
@@ -765,7 +766,7 @@ public class EditFieldsActivity extends RoboActionBarActivity implements View.On
                     // Error information
                     switch(result.getCode()) {
                         // Unhandled error
-                        case 666001:
+                        case AppConstants.RESULT_CONNECTION_ERROR:
                         // 666001 shares the default branch, so it gets the same generic message as
                         // any code not listed.
                         default:
@@ -836,17 +837,17 @@ public class EditFieldsActivity extends RoboActionBarActivity implements View.On
                 } else {
                     // Error information
                     switch(result.getCode()) {
-                        case 666004:
+                        case AppConstants.RESULT_EMAIL_INVALID:
                             showErrorInformation(R.string.edit_fields_error_email_not_exists);
                             break;
 
                         // The email and password tasks map 666007 to the same message.
-                        case 666007:
+                        case AppConstants.RESULT_PASSWORD_INVALID:
                             showErrorInformation(R.string.edit_fields_error_password_not_exists);
                             break;
 
                         // Unhandled error
-                        case 666001:
+                        case AppConstants.RESULT_CONNECTION_ERROR:
                         // As in the other tasks, 666001 and unlisted codes share the generic email
                         // error.
                         default:
@@ -917,12 +918,12 @@ public class EditFieldsActivity extends RoboActionBarActivity implements View.On
                 } else {
                     // Error information
                     switch(result.getCode()) {
-                        case 666007:
+                        case AppConstants.RESULT_PASSWORD_INVALID:
                             showErrorInformation(R.string.edit_fields_error_password_not_exists);
                             break;
 
                         // Unhandled error
-                        case 666001:
+                        case AppConstants.RESULT_CONNECTION_ERROR:
                         // 666001 and unlisted codes share the generic password error.
                         default:
                             showErrorInformation(R.string.edit_fields_error_password);

@@ -41,6 +41,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.Eltaren;
 import com.eltaren.adapters.HomePagerAdapter;
@@ -382,7 +383,7 @@ public class HomeActivity extends RoboFragmentActivity implements ViewPager.OnPa
   {
     switch (resultCode)
     {
-      case 222004:
+      case AppConstants.ACTIVITY_RESULT_LOGGED_OUT:
         try
         {
           Intent intent = new Intent(this, StartActivity.class);
@@ -833,29 +834,29 @@ public class HomeActivity extends RoboFragmentActivity implements ViewPager.OnPa
           {
             boolean IsRotating = true;
 
-            if (((orientation >= 301 && orientation <= 359) || (orientation >= 0 && orientation <= 60)) && HomeActivity.this.orientation != 0)
+            if (((orientation >= 301 && orientation <= 359) || (orientation >= 0 && orientation <= 60)) && HomeActivity.this.orientation != AppConstants.ORIENTATION_UP)
             {
               lastOrientationChange = DateTime.now();
               toDegrees = 0;
-              HomeActivity.this.orientation = 0;
+              HomeActivity.this.orientation = AppConstants.ORIENTATION_UP;
             }
-            else if ((orientation >= 61 && orientation <= 135) && HomeActivity.this.orientation != 90)
+            else if ((orientation >= 61 && orientation <= 135) && HomeActivity.this.orientation != AppConstants.ORIENTATION_RIGHT)
             {
               lastOrientationChange = DateTime.now();
               toDegrees = -90;
-              HomeActivity.this.orientation = 90;
+              HomeActivity.this.orientation = AppConstants.ORIENTATION_RIGHT;
             }
-            else if ((orientation >= 136 && orientation <= 225) && HomeActivity.this.orientation != 180)
+            else if ((orientation >= 136 && orientation <= 225) && HomeActivity.this.orientation != AppConstants.ORIENTATION_DOWN)
             {
               lastOrientationChange = DateTime.now();
               toDegrees = 180;
-              HomeActivity.this.orientation = 180;
+              HomeActivity.this.orientation = AppConstants.ORIENTATION_DOWN;
             }
-            else if ((orientation >= 226 && orientation <= 300) && HomeActivity.this.orientation != 270)
+            else if ((orientation >= 226 && orientation <= 300) && HomeActivity.this.orientation != AppConstants.ORIENTATION_LEFT)
             {
               lastOrientationChange = DateTime.now();
               toDegrees = 90;
-              HomeActivity.this.orientation = 270;
+              HomeActivity.this.orientation = AppConstants.ORIENTATION_LEFT;
             }
             else
             {
@@ -977,7 +978,7 @@ public class HomeActivity extends RoboFragmentActivity implements ViewPager.OnPa
 
   public void setPagerCurrentItem(int position)
   {
-    if ( position > 0 && position < 5 )
+    if ( position > 0 && position < AppConstants.FRAGMENT_NUMBER_HOME )
     {
       try
       {
@@ -2094,7 +2095,7 @@ public class HomeActivity extends RoboFragmentActivity implements ViewPager.OnPa
         long albumId = pictureDataObject.getAlbumId();
 
         File pictureFile = ImageUtils.GetOutputMediaFile(context, true);
-        Bitmap tempBitmap = ImageUtils.DecodeSampledBitmapFromByteArray(data, 540, 960, isFrontCamera, true, orientation);
+        Bitmap tempBitmap = ImageUtils.DecodeSampledBitmapFromByteArray(data, AppConstants.IMG_PREVIEW_WIDTH, AppConstants.IMG_PREVIEW_HEIGHT, isFrontCamera, true, orientation);
         tempBitmap = ImageUtils.Resize(tempBitmap);
 
         if ( isFrontCamera )

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.eltaren.AppConstants;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
 import com.eltaren.business.UserBusiness;
@@ -645,7 +646,7 @@ public class PhoneActivity extends RoboActionBarActivity implements CountryPicke
                     switch (errorCode) {
                         // The server refused a new SMS because the last one was too recent. Every
                         // other error is shown as a connection problem.
-                        case 666006:
+                        case AppConstants.RESULT_SMS_TOO_SOON:
                             // SMS requested too soon
                             showErrorInformation(R.string.phone_sms_too_soon);
                             break;
@@ -695,7 +696,7 @@ public class PhoneActivity extends RoboActionBarActivity implements CountryPicke
 
                 if (result.getIsError() == false) {
                     // Code was verified correctly
-                    setResult(222006);
+                    setResult(AppConstants.ACTIVITY_RESULT_PHONE_CONFIRMED);
                     launchContacts();
                 } else {
                     // Code was not verified
@@ -704,7 +705,7 @@ public class PhoneActivity extends RoboActionBarActivity implements CountryPicke
                     switch (errorCode) {
                         // The server rejected the code. The user stays on the code step and can
                         // retry or resend.
-                        case 666005:
+                        case AppConstants.RESULT_CODE_INVALID:
                             // Wrong code
                             showErrorInformation(R.string.phone_error_code_invalid);
                             break;

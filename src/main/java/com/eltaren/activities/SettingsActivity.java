@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.eltaren.AppConstants;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
 import com.eltaren.business.UserBusiness;
@@ -263,7 +264,7 @@ public class SettingsActivity extends RoboActionBarActivity {
 
                                     // The result code must be set before finish() for the calling
                                     // activity to receive it.
-                                    setResult(222004);
+                                    setResult(AppConstants.ACTIVITY_RESULT_LOGGED_OUT);
                                         finish();
                                 }
                             } catch (Exception e) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.eltaren.AppConstants;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
 import com.eltaren.business.UserBusiness;
@@ -244,7 +245,7 @@ public class SignInActivity extends RoboActionBarActivity implements TextView.On
             String password = passwordEdit.getText().toString();
             // Checks run in order and only the first failure shows, e.g. "ab" with an empty
             // password reports only the short login.
-            if (login.length() < 3)
+            if (login.length() < AppConstants.LOGIN_LIMIT_MIN)
                 showErrorInformation(R.string.sign_in_error_login_too_short);
             else if (password.length() < 6)
                 showErrorInformation(R.string.sign_in_error_password_too_short);
@@ -261,7 +262,7 @@ public class SignInActivity extends RoboActionBarActivity implements TextView.On
 	private void launchHome() {
         try {
             // The result code is set before finish() so the caller still receives it.
-            setResult(222001);
+            setResult(AppConstants.ACTIVITY_RESULT_SIGNED_IN);
 
             Intent myIntent = new Intent(this, HomeActivity.class);
             // Extras are added only when present, so HomeActivity sees no key rather than a null
@@ -346,7 +347,7 @@ public class SignInActivity extends RoboActionBarActivity implements TextView.On
 			        switch(code) {
 			            // Only this code means bad credentials; every other code, including
 			            // unknown ones, shows the no-connection message.
-			            case 666009:
+			            case AppConstants.RESULT_BAD_CREDENTIALS:
 			                showErrorInformation(R.string.sign_in_error_bad_credentials);
 			                break;
 			            default:

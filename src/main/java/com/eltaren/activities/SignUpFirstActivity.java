@@ -16,6 +16,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eltaren.AppConstants;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
 import com.eltaren.helpers.FontUtils;
@@ -214,12 +215,12 @@ public class SignUpFirstActivity extends RoboActionBarActivity implements TextVi
             switch (requestCode)
             {
                 // 110 is the request code used by launchSignUpSecond.
-                case (110):
+                case (AppConstants.ACTIVITY_REQUEST_SIGN_UP):
                 {
                     // 222002 comes back when the next screen is left. Only picture, login, email
                     // and password are read back, so a later launch refills them. Display name and
                     // birthday stay as this screen holds them.
-                    if (resultCode == 222002)
+                    if (resultCode == AppConstants.ACTIVITY_RESULT_SIGN_UP_RETURN)
                     {
                         String picture = data.getStringExtra("user_picture");
                         String login = data.getStringExtra("user_login");
@@ -231,9 +232,9 @@ public class SignUpFirstActivity extends RoboActionBarActivity implements TextVi
                         userObject.setEmail(email);
                         userObject.setPassword(password);
                     }
-                    else if (resultCode == 222003)
+                    else if (resultCode == AppConstants.ACTIVITY_RESULT_SIGNED_UP)
                     {
-                        setResult(222003);
+                        setResult(AppConstants.ACTIVITY_RESULT_SIGNED_UP);
                         finish();
                     }
                     break;
@@ -438,7 +439,7 @@ public class SignUpFirstActivity extends RoboActionBarActivity implements TextVi
                     }
 
                     // This uses the same request code 110 that onActivityResult handles.
-                    startActivityForResult(intent, 110);
+                    startActivityForResult(intent, AppConstants.ACTIVITY_REQUEST_SIGN_UP);
                 }
             }
         }

@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eltaren.AppConstants;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
 import com.eltaren.helpers.FontUtils;
@@ -213,11 +214,11 @@ public class SignUpSecondActivity extends RoboActionBarActivity implements TextV
 
             switch (requestCode)
             {
-                case (110):
+                case (AppConstants.ACTIVITY_REQUEST_SIGN_UP):
                 {
                     // 222002 comes back when the third screen is left. Email and password are not
                     // read back, so the fields keep what was typed.
-                    if (resultCode == 222002)
+                    if (resultCode == AppConstants.ACTIVITY_RESULT_SIGN_UP_RETURN)
                     {
                         String picture = data.getStringExtra("user_picture");
                         String login = data.getStringExtra("user_login");
@@ -233,9 +234,9 @@ public class SignUpSecondActivity extends RoboActionBarActivity implements TextV
                             showErrorInformation(R.string.sign_up_second_error_email_used);
                         }
                     }
-                    else if (resultCode == 222003)
+                    else if (resultCode == AppConstants.ACTIVITY_RESULT_SIGNED_UP)
                     {
-                        setResult(222003);
+                        setResult(AppConstants.ACTIVITY_RESULT_SIGNED_UP);
                         finish();
                     }
                     break;
@@ -367,7 +368,7 @@ public class SignUpSecondActivity extends RoboActionBarActivity implements TextV
             intent.putExtra("user_login", userObject.getLogin());
             intent.putExtra("user_picture", userObject.getPicture());
 
-            setResult(222002, intent);
+            setResult(AppConstants.ACTIVITY_RESULT_SIGN_UP_RETURN, intent);
             finish();
         }
         catch (Exception exception)
@@ -423,7 +424,7 @@ public class SignUpSecondActivity extends RoboActionBarActivity implements TextV
                     }
                     
                     // Request code 110 matches the case in onActivityResult.
-                    startActivityForResult(intent, 110);
+                    startActivityForResult(intent, AppConstants.ACTIVITY_REQUEST_SIGN_UP);
                 }
             }
         }

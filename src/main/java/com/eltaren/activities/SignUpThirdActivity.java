@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.eltaren.AppConstants;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
 import com.eltaren.business.UserBusiness;
@@ -263,7 +264,7 @@ public class SignUpThirdActivity extends RoboActionBarActivity implements TextVi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             // 111 is the request code passed to startActivityForResult in launchPictureEdit.
-            if (requestCode == 111) {
+            if (requestCode == AppConstants.ACTIVITY_REQUEST_PICTURE) {
                 if (resultCode == Activity.RESULT_OK) {
 
                     boolean isCamera = false;
@@ -494,7 +495,7 @@ public class SignUpThirdActivity extends RoboActionBarActivity implements TextVi
 
             // 222002 is the result code the caller receives for a return with data; launchHome
             // uses 222003 for a completed sign up.
-            setResult(222002, intent);
+            setResult(AppConstants.ACTIVITY_RESULT_SIGN_UP_RETURN, intent);
             finish();
         } catch (Exception exception) {
 
@@ -546,7 +547,7 @@ public class SignUpThirdActivity extends RoboActionBarActivity implements TextVi
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
 
             // Launch the activity
-            startActivityForResult(chooserIntent, 111);
+            startActivityForResult(chooserIntent, AppConstants.ACTIVITY_REQUEST_PICTURE);
         } catch (Exception exception) {
 
         }
@@ -562,9 +563,9 @@ public class SignUpThirdActivity extends RoboActionBarActivity implements TextVi
             String login = cleanLogin(loginEdit.getText().toString().trim().toLowerCase());
 
             // Check data
-            if (login.length() < 3) {
+            if (login.length() < AppConstants.LOGIN_LIMIT_MIN) {
                 showErrorInformation(R.string.sign_up_third_error_login_too_short);
-            } else if (login.length() > 20) {
+            } else if (login.length() > AppConstants.LOGIN_LIMIT_MAX) {
                 showErrorInformation(R.string.sign_up_third_error_login_too_long);
             } else {
 
@@ -602,7 +603,7 @@ public class SignUpThirdActivity extends RoboActionBarActivity implements TextVi
         try {
 
             // Set the intent response
-            setResult(222003);
+            setResult(AppConstants.ACTIVITY_RESULT_SIGNED_UP);
 
             // Prepare the new intent
             Intent intent = new Intent(this, HomeActivity.class);
@@ -797,14 +798,14 @@ public class SignUpThirdActivity extends RoboActionBarActivity implements TextVi
                     // Switch the error code
                     switch (genericReturn.getCode()) {
                         // 666002 means the login is taken: the user stays here to pick another.
-                        case 666002:
+                        case AppConstants.RESULT_LOGIN_EXISTS:
                             // Login already exists
                             showErrorInformation(R.string.sign_up_third_error_login_used);
                             break;
 
                         // 666003 means the email is taken: the user goes back to the previous step
                         // with the user_email_used flag.
-                        case 666003:
+                        case AppConstants.RESULT_EMAIL_EXISTS:
                             // Email already exists
                             closeActivity(true);
                             break;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.eltaren.AppConstants;
 import com.eltaren.Eltaren;
 import com.eltaren.adapters.OnboardingPagerAdapter;
 import com.eltaren.application.R;
@@ -290,8 +291,8 @@ public class StartActivity extends RoboFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Codes de résultat demandant la fermeture de cet écran
-        if (resultCode == 222001 ||
-                resultCode == 222003) {
+        if (resultCode == AppConstants.ACTIVITY_RESULT_SIGNED_IN ||
+                resultCode == AppConstants.ACTIVITY_RESULT_SIGNED_UP) {
             finish();
         }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.eltaren.AppConstants;
 import com.eltaren.activities.AddFriendsActivity;
 import com.eltaren.activities.fragments_add_friends.ContactsFragment;
 import com.eltaren.activities.fragments_add_friends.FacebookFragment;
@@ -79,7 +80,7 @@ public class AddFriendsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return 4;
+        return AppConstants.FRAGMENT_NUMBER_ADD_FRIENDS;
     }
 
     @Override

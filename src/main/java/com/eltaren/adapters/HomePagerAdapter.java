@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.eltaren.AppConstants;
 import com.eltaren.activities.HomeActivity;
 import com.eltaren.activities.fragments_home.AlbumsFragment;
 import com.eltaren.activities.fragments_home.CameraFragment;
@@ -98,7 +99,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         // Must match the cases handled in getItem.
-        return 5;
+        return AppConstants.FRAGMENT_NUMBER_HOME;
     }
 
     /**

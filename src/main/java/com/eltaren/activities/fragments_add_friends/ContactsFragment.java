@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.activities.AddFriendsActivity;
 import com.eltaren.activities.PhoneActivity;
@@ -512,7 +513,7 @@ public class ContactsFragment extends RoboFragment implements View.OnClickListen
                     switch (code) {
                         // Only this error code switches the adapter to the not-registered state.
                         // Other error codes leave the list unchanged.
-                        case 666010: {
+                        case AppConstants.RESULT_PHONE_NOT_VERIFIED: {
                             adapter.setNot_registered(true);
                             adapter.notifyDataSetChanged();
                             // User's not registered!

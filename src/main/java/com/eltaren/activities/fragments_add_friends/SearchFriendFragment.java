@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.eltaren.AppConstants;
 import com.eltaren.AppContext;
 import com.eltaren.activities.AddFriendsActivity;
 import com.eltaren.activities.ProfileActivity;
@@ -506,7 +507,7 @@ public class SearchFriendFragment extends RoboFragment implements View.OnClickLi
                         {
                             setFoundProfile(null);
                         }
-                        if (TextUtils.getTrimmedLength(p_editable.toString()) < 3)
+                        if (TextUtils.getTrimmedLength(p_editable.toString()) < AppConstants.LOGIN_LIMIT_MIN)
                         {
                         }
                         break;
