@@ -1,5 +1,6 @@
 package com.eltaren.helpers;
 
+import com.eltaren.Constants;
 import com.eltaren.application.R;
 import com.google.api.client.googleapis.json.GoogleJsonError;
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
@@ -37,110 +38,110 @@ public class ApiErrorsUtils
             {
                 // common errors
                 case "account_not_verified":
-                    error = 666101;
+                    error = Constants.ERROR_GENERAL_NOT_VERIFIED;
                     break;
                 case "name_missing":
-                    error = 666102;
+                    error = Constants.ERROR_GENERAL_NAME_MISSING;
                     break;
                 case "action_not_permitted":
-                    error = 666103;
+                    error = Constants.ERROR_GENERAL_NOT_PERMITTED;
                     break;
                 case "credentials_invalid":
-                    error = 666104;
+                    error = Constants.ERROR_GENERAL_INVALID_CREDENTIALS;
                     break;
                 case "not_found":
-                    error = 666105;
+                    error = Constants.ERROR_GENERAL_NOT_FOUND;
                     break;
                 case "unknown":
-                    error = 666106;
+                    error = Constants.ERROR_GENERAL_UNKNOWN;
                     break;
                 // account errors
                 case "account_credentials":
-                    error = 666201;
+                    error = Constants.ERROR_ACCOUNT_INVALID_CREDENTIALS;
                     break;
                 case "phone_number_invalid":
-                    error = 666202;
+                    error = Constants.ERROR_ACCOUNT_INVALID_PHONE;
                     break;
                 case "phone_code_invalid":
-                    error = 666203;
+                    error = Constants.ERROR_ACCOUNT_INVALID_CODE;
                     break;
                 case "phone_code_too_soon":
-                    error = 666204;
+                    error = Constants.ERROR_ACCOUNT_TOO_SOON;
                     break;
                 case "name_invalid":
-                    error = 666205;
+                    error = Constants.ERROR_ACCOUNT_INVALID_NAME;
                     break;
                 case "birthday_invalid":
-                    error = 666206;
+                    error = Constants.ERROR_ACCOUNT_INVALID_BIRTHDAY;
                     break;
                 case "email_invalid":
-                    error = 666207;
+                    error = Constants.ERROR_ACCOUNT_INVALID_EMAIL;
                     break;
                 case "timezone_invalid":
-                    error = 666208;
+                    error = Constants.ERROR_ACCOUNT_INVALID_TIMEZONE;
                     break;
                 case "language_invalid":
-                    error = 666209;
+                    error = Constants.ERROR_ACCOUNT_INVALID_LANGUAGE;
                     break;
                 // album errors
                 case "album_title_invalid":
-                    error = 666301;
+                    error = Constants.ERROR_ALBUM_INVALID_TITLE;
                     break;
                 case "album_scope_invalid":
-                    error = 666302;
+                    error = Constants.ERROR_ALBUM_INVALID_SCOPE;
                     break;
                 case "album_timezone_invalid":
-                    error = 666303;
+                    error = Constants.ERROR_ALBUM_INVALID_TIMEZONE;
                     break;
                 case "album_not_invited":
-                    error = 666304;
+                    error = Constants.ERROR_ALBUM_NOT_INVITED;
                     break;
                 case "album_not_joined":
-                    error = 666305;
+                    error = Constants.ERROR_ALBUM_NOT_JOINED;
                     break;
                 case "album_not_released":
-                    error = 666306;
+                    error = Constants.ERROR_ALBUM_NOT_RELEASED;
                     break;
                 case "album_released":
-                    error = 666307;
+                    error = Constants.ERROR_ALBUM_RELEASED;
                     break;
                 // message errors
                 case "type_invalid":
-                    error = 666401;
+                    error = Constants.ERROR_WALL_INVALID_TYPE;
                     break;
                 case "message_invalid":
-                    error = 666402;
+                    error = Constants.ERROR_WALL_INVALID_MESSAGE;
                     break;
                 case "retry_later":
-                    error = 666403;
+                    error = Constants.ERROR_WALL_RETRY_LATER;
                     break;
                 // media errors
                 case "md5_checksum_invalid":
-                    error = 666501;
+                    error = Constants.ERROR_MEDIA_INVALID_CHECKSUM;
                     break;
                 case "media_type_invalid":
-                    error = 666502;
+                    error = Constants.ERROR_MEDIA_INVALID_TYPE;
                     break;
                 case "length_invalid":
-                    error = 666503;
+                    error = Constants.ERROR_MEDIA_INVALID_LENGTH;
                     break;
                 case "taken_at_invalid":
-                    error = 666504;
+                    error = Constants.ERROR_MEDIA_INVALID_TAKEN_AT;
                     break;
                 case "extra_invalid":
-                    error = 666505;
+                    error = Constants.ERROR_MEDIA_INVALID_EXTRA;
                     break;
                 case "media_not_owned":
-                    error = 666506;
+                    error = Constants.ERROR_MEDIA_NOT_OWNED;
                     break;
                 case "media_already_uploaded":
-                    error = 666507;
+                    error = Constants.ERROR_MEDIA_ALREADY_UPLOADED;
                     break;
                 case "media_too_large":
-                    error = 666508;
+                    error = Constants.ERROR_MEDIA_TOO_LARGE;
                     break;
                 case "media_invalid":
-                    error = 666509;
+                    error = Constants.ERROR_MEDIA_INVALID;
                     break;
             }
         }
@@ -160,25 +161,25 @@ public class ApiErrorsUtils
 
         switch (status)
         {
-            case 666201:
+            case Constants.ERROR_ACCOUNT_INVALID_CREDENTIALS:
                 message = R.string.error_credentials_invalid;
                 break;
-            case 666202:
+            case Constants.ERROR_ACCOUNT_INVALID_PHONE:
                 message = R.string.error_phone_invalid;
                 break;
-            case 666203:
+            case Constants.ERROR_ACCOUNT_INVALID_CODE:
                 message = R.string.error_code_invalid;
                 break;
-            case 666204:
+            case Constants.ERROR_ACCOUNT_TOO_SOON:
                 message = R.string.error_code_too_soon;
                 break;
-            case 666205:
+            case Constants.ERROR_ACCOUNT_INVALID_NAME:
                 message = R.string.error_name_invalid;
                 break;
-            case 666206:
+            case Constants.ERROR_ACCOUNT_INVALID_BIRTHDAY:
                 message = R.string.error_birthday_invalid;
                 break;
-            case 666207:
+            case Constants.ERROR_ACCOUNT_INVALID_EMAIL:
                 message = R.string.error_email_invalid;
                 break;
         }

@@ -2,6 +2,7 @@ package com.eltaren.helpers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.eltaren.Constants;
 
 /**
  * Onboarding state lives in the preferences returned by GetOBPreferences. Every flag reads false
@@ -203,7 +204,7 @@ public class OnboardingUtils {
 		SharedPreferences objSharedPreferences = SharedPreferencesUtils.GetOBPreferences(context);
 		return	!objSharedPreferences.getBoolean("KEY_OB_RATING_SHOWED", false)
 				&&
-				objSharedPreferences.getInt("KEY_OB_GENERAL_MEDIA_VIEWS", 0) >= 50;
+				objSharedPreferences.getInt("KEY_OB_GENERAL_MEDIA_VIEWS", 0) >= Constants.RATING_MEDIA_VIEW;
 	}
 	/**
 	 * Always returns false, regardless of what was stored.

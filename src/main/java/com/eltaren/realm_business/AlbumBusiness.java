@@ -3,6 +3,7 @@ package com.eltaren.realm_business;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.eltaren.Constants;
 import com.eltaren.UserContext;
 import com.eltaren.helpers.ImageUtils;
 import com.eltaren.models.GenericReturn;
@@ -200,13 +201,13 @@ public class AlbumBusiness {
 				switch (genericReturn.getCode()) {
 					// The codes below are accepted as-is. Any other error code leaves the local
 					// album in place and the result in error.
-					case 666105:
+					case Constants.ERROR_GENERAL_NOT_FOUND:
 						leaveComplete = true;
 						break;
-					case 666304:
+					case Constants.ERROR_ALBUM_NOT_INVITED:
 						leaveComplete = true;
 						break;
-					case 666305:
+					case Constants.ERROR_ALBUM_NOT_JOINED:
 						leaveComplete = true;
 						break;
 				}

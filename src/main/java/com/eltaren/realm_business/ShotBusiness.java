@@ -2,6 +2,7 @@ package com.eltaren.realm_business;
 
 import android.content.Context;
 
+import com.eltaren.Constants;
 import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_models.Media;
 import com.eltaren.realm_models.Snapshot;
@@ -238,8 +239,8 @@ public class ShotBusiness {
 
             if (!results.isEmpty())
             {
-                if (results.size() > 10)
-                    output.addAll(results.subList(0, 10));
+                if (results.size() > Constants.SNAPSHOTS_MAX_NUMBER)
+                    output.addAll(results.subList(0, Constants.SNAPSHOTS_MAX_NUMBER));
                 else
                     output.addAll(results);
             }

@@ -2,6 +2,7 @@ package com.eltaren.realm_business;
 
 import android.content.Context;
 
+import com.eltaren.Constants;
 import com.eltaren.application.R;
 import com.eltaren.models.GenericReturn;
 import com.eltaren.realm_models.Album;
@@ -356,9 +357,9 @@ public class WallBusiness {
 
                     // At most 20 posts are returned, the first 20 in query order. For example, 35
                     // matches give indexes 0 to 19.
-                    if (posts.size() > 20) {
+                    if (posts.size() > Constants.POSTS_MAX_NUMBER) {
 
-                        returnPosts.addAll(posts.subList(0, 20));
+                        returnPosts.addAll(posts.subList(0, Constants.POSTS_MAX_NUMBER));
 
                     } else {
 

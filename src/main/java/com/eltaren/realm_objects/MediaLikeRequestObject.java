@@ -1,5 +1,6 @@
 package com.eltaren.realm_objects;
 
+import com.eltaren.Constants;
 import org.joda.time.DateTime;
 
 // Describe a media like request
@@ -63,7 +64,7 @@ public class MediaLikeRequestObject {
                 // Strictly more than 2000 ms is needed. A like 2500 ms ago passes; one 1500 or
                 // exactly 2000 ms ago does not. A lastLike in the future gives a negative
                 // difference, so false.
-                if((DateTime.now().getMillis() - llMillis) > 2000) {
+                if((DateTime.now().getMillis() - llMillis) > Constants.LIKE_INTERVAL_MILLIS) {
                     return true;
                 }
             }

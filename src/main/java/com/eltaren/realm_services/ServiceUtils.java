@@ -2,6 +2,7 @@ package com.eltaren.realm_services;
 
 import android.content.Context;
 
+import com.eltaren.Constants;
 import com.eltaren.UserContext;
 import com.eltaren.api.Eltaren;
 import com.eltaren.api.model.AccountsMessagesProfileResponse;
@@ -954,15 +955,15 @@ public class ServiceUtils
 			// Only codes 2, 3, 5, 9 and 11 are mapped. Any other code leaves the type unset, and a
 			// null type makes the whole notification null.
 			switch (value.getNotificationType().intValue()) {
-				case 2:
+				case Constants.NOTIFICATION_TYPE_NEWS:
 					n.setType(Notification.Type.NEWS);
 					
 					break;
-				case 3:
+				case Constants.NOTIFICATION_TYPE_FRIEND_JOINED:
 					n.setType(Notification.Type.FRIEND_JOINED);
 					
 					break;
-				case 5:
+				case Constants.NOTIFICATION_TYPE_FRIEND_ADDED_BACK:
 					n.setType(Notification.Type.FRIEND_ADDED_BACK);
 					
 					break;
@@ -970,7 +971,7 @@ public class ServiceUtils
 					n.setType(Notification.Type.FRIEND_PICTURE);
 					
 					break;
-				case 11:
+				case Constants.NOTIFICATION_TYPE_SNAPSHOT_NEW:
 					n.setType(Notification.Type.NEW_SNAPSHOT);
 					
 					break;
