@@ -30,6 +30,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.eltaren.Constants;
 import com.eltaren.Eltaren;
 import com.eltaren.activities.fragments_dialog.LoadingDialogFragment;
 import com.eltaren.adapters.AlbumFriendsInviteAdapter;
@@ -221,7 +222,7 @@ public class AlbumCreateInviteActivity extends AppCompatActivity implements View
         switch (requestCode) {
             // 109 is also the request code used to open the app settings screen after a denial.
             // Coming back from it retries the contacts load whatever resultCode is.
-            case 109:
+            case Constants.ACTIVITY_REQUEST_PERMISSION_CONTACTS:
                 try {
                     refreshContacts();
                 } catch (Exception ex) {
@@ -234,7 +235,7 @@ public class AlbumCreateInviteActivity extends AppCompatActivity implements View
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
             // Matches the request code passed in hasReadContactsPermissions.
-            case 109:
+            case Constants.ACTIVITY_REQUEST_PERMISSION_CONTACTS:
                 // If request is cancelled, the result arrays are empty
                 try {
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -246,7 +247,7 @@ public class AlbumCreateInviteActivity extends AppCompatActivity implements View
                             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", this.getPackageName(), null);
                             intent.setData(uri);
-                            this.startActivityForResult(intent, 109);
+                            this.startActivityForResult(intent, Constants.ACTIVITY_REQUEST_PERMISSION_CONTACTS);
                         }
                     }
                 } catch (Exception ex) {
@@ -459,7 +460,7 @@ public class AlbumCreateInviteActivity extends AppCompatActivity implements View
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                     refreshContacts();
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 109);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, Constants.ACTIVITY_REQUEST_PERMISSION_CONTACTS);
                 }
             }
         } catch (Exception ex) {
@@ -792,7 +793,7 @@ public class AlbumCreateInviteActivity extends AppCompatActivity implements View
                     albumId = ret.getData();
 
                     // Return
-                    setResult(222006);
+                    setResult(Constants.ACTIVITY_RESULT_ALBUM_CREATED);
 
                     // Launch invite
                     launchAlbumInvite();

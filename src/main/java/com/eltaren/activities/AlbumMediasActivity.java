@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.eltaren.Constants;
 import com.eltaren.Eltaren;
 import com.eltaren.UserContext;
 import com.eltaren.activities.fragments_dialog.LoadingDialogFragment;
@@ -253,11 +254,11 @@ public class AlbumMediasActivity extends AppCompatActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, intent);
 
         switch (requestCode) {
-            case 105:
+            case Constants.ACTIVITY_REQUEST_CROP:
                 try {
                     // Crop result: a non-zero media id and a non-empty path are both required to
                     // open the wall on the cropped image.
-                    if (resultCode == 222010) {
+                    if (resultCode == Constants.ACTIVITY_RESULT_MEDIA_CROPPED) {
                         Long mediaId = intent.getLongExtra("media_id", 0);
                         String croppedImagePath = intent.getStringExtra("cropped_image_path");
                         if (mediaId != 0 && !croppedImagePath.isEmpty()) {
@@ -267,12 +268,12 @@ public class AlbumMediasActivity extends AppCompatActivity implements View.OnCli
                 } catch (Exception e) {
                 }
                 break;
-            case 116:
+            case Constants.ACTIVITY_REQUEST_CREATE_SNAPSHOT:
                 try {
                     // The snapshot result is passed on to whoever started this activity before it
                     // closes.
-                    if (resultCode == 222013) {
-                        setResult(222013);
+                    if (resultCode == Constants.ACTIVITY_RESULT_SNAPSHOT_CREATED) {
+                        setResult(Constants.ACTIVITY_RESULT_SNAPSHOT_CREATED);
                         finish();
                     }
                 } catch (Exception e) {
@@ -396,7 +397,7 @@ public class AlbumMediasActivity extends AppCompatActivity implements View.OnCli
 
             Intent intent = new Intent(this, CropActivity.class);
             intent.putExtra("media_id", mediaId);
-            startActivityForResult(intent, 105);
+            startActivityForResult(intent, Constants.ACTIVITY_REQUEST_CROP);
         } catch (Exception e) {
         }
     }
@@ -486,7 +487,7 @@ public class AlbumMediasActivity extends AppCompatActivity implements View.OnCli
         try {
             Intent intent = new Intent(this, ShotCreateActivity.class);
             intent.putExtra("album_id", albumId);
-            startActivityForResult(intent, 116);
+            startActivityForResult(intent, Constants.ACTIVITY_REQUEST_CREATE_SNAPSHOT);
         } catch (Exception e) {
         }
     }

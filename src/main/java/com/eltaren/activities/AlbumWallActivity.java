@@ -20,6 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.eltaren.Constants;
 import com.eltaren.UserContext;
 import com.eltaren.activities.fragments_dialog.ProfileDialogFragment;
 import com.eltaren.adapters.AlbumWallAdapter;
@@ -168,7 +169,7 @@ public class AlbumWallActivity extends AppCompatActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // A crop comes back as AlbumMediasActivity reads it: the media and the cropped file.
-        if (requestCode == 105 && resultCode == 222010 && intent != null) {
+        if (requestCode == Constants.ACTIVITY_REQUEST_CROP && resultCode == Constants.ACTIVITY_RESULT_MEDIA_CROPPED && intent != null) {
             long croppedMediaId = intent.getLongExtra("media_id", 0);
             String path = intent.getStringExtra("cropped_image_path");
             if (croppedMediaId != 0 && path != null && !path.isEmpty()) {
@@ -184,7 +185,7 @@ public class AlbumWallActivity extends AppCompatActivity implements View.OnClick
     public void launchCrop(long mediaId) {
         Intent intent = new Intent(this, CropActivity.class);
         intent.putExtra("media_id", mediaId);
-        startActivityForResult(intent, 105);
+        startActivityForResult(intent, Constants.ACTIVITY_REQUEST_CROP);
     }
 
     public void launchGallery(long mediaId) {

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.eltaren.Constants;
 import com.eltaren.Eltaren;
 import com.eltaren.activities.fragments_dialog.LoadingDialogFragment;
 import com.eltaren.application.R;
@@ -280,7 +281,7 @@ public class ScanActivity extends AppCompatActivity {
                     returnIntent.putExtra("invited_by_id", data.getInvitedById());
                     returnIntent.putExtra("invitation_token", data.getInvitationToken());
                     // The caller must check for this same result code to read the extras.
-                    setResult(222014, returnIntent);
+                    setResult(Constants.ACTIVITY_RESULT_ALBUM_SCANNED, returnIntent);
                     finish();
                 }
             } catch (Exception ex) {

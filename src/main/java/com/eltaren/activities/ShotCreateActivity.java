@@ -156,7 +156,7 @@ public class ShotCreateActivity extends AppCompatActivity {
                 creating = false;
                 Toast.makeText(context, R.string.shared_no_connection, Toast.LENGTH_SHORT).show();
             } else {
-                setResult(222013);
+                setResult(Constants.ACTIVITY_RESULT_SNAPSHOT_CREATED);
                 finish();
             }
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.eltaren.Constants;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
 import com.eltaren.helpers.FontUtils;
@@ -108,12 +109,12 @@ public class SignInChooserActivity extends AppCompatActivity
     switch (requestCode) {
       // Both launch methods use request code 101, so a result from either sign-in screen arrives
       // here.
-      case 101:
+      case Constants.ACTIVITY_REQUEST_SIGN_IN:
         try {
           // Only 222001 is forwarded. Any other code leaves the user on this screen to choose
           // again.
-          if (resultCode == 222001) {
-            setResult(222001);
+          if (resultCode == Constants.ACTIVITY_RESULT_SIGNED_IN) {
+            setResult(Constants.ACTIVITY_RESULT_SIGNED_IN);
             finish();
           }
         } catch (Exception e) {}
@@ -159,14 +160,14 @@ public class SignInChooserActivity extends AppCompatActivity
   private void launchSignInLogin() {
     try {
       Intent intent = new Intent(this, SignInLoginActivity.class);
-      startActivityForResult(intent, 101);
+      startActivityForResult(intent, Constants.ACTIVITY_REQUEST_SIGN_IN);
     } catch (Exception e) {}
   }
 
   private void launchSignInPhone() {
     try {
       Intent intent = new Intent(this, SignInPhoneNumberActivity.class);
-      startActivityForResult(intent, 101);
+      startActivityForResult(intent, Constants.ACTIVITY_REQUEST_SIGN_IN);
     } catch (Exception e) {}
   }
 

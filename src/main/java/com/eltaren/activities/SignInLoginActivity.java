@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.LoginEvent;
+import com.eltaren.Constants;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
 import com.eltaren.helpers.AnalyticsUtils;
@@ -134,10 +135,10 @@ public class SignInLoginActivity extends AppCompatActivity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     switch (requestCode) {
-      case 101:
+      case Constants.ACTIVITY_REQUEST_SIGN_IN:
         try {
-          if (resultCode == 222001) {
-            setResult(222001);
+          if (resultCode == Constants.ACTIVITY_RESULT_SIGNED_IN) {
+            setResult(Constants.ACTIVITY_RESULT_SIGNED_IN);
             finish();
           }
         } catch (Exception e) {}
@@ -317,7 +318,7 @@ public class SignInLoginActivity extends AppCompatActivity
           AnalyticsUtils.UserSignInLogin(SignInLoginActivity.this.tracker, true);
           Answers.getInstance().logLogin(new LoginEvent().putMethod("Login").putSuccess(true));
           // SignInChooserActivity forwards this code to its own caller and finishes too.
-          setResult(222001);
+          setResult(Constants.ACTIVITY_RESULT_SIGNED_IN);
           finish();
         }
       } catch (Exception e) {}

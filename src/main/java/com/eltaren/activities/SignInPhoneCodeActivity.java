@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.LoginEvent;
+import com.eltaren.Constants;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
 import com.eltaren.helpers.AnalyticsUtils;
@@ -381,7 +382,7 @@ public class SignInPhoneCodeActivity extends AppCompatActivity implements View.O
                     Answers.getInstance().logLogin(new LoginEvent().putMethod("Phone").putSuccess(true));
                     // SignInPhoneNumberActivity checks for exactly 222001 on request 101 and then
                     // finishes too, which closes the whole sign-in flow.
-                    setResult(222001);
+                    setResult(Constants.ACTIVITY_RESULT_SIGNED_IN);
                     finish();
                 }
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.eltaren.Constants;
 import com.eltaren.Eltaren;
 import com.eltaren.application.R;
 import com.eltaren.controllers.countrypicker.CountryPicker;
@@ -197,13 +198,13 @@ public class SignInPhoneNumberActivity extends AppCompatActivity implements View
 
         switch (requestCode) {
             // 101 is the request code used in launchPhoneCode.
-            case 101:
+            case Constants.ACTIVITY_REQUEST_SIGN_IN:
                 // Result from the phone code activity
-                if (resultCode == 222001) {
+                if (resultCode == Constants.ACTIVITY_RESULT_SIGNED_IN) {
                     // User logged successfully, close the view
                     try {
                         // Passes the success code on to this screen's own caller before closing.
-                        setResult(222001);
+                        setResult(Constants.ACTIVITY_RESULT_SIGNED_IN);
                         finish();
                     }
                     catch (Exception ex) {
@@ -314,7 +315,7 @@ public class SignInPhoneNumberActivity extends AppCompatActivity implements View
             intent.putExtra("phone_country", countryCode);
             intent.putExtra("phone_number", phone);
             // The result comes back to onActivityResult under request code 101.
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, Constants.ACTIVITY_REQUEST_SIGN_IN);
         }
         catch (Exception ex) {
 
@@ -382,8 +383,8 @@ public class SignInPhoneNumberActivity extends AppCompatActivity implements View
                     // Example: 15 seconds after the request, remain is 60 - 15 = 45 and the
                     // disabled button shows 45. At 60 seconds or more the button is restored.
                     Seconds seconds = Seconds.secondsBetween(lastCodeAt, DateTime.now());
-                    if (seconds.getSeconds() < 60) {
-                        int remain = 60 - seconds.getSeconds();
+                    if (seconds.getSeconds() < Constants.SMS_RESEND_SECONDS) {
+                        int remain = Constants.SMS_RESEND_SECONDS - seconds.getSeconds();
                         // This local String shadows the timer field, hence the qualified
                         // SignInPhoneNumberActivity.this.timer below.
                         String timer = String.format(getString(R.string.sign_in_phone_number_timer), String.valueOf(remain));
@@ -427,8 +428,8 @@ public class SignInPhoneNumberActivity extends AppCompatActivity implements View
         try {
             if (this.lastCodeAt != null) {
                 Seconds seconds = Seconds.secondsBetween(this.lastCodeAt, DateTime.now());
-                if (seconds.getSeconds() < 60) {
-                    int remain = 60 - seconds.getSeconds();
+                if (seconds.getSeconds() < Constants.SMS_RESEND_SECONDS) {
+                    int remain = Constants.SMS_RESEND_SECONDS - seconds.getSeconds();
                     String timer = String.format(getString(R.string.sign_in_phone_number_timer), String.valueOf(remain));
                     this.continueButton.setEnabled(false);
                     this.continueButton.setText(timer);

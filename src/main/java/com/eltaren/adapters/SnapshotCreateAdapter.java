@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.squareup.picasso.Picasso;
+import com.eltaren.Constants;
 import com.eltaren.activities.ShotCreateActivity;
 import com.eltaren.adapters.viewholders.BaseViewHolder;
 import com.eltaren.adapters.viewholders.SnapshotCreateViewHolder;
@@ -171,7 +172,7 @@ public class SnapshotCreateAdapter extends RecyclerView.Adapter<BaseViewHolder>
     {
         try
         {
-            if (selectedMediaIds.size() >= 4)
+            if (selectedMediaIds.size() >= Constants.SNAPSHOT_MAX_MEDIA)
                 return;
 
             selectedMediaIds.add(mediaId);
