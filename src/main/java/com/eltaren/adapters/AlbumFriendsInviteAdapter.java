@@ -91,7 +91,7 @@ public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<Base
         } catch (Exception e) {
         }
 
-        return 0;
+        return TYPE_NORMAL;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<Base
             // An unknown view type, or an inflate that throws, yields null instead of a holder.
             switch (i) {
                 //Intestazione di sezione
-                case -2:
+                case VIEW_TYPE_HEADER:
                     return new UserHeaderViewHolder((ViewGroup) inflater.inflate(R.layout.user_item_header, viewGroup, false), context);
                 case TYPE_NORMAL:
                     return new UserNormalViewHolder((ViewGroup) inflater.inflate(R.layout.user_item_normal, viewGroup, false), context);

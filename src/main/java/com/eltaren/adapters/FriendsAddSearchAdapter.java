@@ -143,7 +143,7 @@ public class FriendsAddSearchAdapter extends SectionedRecyclerViewAdapter<BaseVi
             // type or a failed inflate returns null.
             switch (viewType) {
                 // Section header
-                case -2:
+                case VIEW_TYPE_HEADER:
                     ViewGroup hlayout = (ViewGroup) inflater.inflate(R.layout.user_item_header, parent, false);
                     return new UserHeaderViewHolder(hlayout, context);
                 case TYPE_NORMAL:
