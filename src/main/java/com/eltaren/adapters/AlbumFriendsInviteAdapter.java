@@ -14,7 +14,6 @@ import com.eltaren.adapters.viewholders.UserHeaderViewHolder;
 import com.eltaren.adapters.viewholders.UserNormalViewHolder;
 import com.eltaren.application.R;
 import com.eltaren.helpers.PlaceholderUtils;
-import com.eltaren.realm_models.Phone;
 import com.eltaren.realm_models.User;
 
 import java.util.ArrayList;
@@ -275,7 +274,7 @@ public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<Base
                         contactHolder.nameText.setText(userName);
 
                         //Numero di telefono
-                        contactHolder.statusText.setText(((Phone) user2.getPhones().get(0)).getNumber());
+                        contactHolder.statusText.setText(user2.getPhones().get(0).getNumber());
 
                         //Selezione
                         if (isAdded(userId))

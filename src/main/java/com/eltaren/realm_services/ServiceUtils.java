@@ -73,8 +73,8 @@ public class ServiceUtils
 							// X-Eltaren-UUID header.
 							HttpHeaders headers = new HttpHeaders();
 							headers.setUserAgent(System.getProperty("http.agent"));
-							headers.set("Accept-Language", (Object) Locale.getDefault().getLanguage());
-							headers.set("X-Eltaren-TOKEN", (Object) STATIC_TOKEN);
+							headers.set("Accept-Language", Locale.getDefault().getLanguage());
+							headers.set("X-Eltaren-TOKEN", STATIC_TOKEN);
 							request.setHeaders(headers);
 						}
 					}).setApplicationName("Eltaren/7.0.0").build();
@@ -102,9 +102,9 @@ public class ServiceUtils
 							// logout keeps sending the old values, so a new one must be created.
 							HttpHeaders headers = new HttpHeaders();
 							headers.setUserAgent(System.getProperty("http.agent"));
-							headers.set("Accept-Language", (Object) Locale.getDefault().getLanguage());
+							headers.set("Accept-Language", Locale.getDefault().getLanguage());
 							headers.set("X-Eltaren-UUID", accountId);
-							headers.set("X-Eltaren-TOKEN", (Object) token);
+							headers.set("X-Eltaren-TOKEN", token);
 							request.setHeaders(headers);
 						}
 					}).setApplicationName("Eltaren/7.0.0").build();
