@@ -160,7 +160,7 @@ public class SignUpLoginActivity extends RoboActivity {
 				intent.putExtra("new_user", true);
 				startActivity(intent);
 				// Result code 111 is set before finish() so the caller receives it.
-				setResult(111);
+				setResult(SignUpActivity.CREATED);
 				finish();
 			} else {
 				errorText.setVisibility(View.VISIBLE);
