@@ -90,11 +90,11 @@ public class StaredActivity extends RoboActionBarActivity {
                     // type is mapped here.
                     switch (adapter.getItemViewType(position)) {
 
-                        case 0:
+                        case StaredMediasListAdapter.TYPE_EMPTY:
                             // Full-width item
                             result = 3;
                             break;
-                        case 1:
+                        case StaredMediasListAdapter.TYPE_MEDIA:
                             // Single grid cell
                             result = 1;
                             break;

@@ -112,12 +112,12 @@ public class TimelineActivity extends RoboActionBarActivity {
                     int spanSize = -1;
 
                     switch (adapter.getItemViewType(position)) {
-                        case 0:
-                        case 1:
-                        case 2:
+                        case MediasListAdapter.TYPE_LOADING:
+                        case MediasListAdapter.TYPE_EMPTY:
+                        case MediasListAdapter.TYPE_HEADER:
                             spanSize = 3; // 3 sur 3 : pleine largeur
                             break;
-                        case 3:
+                        case MediasListAdapter.TYPE_MEDIA:
                             spanSize = 1; // 1 sur 3 pour l'item media
                             break;
                     }
