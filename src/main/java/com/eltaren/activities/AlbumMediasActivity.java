@@ -566,10 +566,10 @@ public class AlbumMediasActivity extends AppCompatActivity implements View.OnCli
                     // With two columns, view types 1 and 3 span the full row and type 2 takes one
                     // cell.
                     switch (gridAdapter.getItemViewType(position)) {
-                        case 1:
-                        case 3:
+                        case AlbumMediasGridAdapter.TYPE_TIME:
+                        case AlbumMediasGridAdapter.TYPE_FOOTER:
                             return 2;
-                        case 2:
+                        case AlbumMediasGridAdapter.TYPE_MEDIA:
                             return 1;
                     }
                     return -1;
