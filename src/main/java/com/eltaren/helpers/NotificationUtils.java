@@ -385,7 +385,7 @@ public class NotificationUtils {
 			Intent notificationIntent = new Intent(ctx, StartActivity.class);
 			notificationIntent.putExtra("notification_eltaren", true);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			PendingIntent contentIntent = PendingIntent.getActivity(ctx, 999003, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(ctx, AppConstants.NOTIFICATION_ID_MESSAGE, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			Bitmap largeIcon = BitmapFactory.decodeResource(ctx.getResources(), com.eltaren.application.R.drawable.eltaren_ic_launcher);
 					
@@ -402,7 +402,7 @@ public class NotificationUtils {
 		    
 		    notification.setContentIntent(contentIntent);
 		    
-		    androidNotificationManager.notify(999003, notification.build());
+		    androidNotificationManager.notify(AppConstants.NOTIFICATION_ID_MESSAGE, notification.build());
 		    
 		} catch (Exception ex) {
 		}
