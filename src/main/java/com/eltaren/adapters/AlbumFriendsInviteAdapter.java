@@ -14,7 +14,6 @@ import com.eltaren.adapters.viewholders.UserHeaderViewHolder;
 import com.eltaren.adapters.viewholders.UserNormalViewHolder;
 import com.eltaren.application.R;
 import com.eltaren.helpers.PlaceholderUtils;
-import com.eltaren.realm_models.Phone;
 import com.eltaren.realm_models.User;
 
 import java.util.ArrayList;
@@ -91,7 +90,7 @@ public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<Base
         } catch (Exception e) {
         }
 
-        return 0;
+        return TYPE_NORMAL;
     }
 
     @Override
@@ -100,7 +99,7 @@ public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<Base
             // An unknown view type, or an inflate that throws, yields null instead of a holder.
             switch (i) {
                 //Intestazione di sezione
-                case -2:
+                case VIEW_TYPE_HEADER:
                     return new UserHeaderViewHolder((ViewGroup) inflater.inflate(R.layout.user_item_header, viewGroup, false), context);
                 case TYPE_NORMAL:
                     return new UserNormalViewHolder((ViewGroup) inflater.inflate(R.layout.user_item_normal, viewGroup, false), context);
@@ -275,7 +274,7 @@ public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<Base
                         contactHolder.nameText.setText(userName);
 
                         //Numero di telefono
-                        contactHolder.statusText.setText(((Phone) user2.getPhones().get(0)).getNumber());
+                        contactHolder.statusText.setText(user2.getPhones().get(0).getNumber());
 
                         //Selezione
                         if (isAdded(userId))
