@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.eltaren.application.R;
@@ -21,27 +21,27 @@ import com.eltaren.application.R;
 public class AlbumGalleryActivity_ViewBinding<T extends AlbumGalleryActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public AlbumGalleryActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.viewPager = e.b(source, R.id.gallery_viewpager, "field 'viewPager'", ViewPager.class);
-    target.guiLayout = e.b(source, R.id.gallery_gui_layout, "field 'guiLayout'", RelativeLayout.class);
-    target.closeLayout = e.b(source, R.id.gallery_close_layout, "field 'closeLayout'", RelativeLayout.class);
-    target.authorPictureView = e.b(source, R.id.gallery_author_picture_view, "field 'authorPictureView'", SimpleDraweeView.class);
-    target.authorNameText = e.b(source, R.id.gallery_author_name_text, "field 'authorNameText'", TextView.class);
-    target.atOnText = e.b(source, R.id.gallery_at_on_text, "field 'atOnText'", TextView.class);
-    target.moreLayout = e.b(source, R.id.gallery_more_layout, "field 'moreLayout'", RelativeLayout.class);
-    target.likeLayout = e.b(source, R.id.gallery_like_layout, "field 'likeLayout'", RelativeLayout.class);
-    target.likeView = e.b(source, R.id.gallery_like_view, "field 'likeView'", ImageView.class);
-    target.likesCountLayout = e.b(source, R.id.gallery_likes_count_layout, "field 'likesCountLayout'", RelativeLayout.class);
-    target.likesCountText = e.b(source, R.id.gallery_likes_count_text, "field 'likesCountText'", TextView.class);
-    target.cropLayout = e.b(source, R.id.gallery_crop_layout, "field 'cropLayout'", RelativeLayout.class);
-    target.sendLayout = e.b(source, R.id.gallery_send_layout, "field 'sendLayout'", RelativeLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.gallery_viewpager, "field 'viewPager'", ViewPager.class);
+    target.guiLayout = Utils.findRequiredViewAsType(source, R.id.gallery_gui_layout, "field 'guiLayout'", RelativeLayout.class);
+    target.closeLayout = Utils.findRequiredViewAsType(source, R.id.gallery_close_layout, "field 'closeLayout'", RelativeLayout.class);
+    target.authorPictureView = Utils.findRequiredViewAsType(source, R.id.gallery_author_picture_view, "field 'authorPictureView'", SimpleDraweeView.class);
+    target.authorNameText = Utils.findRequiredViewAsType(source, R.id.gallery_author_name_text, "field 'authorNameText'", TextView.class);
+    target.atOnText = Utils.findRequiredViewAsType(source, R.id.gallery_at_on_text, "field 'atOnText'", TextView.class);
+    target.moreLayout = Utils.findRequiredViewAsType(source, R.id.gallery_more_layout, "field 'moreLayout'", RelativeLayout.class);
+    target.likeLayout = Utils.findRequiredViewAsType(source, R.id.gallery_like_layout, "field 'likeLayout'", RelativeLayout.class);
+    target.likeView = Utils.findRequiredViewAsType(source, R.id.gallery_like_view, "field 'likeView'", ImageView.class);
+    target.likesCountLayout = Utils.findRequiredViewAsType(source, R.id.gallery_likes_count_layout, "field 'likesCountLayout'", RelativeLayout.class);
+    target.likesCountText = Utils.findRequiredViewAsType(source, R.id.gallery_likes_count_text, "field 'likesCountText'", TextView.class);
+    target.cropLayout = Utils.findRequiredViewAsType(source, R.id.gallery_crop_layout, "field 'cropLayout'", RelativeLayout.class);
+    target.sendLayout = Utils.findRequiredViewAsType(source, R.id.gallery_send_layout, "field 'sendLayout'", RelativeLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // An instance unbinds only once, because target is cleared below. A second call throws rather

@@ -1,13 +1,13 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
@@ -18,16 +18,16 @@ import com.eltaren.application.R;
 public class AttachmentActivity_ViewBinding<T extends AttachmentActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public AttachmentActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = e.b(source, R.id.attachment_toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = e.b(source, R.id.attachment_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.attachment_toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.attachment_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because target is already null.

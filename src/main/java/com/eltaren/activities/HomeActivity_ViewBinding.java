@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 import com.github.clans.fab.FloatingActionButton;
@@ -26,25 +26,25 @@ import com.github.clans.fab.FloatingActionMenu;
 public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public HomeActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.fragmentLayout = e.b(source, R.id.home_fragment_layout, "field 'fragmentLayout'", FrameLayout.class);
-    target.normalLayout = e.b(source, R.id.home_normal_layout, "field 'normalLayout'", RelativeLayout.class);
-    target.coordinatorLayout = e.b(source, R.id.home_coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.appBarLayout = e.b(source, R.id.home_appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tabLayout = e.b(source, R.id.home_tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = e.b(source, R.id.home_viewpager, "field 'viewPager'", ViewPager.class);
-    target.famBackgroundLayout = e.b(source, R.id.albums_fam_background_layout, "field 'famBackgroundLayout'", RelativeLayout.class);
-    target.famAlbumMenu = e.b(source, R.id.albums_fam, "field 'famAlbumMenu'", FloatingActionMenu.class);
-    target.menuScanCodeButton = e.b(source, R.id.albums_fam_fab_scan, "field 'menuScanCodeButton'", FloatingActionButton.class);
-    target.menuCreateButton = e.b(source, R.id.albums_fam_fab_create, "field 'menuCreateButton'", FloatingActionButton.class);
+    target.fragmentLayout = Utils.findRequiredViewAsType(source, R.id.home_fragment_layout, "field 'fragmentLayout'", FrameLayout.class);
+    target.normalLayout = Utils.findRequiredViewAsType(source, R.id.home_normal_layout, "field 'normalLayout'", RelativeLayout.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.home_coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.home_appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.home_tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.home_viewpager, "field 'viewPager'", ViewPager.class);
+    target.famBackgroundLayout = Utils.findRequiredViewAsType(source, R.id.albums_fam_background_layout, "field 'famBackgroundLayout'", RelativeLayout.class);
+    target.famAlbumMenu = Utils.findRequiredViewAsType(source, R.id.albums_fam, "field 'famAlbumMenu'", FloatingActionMenu.class);
+    target.menuScanCodeButton = Utils.findRequiredViewAsType(source, R.id.albums_fam_fab_scan, "field 'menuScanCodeButton'", FloatingActionButton.class);
+    target.menuCreateButton = Utils.findRequiredViewAsType(source, R.id.albums_fam_fab_create, "field 'menuCreateButton'", FloatingActionButton.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbinding is allowed once; a second call throws instead of nulling the fields again.

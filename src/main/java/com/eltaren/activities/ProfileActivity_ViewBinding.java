@@ -1,7 +1,7 @@
 package com.eltaren.activities;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.eltaren.application.R;
@@ -22,27 +22,27 @@ import com.eltaren.application.R;
 public class ProfileActivity_ViewBinding<T extends ProfileActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public ProfileActivity_ViewBinding(T target, View source) {
     // Stored before binding; unbind reads it to detect whether bindings were already cleared.
     this.target = target;
 
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.pictureLayout = e.b(source, R.id.profile_picture_layout, "field 'pictureLayout'", RelativeLayout.class);
-    target.pictureView = e.b(source, R.id.profile_picture_view, "field 'pictureView'", SimpleDraweeView.class);
-    target.nameText = e.b(source, R.id.profile_name_text, "field 'nameText'", TextView.class);
-    target.friendsInvitationsLayout = e.b(source, R.id.profile_friends_invitations_layout, "field 'friendsInvitationsLayout'", RelativeLayout.class);
-    target.friendsInvitationsText = e.b(source, R.id.profile_friends_invitations_text, "field 'friendsInvitationsText'", TextView.class);
-    target.friendsInvitationsNewsLayout = e.b(source, R.id.profile_friends_invitations_news_layout, "field 'friendsInvitationsNewsLayout'", FrameLayout.class);
-    target.friendsInvitationsNewsText = e.b(source, R.id.profile_friends_invitations_news_text, "field 'friendsInvitationsNewsText'", TextView.class);
-    target.friendsAddLayout = e.b(source, R.id.profile_friends_add_layout, "field 'friendsAddLayout'", RelativeLayout.class);
-    target.friendsAddText = e.b(source, R.id.profile_friends_add_text, "field 'friendsAddText'", TextView.class);
-    target.friendsLayout = e.b(source, R.id.profile_friends_layout, "field 'friendsLayout'", RelativeLayout.class);
-    target.friendsText = e.b(source, R.id.profile_friends_text, "field 'friendsText'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.pictureLayout = Utils.findRequiredViewAsType(source, R.id.profile_picture_layout, "field 'pictureLayout'", RelativeLayout.class);
+    target.pictureView = Utils.findRequiredViewAsType(source, R.id.profile_picture_view, "field 'pictureView'", SimpleDraweeView.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.profile_name_text, "field 'nameText'", TextView.class);
+    target.friendsInvitationsLayout = Utils.findRequiredViewAsType(source, R.id.profile_friends_invitations_layout, "field 'friendsInvitationsLayout'", RelativeLayout.class);
+    target.friendsInvitationsText = Utils.findRequiredViewAsType(source, R.id.profile_friends_invitations_text, "field 'friendsInvitationsText'", TextView.class);
+    target.friendsInvitationsNewsLayout = Utils.findRequiredViewAsType(source, R.id.profile_friends_invitations_news_layout, "field 'friendsInvitationsNewsLayout'", FrameLayout.class);
+    target.friendsInvitationsNewsText = Utils.findRequiredViewAsType(source, R.id.profile_friends_invitations_news_text, "field 'friendsInvitationsNewsText'", TextView.class);
+    target.friendsAddLayout = Utils.findRequiredViewAsType(source, R.id.profile_friends_add_layout, "field 'friendsAddLayout'", RelativeLayout.class);
+    target.friendsAddText = Utils.findRequiredViewAsType(source, R.id.profile_friends_add_text, "field 'friendsAddText'", TextView.class);
+    target.friendsLayout = Utils.findRequiredViewAsType(source, R.id.profile_friends_layout, "field 'friendsLayout'", RelativeLayout.class);
+    target.friendsText = Utils.findRequiredViewAsType(source, R.id.profile_friends_text, "field 'friendsText'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A repeat call throws, because the first one sets target to null after clearing the fields.

@@ -1,12 +1,12 @@
 package com.eltaren.activities.fragments_onboarding;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.eltaren.application.R;
 
@@ -17,15 +17,15 @@ import com.eltaren.application.R;
 public class ThirdFragment_ViewBinding<T extends ThirdFragment> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public ThirdFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.descriptionText = e.b(source, R.id.onboarding_text, "field 'descriptionText'", TextView.class);
+    target.descriptionText = Utils.findRequiredViewAsType(source, R.id.onboarding_text, "field 'descriptionText'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
