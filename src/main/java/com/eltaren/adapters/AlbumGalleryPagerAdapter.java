@@ -3,7 +3,7 @@ package com.eltaren.adapters;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.support.v4.view.af;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.eltaren.activities.AlbumGalleryActivity;
 import com.eltaren.application.R;
 import com.eltaren.controllers.CustomVideoView;
@@ -27,7 +27,7 @@ import java.util.List;
  * Pager over an album's media. Each page shows the photo and, for a video, a looping video started
  * from a play button.
  */
-public class AlbumGalleryPagerAdapter extends af {
+public class AlbumGalleryPagerAdapter extends PagerAdapter {
     private static final String TAG = AlbumGalleryPagerAdapter.class.getName();
 
     private Context context;
@@ -87,7 +87,7 @@ public class AlbumGalleryPagerAdapter extends af {
                 String url = media.getPhoto_url() + "=s0";
 
                 //Carico l'immagine
-                v.a(context).a(url).a(imageView);
+                Picasso.with(context).load(url).into(imageView);
 
                 //Imposto il binding
                 imageView.setVisibility(View.VISIBLE);

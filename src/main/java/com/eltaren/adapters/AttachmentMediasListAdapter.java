@@ -1,7 +1,7 @@
 package com.eltaren.adapters;
 
 import android.content.Context;
-import android.support.v4.d.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.eltaren.activities.AttachmentActivity;
 import com.eltaren.application.R;
 import com.eltaren.controllers.SquareImageView;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * This RecyclerView adapter displays a list of medias.
  */
-public class AttachmentMediasListAdapter extends RecyclerView.a_2<AttachmentMediasListAdapter.BaseViewHolder> {
+public class AttachmentMediasListAdapter extends RecyclerView.Adapter<AttachmentMediasListAdapter.BaseViewHolder> {
     private static final String TAG = AttachmentMediasListAdapter.class.getName();
 
     /**
@@ -122,7 +122,7 @@ public class AttachmentMediasListAdapter extends RecyclerView.a_2<AttachmentMedi
 
                         if ((photoUrl != null) && !photoUrl.isEmpty())
                         {
-                            v.a(context).a(photoUrl).a(R.drawable.eltaren_artwork_description_media_loading).a(new RoundedTransformation(MetricsUtils.ConvertDpToPixels(this.context, 2), 0)).d().b().a(attachmentViewHolder.squareImageView);
+                            Picasso.with(context).load(photoUrl).placeholder(R.drawable.eltaren_artwork_description_media_loading).transform(new RoundedTransformation(MetricsUtils.ConvertDpToPixels(this.context, 2), 0)).centerCrop().fit().into(attachmentViewHolder.squareImageView);
 
                             // Tapping the image only selects the media. Sending takes a second tap
                             // on the send view of the same media.
@@ -172,13 +172,13 @@ public class AttachmentMediasListAdapter extends RecyclerView.a_2<AttachmentMedi
                             if (mediaId == this.selectedMediaId)
                             {
                                 // Show send button and change overlay background
-                                attachmentViewHolder.overlayView.setBackground(d.a(this.context, R.drawable.eltaren_overlay_attachment_selected));
+                                attachmentViewHolder.overlayView.setBackground(ContextCompat.getDrawable(this.context, R.drawable.eltaren_overlay_attachment_selected));
                                 attachmentViewHolder.sendView.setVisibility(View.VISIBLE);
                             }
                             else
                             {
                                 // Hide send button and change overlay background
-                                attachmentViewHolder.overlayView.setBackground(d.a(this.context, R.drawable.eltaren_overlay_attachment_not_selected));
+                                attachmentViewHolder.overlayView.setBackground(ContextCompat.getDrawable(this.context, R.drawable.eltaren_overlay_attachment_not_selected));
                                 attachmentViewHolder.sendView.setVisibility(View.GONE);
                             }
                         }
@@ -264,7 +264,7 @@ public class AttachmentMediasListAdapter extends RecyclerView.a_2<AttachmentMedi
     /**
      * Internal inherited RecyclerView.ViewHolder class used by RecyclerView adapter.
      */
-    public class BaseViewHolder extends RecyclerView.x
+    public class BaseViewHolder extends RecyclerView.ViewHolder
     {
         BaseViewHolder(View view)
         {

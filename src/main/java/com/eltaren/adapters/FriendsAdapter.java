@@ -13,7 +13,7 @@ import com.eltaren.adapters.viewholders.UserNormalViewHolder;
 import com.eltaren.application.R;
 import com.eltaren.helpers.PlaceholderUtils;
 import com.eltaren.realm_models.User;
-import com.google.android.gms.b.l;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * List of friends, one row per user. Tapping a row opens that user's profile dialog.
  */
-public class FriendsAdapter extends RecyclerView.a_2<BaseViewHolder> {
+public class FriendsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final String TAG = FriendsAdapter.class.getName();
 
     // Item types
@@ -32,9 +32,9 @@ public class FriendsAdapter extends RecyclerView.a_2<BaseViewHolder> {
     Context context;
     FriendsActivity parent;
     LayoutInflater inflater;
-    l tracker;
+    Tracker tracker;
 
-    public FriendsAdapter(Context context, l tracker, List<User> users)
+    public FriendsAdapter(Context context, Tracker tracker, List<User> users)
     {
         super();
 
