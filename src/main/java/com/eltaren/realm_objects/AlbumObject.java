@@ -72,11 +72,6 @@ public class AlbumObject {
         this.timezone = timezone;
     }
 
-    // Setter for muted
-    public void Boolean(Boolean muted) {
-        this.muted = muted;
-    }
-
     public void setMuted(Boolean muted) {
         this.muted = muted;
     }
