@@ -67,9 +67,9 @@ public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<Base
     }
 
     @Override
-    public int getItemCount(int i) {
+    public int getItemCount(int section) {
         // Any section index other than SECTION_ONLINE gets the local count.
-        switch (i) {
+        switch (section) {
             case SECTION_ONLINE:
                 return onlineCount;
 
@@ -95,10 +95,10 @@ public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<Base
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         try {
             // An unknown view type, or an inflate that throws, yields null instead of a holder.
-            switch (i) {
+            switch (viewType) {
                 //Intestazione di sezione
                 case -2:
                     return new UserHeaderViewHolder((ViewGroup) inflater.inflate(R.layout.user_item_header, viewGroup, false), context);
@@ -116,12 +116,12 @@ public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<Base
     }
 
     @Override
-    public void onBindHeaderViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public void onBindHeaderViewHolder(BaseViewHolder baseViewHolder, int section) {
         try {
             UserHeaderViewHolder holder = (UserHeaderViewHolder) baseViewHolder;
 
             //Posso distinguere le sezioni che si riferiscono agli utenti con e senza numero di telefono
-            switch (i) {
+            switch (section) {
                 case SECTION_ONLINE:
                     // With no online users the whole online header is hidden.
                     if (onlineCount == 0) {
@@ -171,7 +171,7 @@ public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<Base
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder baseViewHolder, int i, int i1, int i2) {
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, int section, int relativePosition, int absolutePosition) {
         try {
             //Eseguo il binding in base al tipo di oggetto
             switch (baseViewHolder.getItemViewType()) {
@@ -185,7 +185,7 @@ public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<Base
                     normalHolder.addLayout.setVisibility(View.GONE);
 
                     //Ottengo i dati necessari per l'utente
-                    User user1 = users.get(i2);
+                    User user1 = users.get(absolutePosition);
 
                     if (user1 != null) {
                         Long userId = user1.getUser_id();
@@ -246,7 +246,7 @@ public class AlbumFriendsInviteAdapter extends SectionedRecyclerViewAdapter<Base
                     contactHolder.addLayout.setVisibility(View.GONE);
 
                     //Ottengo i dati necessari per l'utente
-                    User user2 = users.get(i2);
+                    User user2 = users.get(absolutePosition);
 
                     if (user2 != null) {
                         Long userId = user2.getUser_id();
