@@ -542,7 +542,7 @@ public class AccountBusiness
             {
                 lang = "en";
             }
-            // The stored previous value goes to b() before the new one goes to a(), and the new
+            // The stored previous value goes to unsubscribeFromTopic() before the new one goes to subscribeToTopic(), and the new
             // one is saved for the next call. When unchanged, both calls get the same value in
             // that order.
             String previousLang = fcmPreferences.getString("KEY_FCM_LANG", "");

@@ -178,7 +178,7 @@ public class MediaBusiness
 
     /**
      * Returns false if anything throws. If the lookup yields null, deleteFromRealm throws, and the
-     * catch runs j().
+     * catch runs cancelTransaction().
      */
     public static boolean DeleteLocal(final Realm mRealm, final long media_id)
     {
@@ -274,7 +274,7 @@ public class MediaBusiness
 
     /**
      * Sets updated to false on every media of the album. A missing album or an empty media list
-     * leaves everything as is, and h() and i() are not called.
+     * leaves everything as is, and beginTransaction() and commitTransaction() are not called.
      */
     public static void InvalidateMediasLocal(final Realm mRealm, final long album_id)
     {
@@ -459,8 +459,8 @@ public class MediaBusiness
     }
 
     /**
-     * Medias not already stored are skipped. Each media gets its own h() and i() pair, so an
-     * exception stops the loop with the earlier medias already through i().
+     * Medias not already stored are skipped. Each media gets its own beginTransaction() and commitTransaction() pair, so an
+     * exception stops the loop with the earlier medias already through commitTransaction().
      */
     public static void UpdateMediasLocal(final Realm mRealm, final List<Media> medias)
     {

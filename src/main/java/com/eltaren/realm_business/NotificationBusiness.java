@@ -135,7 +135,7 @@ public class NotificationBusiness
 
                 notification_managed = mRealm.copyToRealmOrUpdate(notification);
 
-                // An exception at i() is caught here, and notification_managed is reset to null.
+                // An exception at commitTransaction() is caught here, and notification_managed is reset to null.
                 try
                 {
                     mRealm.commitTransaction();

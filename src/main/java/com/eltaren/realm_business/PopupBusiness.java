@@ -13,7 +13,7 @@ public class PopupBusiness
     public static final String TAG = PopupBusiness.class.getName();
 
     /**
-     * Returns b()'s result, or null if anything throws.
+     * Returns copyToRealmOrUpdate()'s result, or null if anything throws.
      */
     public static Popup CreateOrUpdateLocal(final Realm mRealm, final Popup popupAd)
     {
@@ -35,7 +35,7 @@ public class PopupBusiness
     }
 
     /**
-     * The whole list goes through one b() call between a single h() and i(). On failure the
+     * The whole list goes through one copyToRealmOrUpdate() call between a single beginTransaction() and commitTransaction(). On failure the
      * returned list is empty.
      */
     public static List<Popup> CreateOrUpdateLocal(final Realm mRealm, final List<Popup> popupAds)

@@ -271,8 +271,8 @@ public class ShotBusiness {
 
         try {
 
-            // With no matching row, snapshot is null and deleteFromRealm throws after h() was
-            // called. The catch then calls j() and false is returned.
+            // With no matching row, snapshot is null and deleteFromRealm throws after beginTransaction() was
+            // called. The catch then calls cancelTransaction() and false is returned.
             Snapshot snapshot = engine.where(Snapshot.class).equalTo("snapshot_id", snapshot_id).findFirst();
 
             engine.beginTransaction();
@@ -291,7 +291,7 @@ public class ShotBusiness {
     }
 
     /**
-     * Stores owner, sender and media before the snapshot itself. Returns null and calls j() if any
+     * Stores owner, sender and media before the snapshot itself. Returns null and calls cancelTransaction() if any
      * step throws.
      */
     public static Snapshot CreateOrUpdateLocal(final Realm engine, final Snapshot data) {
@@ -326,7 +326,7 @@ public class ShotBusiness {
                 }
             }
 
-            // These helpers run before this method's own h(), so each of their h()/i() pairs
+            // These helpers run before this method's own beginTransaction(), so each of their beginTransaction()/commitTransaction() pairs
             // completes before this one starts.
             output = engine.where(Snapshot.class).equalTo("snapshot_id", data.getSnapshot_id()).findFirst();
 
@@ -343,7 +343,7 @@ public class ShotBusiness {
                 data.setMedias(newMedias);
 
                 // On insert, the incoming object itself receives the stored owner, sender and
-                // media before b() is called.
+                // media before copyToRealmOrUpdate() is called.
                 output = engine.copyToRealmOrUpdate(data);
 
                 engine.commitTransaction();

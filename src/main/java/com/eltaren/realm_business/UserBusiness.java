@@ -279,7 +279,7 @@ public class UserBusiness {
 
         try {
 
-            // All users share one h()/i() pair and a single b() call. If that throws, j() is
+            // All users share one beginTransaction()/commitTransaction() pair and a single copyToRealmOrUpdate() call. If that throws, cancelTransaction() is
             // called and an empty list is returned.
             engine.beginTransaction();
 
@@ -429,7 +429,7 @@ public class UserBusiness {
 
             engine.beginTransaction();
 
-            // The lookup runs after h(), so the stored values are read within the same h()/i()
+            // The lookup runs after beginTransaction(), so the stored values are read within the same beginTransaction()/commitTransaction()
             // pair as the write.
             User user = UserBusiness.GetLocal(engine, data.getUser_id());
 
