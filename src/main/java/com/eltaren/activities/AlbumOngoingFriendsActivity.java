@@ -86,7 +86,7 @@ public class AlbumOngoingFriendsActivity extends RoboActivity {
 		
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				try
 				{
 					Person friend = friends.get(position);

@@ -362,7 +362,7 @@ public class FriendsAddSearchActivity extends AppCompatActivity
             // Ticks are ignored.
             timer = new CountDownTimer(1000L, 1000L) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override

@@ -250,15 +250,15 @@ public class PhoneActivity extends RoboActionBarActivity implements CountryPicke
      ************/
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         try {
             switch (view.getId()) {
                 case R.id.phone_phone_edit:
                     // The erase button is shown only while its field has focus.
-                    phoneEraseButton.setVisibility(b ? View.VISIBLE : View.GONE);
+                    phoneEraseButton.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
                     break;
                 case R.id.phone_code_edit:
-                    codeEraseButton.setVisibility(b ? View.VISIBLE : View.GONE);
+                    codeEraseButton.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
                     break;
             }
         } catch (Exception e) {
