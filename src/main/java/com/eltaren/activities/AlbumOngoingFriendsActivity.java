@@ -138,7 +138,7 @@ public class AlbumOngoingFriendsActivity extends RoboActivity {
 		refreshFriendList();
 	}
 	
-	public void showInformationDialog(String string)
+	public void showInformationDialog(String message)
 	{
 		try
 		{
@@ -146,7 +146,7 @@ public class AlbumOngoingFriendsActivity extends RoboActivity {
 			View addFriendDialog = getLayoutInflater().inflate(R.layout.information_dialog, null);
 			TextView text = (TextView)addFriendDialog.findViewById(R.id.information_dialog_text);
 			text.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-			text.setText(string);
+			text.setText(message);
 			informationDialog.setContentView(addFriendDialog);
 			informationDialog.show();
 		}

@@ -97,7 +97,7 @@ public class ContactMatchActivity extends RoboActivity {
 
 	}
 
-	public void showInformationDialog(String string) {
+	public void showInformationDialog(String message) {
 		try {
 			Dialog informationDialog = new Dialog(this, R.style.EltarenDialog);
 			View addFriendDialog = getLayoutInflater().inflate(
@@ -106,7 +106,7 @@ public class ContactMatchActivity extends RoboActivity {
 					.findViewById(R.id.information_dialog_text);
 			text.setTypeface(FontUtils.get(getAssets(),
 					OpenSansEnum.OPEN_SANS_BOLD));
-			text.setText(string);
+			text.setText(message);
 			informationDialog.setContentView(addFriendDialog);
 			informationDialog.show();
 		} catch (Exception ex) {
