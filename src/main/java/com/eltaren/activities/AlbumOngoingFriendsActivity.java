@@ -86,7 +86,7 @@ public class AlbumOngoingFriendsActivity extends RoboActivity {
 		
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				try
 				{
 					Person friend = friends.get(position);
@@ -138,7 +138,7 @@ public class AlbumOngoingFriendsActivity extends RoboActivity {
 		refreshFriendList();
 	}
 	
-	public void showInformationDialog(String string)
+	public void showInformationDialog(String message)
 	{
 		try
 		{
@@ -146,7 +146,7 @@ public class AlbumOngoingFriendsActivity extends RoboActivity {
 			View addFriendDialog = getLayoutInflater().inflate(R.layout.information_dialog, null);
 			TextView text = (TextView)addFriendDialog.findViewById(R.id.information_dialog_text);
 			text.setTypeface(FontUtils.get(getAssets(), OpenSansEnum.OPEN_SANS_BOLD));
-			text.setText(string);
+			text.setText(message);
 			informationDialog.setContentView(addFriendDialog);
 			informationDialog.show();
 		}

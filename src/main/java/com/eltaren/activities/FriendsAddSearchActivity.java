@@ -362,7 +362,7 @@ public class FriendsAddSearchActivity extends AppCompatActivity
             // Ticks are ignored.
             timer = new CountDownTimer(1000L, 1000L) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -502,11 +502,11 @@ public class FriendsAddSearchActivity extends AppCompatActivity
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
