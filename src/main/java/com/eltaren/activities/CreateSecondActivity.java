@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
@@ -346,7 +347,11 @@ public class CreateSecondActivity extends RoboActionBarActivity {
         protected void onPostExecute(Boolean response) {
             try {
                 cancelLoadingDialog();
-                finish();
+                // On a refusal or a failed call the screen stays, so the invitations can be sent again.
+                if (response)
+                    finish();
+                else
+                    Toast.makeText(context, R.string.shared_no_connection, Toast.LENGTH_SHORT).show();
             }
             catch (Exception ex) {}
         }

@@ -75,6 +75,8 @@ public class PresentFragment extends RoboFragment
     @InjectView(R.id.took_picture_preview) ImageView tookPicturePreview;
 
     private byte[] jpegPicture = null;
+    private Camera.Size jpegPreviewSize;
+    private boolean jpegFrontCamera;
 
     private Camera camera;
     private CameraPreview preview;
@@ -246,6 +248,7 @@ public class PresentFragment extends RoboFragment
         final Album ongoingMain = AlbumBusiness.GetLocalOngoingMain();
         if (ongoingMain != null) {
             mainAlbum = ongoingMain;
+            isFrontCamera = false;
             setCameraView(Camera.CameraInfo.CAMERA_FACING_BACK);
         }
         else {
@@ -352,7 +355,7 @@ public class PresentFragment extends RoboFragment
                                 camera.takePicture(null, null, this);
                             }
                             catch (Exception e) {
-
+                                takePictureButton.setClickable(true);
                             }
                         }
                     }
@@ -389,6 +392,9 @@ public class PresentFragment extends RoboFragment
             Bitmap tempImage;
             Camera.Parameters cameraParameters = camera.getParameters();
             Camera.Size cameraPreviewSize = cameraParameters.getPreviewSize();
+            // SavePictureTask runs later, when the camera may be released or another one open.
+            jpegPreviewSize = cameraPreviewSize;
+            jpegFrontCamera = isFrontCamera;
 
             tempImage = ImageUtils.DecodeSampledBitmapFromByteArray(jpeg, cameraPreviewSize.width, cameraPreviewSize.height, isFrontCamera);
 
@@ -433,8 +439,14 @@ public class PresentFragment extends RoboFragment
 
             new Thread(new Runnable () {
                 public void run() {
-                    // Started off the UI thread.
-                    PresentFragment.this.camera.startPreview();
+                    // Started off the UI thread, on the camera that took the picture: a pause or a
+                    // flip may have released it meanwhile.
+                    try {
+                        camera.startPreview();
+                    }
+                    catch (RuntimeException e) {
+
+                    }
                 }
             },"preview_thread").start();
 
@@ -581,13 +593,12 @@ public class PresentFragment extends RoboFragment
         protected Void doInBackground(byte[]... params) {
             try {
                 Bitmap tempBitmap;
-                Camera.Parameters cameraParameters = camera.getParameters();
-                Camera.Size cameraPreviewSize = cameraParameters.getPreviewSize();
+                Camera.Size cameraPreviewSize = jpegPreviewSize;
 
                 final File pictureFile = getOutputMediaFile();
                 final byte[] jpeg = params[0];
 
-                if (isFrontCamera) {
+                if (jpegFrontCamera) {
                     tempBitmap = ImageUtils.DecodeSampledBitmapFromByteArray(jpeg, cameraPreviewSize.width, cameraPreviewSize.height, true);
                     //On flip l'image
                     final Matrix matrix = new Matrix();

@@ -208,7 +208,7 @@ public class HomeAlbumsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                                 if (user_status.equals(User.Status.FRIEND))
                                     invitedViewHolder.statusText.setText(context.getString(R.string.albums_invited_owner_friend));
                                 else
-                                    invitedViewHolder.statusText.setText(context.getString(R.string.albums_invited_owner_friend));
+                                    invitedViewHolder.statusText.setText(context.getString(R.string.albums_invited_owner_not_friend));
                             }
                         }
                         // If the current item is working prevent a new action

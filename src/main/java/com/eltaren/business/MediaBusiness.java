@@ -76,9 +76,6 @@ public class MediaBusiness {
                             MediaBusiness.CreateOrUpdateLocal(media);
                             added_medias_ids.add(media.getMedia_id());
                         }
-                        album.setMedia_count(Long.valueOf(added_medias_ids.size()));
-                        AlbumBusiness.CreateOrUpdateLocal(album);
-
                         // The stored list is read after all upserts, so only stored medias missing
                         // from this response are deleted.
                         List<Media> local_medias = ListLocal(album_id);
@@ -92,12 +89,15 @@ public class MediaBusiness {
                                 }
                             }
                         }
+                        // Set after the pruning, since each DeleteLocal lowers the stored count by one.
+                        album.setMedia_count(Long.valueOf(added_medias_ids.size()));
+                        AlbumBusiness.CreateOrUpdateLocal(album);
                     }
 
                 }
 
                 // The album is read again so the cover and top picture go onto the current stored
-                // row, including count changes made by DeleteLocal.
+                // row.
                 Album album = AlbumBusiness.GetLocal(album_id);
 
                 if (album != null) {

@@ -94,6 +94,8 @@ public class ChatService {
                 result.setCursor(cursor);
             }
         } catch (IOException e) {
+            // Null messages tell ChatBusiness.List that the call failed.
+            result.setMessages(null);
         }
 
         return result;

@@ -18,6 +18,7 @@ import com.eltaren.business.AlbumBusiness;
 import com.eltaren.database.model.Album;
 import com.eltaren.database.model.User;
 import com.eltaren.services.AlbumService;
+import com.eltaren.services.UserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +93,27 @@ public class CreateAlbumTest {
 
         assertEquals(albumId, AlbumService.ListInvitations(id(friend), friend.getToken()).get(0).getAlbum_id());
         assertEquals(albumId, AlbumService.ListInvitations(id(otherFriend), otherFriend.getToken()).get(0).getAlbum_id());
+    }
+
+    @Test
+    public void invitationsTheServerRefusesKeepTheScreenOpen() throws Exception {
+        User friend = TestServer.newUser();
+        User owner = TestServer.signIn();
+        AlbumScreens.makeFriends(owner, friend);
+        AlbumScreens.loadFriends();
+        Long albumId = TestServer.createAlbum("Game night", true);
+        CreateSecondActivity second = AlbumScreens.open(CreateSecondActivity.class, albumId);
+        // The password was changed on another phone, which ends this phone's session.
+        UserService.UpdatePassword(id(owner), owner.getToken(), "new-password", TestServer.PASSWORD);
+
+        RecyclerView list = (RecyclerView) second.findViewById(R.id.create_second_friends_recycler_view);
+        AlbumScreens.row(list, 1).findViewById(R.id.create_friend_item_header_checkbox).performClick();
+        shadowOf(second).clickMenuItem(R.id.menu_invite);
+        AlbumScreens.idle();
+
+        assertFalse(second.isFinishing());
+        assertEquals(second.getString(R.string.shared_no_connection), ShadowToast.getTextOfLatestToast());
+        assertTrue(AlbumService.ListInvitations(id(friend), friend.getToken()).isEmpty());
     }
 
     @Test

@@ -17,9 +17,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.eltaren.TestServer;
+import com.eltaren.activities.adapters.AlbumListAdapter;
 import com.eltaren.application.R;
 import com.eltaren.business.AlbumBusiness;
 import com.eltaren.business.UserBusiness;
@@ -97,8 +100,14 @@ public class OlderAlbumsTest {
         User user = OlderScreens.signIn();
         Long albumId = albumOf(owner, "Party");
         AlbumService.Invite(id(owner), owner.getToken(), albumId, List.of(user.getLogin()));
-        // The invitations, as the older home's invitations tab stores them.
+        // The invitations, as the older home's invitations tab stores them and lists them.
         assertTrue(AlbumBusiness.ListInvitationsOnline());
+        com.eltaren.sqlite.model.Album invitation = AlbumBusiness.ListLocalInvitations().get(0);
+        View row = new AlbumListAdapter(RuntimeEnvironment.getApplication(), List.of(invitation))
+                .getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        assertEquals(String.valueOf(invitation.getGuest_count() + invitation.getAttendant_count()),
+                ((TextView) row.findViewById(R.id.invitation_album_item_guests)).getText().toString());
+        assertEquals("0", ((TextView) row.findViewById(R.id.invitation_album_item_photos_count)).getText().toString());
 
         AlbumOngoingActivity ongoing = open(AlbumOngoingActivity.class, new Intent().putExtra("album_id", String.valueOf(albumId)));
         assertEquals("Party", text(ongoing, R.id.ongoing_album_title));

@@ -45,15 +45,19 @@ public class ChatBusinessTest {
         assertNull(end.getCursor());
     }
 
-    /** ChatActivity shows chat_error_general for an error; without it, it adds the missing message to its list. */
+    /**
+     * ChatActivity shows chat_error_general for an error; without it, it adds the missing message to its list.
+     * A refused listing is an error too, so ChatActivity keeps its paging cursor.
+     */
     @Test
-    public void messageTheServerRefusesIsAnError() throws Exception {
+    public void whatTheServerRefusesIsAnError() throws Exception {
         User owner = TestServer.newUser();
         Long albumId = AlbumService.Create(Long.parseLong(owner.getId()), owner.getToken(), "Not my album", 0.0,
                 DateTime.now(), 1L, 0L).getData().getAlbum_id();
         TestServer.signIn();
 
         assertTrue(ChatBusiness.Send(albumId, "Hello").getIsError());
+        assertTrue(ChatBusiness.List(albumId).getIsError());
     }
 
     private static List<String> texts(int first, int last) {

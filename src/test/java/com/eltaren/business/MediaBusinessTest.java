@@ -3,6 +3,7 @@ package com.eltaren.business;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.eltaren.TestServer;
@@ -43,10 +44,16 @@ public class MediaBusinessTest {
         File photo = newPhoto();
 
         MediaToUpload queued = upload(albumId, photo);
+        // A photo stored here that the server no longer has: the sync removes it.
+        Media gone = new Media(-1L);
+        gone.setAlbum_id(albumId);
+        MediaBusiness.CreateOrUpdateLocal(gone);
 
         assertEquals(MediaStatus.SENT, queued.getStatus());
         assertFalse(photo.exists());
         assertFalse(MediaBusiness.List(albumId).getIsError());
+        assertNull(MediaBusiness.GetLocal(-1L));
+        assertEquals(Long.valueOf(1), AlbumBusiness.GetLocal(albumId).getMedia_count());
         Media media = MediaBusiness.GetLocal(queued.getMedia_id());
         assertEquals(albumId, media.getAlbum_id());
         assertEquals(user.getLogin(), media.getOwner_login());

@@ -320,7 +320,7 @@ public class AlbumListAdapter extends ArrayAdapter<Album> {
 					OpenSansEnum.OPEN_SANS_REGULAR));
 
 			holder.photos_count = (TextView) view
-					.findViewById(R.id.invitation_album_item_guests);
+					.findViewById(R.id.invitation_album_item_photos_count);
 			holder.photos_count.setTypeface(FontUtils.get(
 					context.getAssets(), OpenSansEnum.OPEN_SANS_REGULAR));
 

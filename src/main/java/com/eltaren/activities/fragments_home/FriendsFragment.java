@@ -31,8 +31,9 @@ import roboguice.fragment.RoboFragment;
 import roboguice.inject.InjectView;
 
 /**
- * Shows friends, pending invitations and suggestions from the local database. The add-friends
- * button slides away once the list scrolls past its first item.
+ * Shows friends, pending invitations and suggestions from the local database. The list's first
+ * item is an add-friends row; the add-friends button over the list slides in once that row
+ * scrolls away, and slides away again when the list is back at its top.
  */
 public class FriendsFragment extends RoboFragment implements View.OnClickListener
 {

@@ -1,7 +1,6 @@
 package com.eltaren.database.dao;
 
 import com.eltaren.database.model.Media;
-import com.eltaren.database.model.Message;
 import com.j256.ormlite.dao.BaseDaoImpl;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -20,8 +19,8 @@ public class MediaDAO extends BaseDaoImpl {
         super(connectionSource, Media.class);
     }
 
-    public void createOrUpdate(Message message) {
-        try { super.createOrUpdate(message); } catch (SQLException e) { }
+    public void createOrUpdate(Media media) {
+        try { super.createOrUpdate(media); } catch (SQLException e) { }
     }
 
     public Media findById(Long id) {
